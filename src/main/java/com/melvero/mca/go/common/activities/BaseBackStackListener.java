@@ -1,0 +1,37 @@
+package com.melvero.mca.go.common.activities;
+
+import android.support.v4.app.FragmentManager;
+
+import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
+import com.melvero.mca.go.common.drawer.analytics.Destination;
+
+final class BaseBackStackListener implements FragmentManager.OnBackStackChangedListener {
+    final BaseActivity activity;
+
+    BaseBackStackListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onBackStackChanged() {
+        String tag = BaseActivity.logTag;
+        FragmentManager.BackStackEntry backStackEntry = activity.getCurrentBackStackEntry();
+        if (null != backStackEntry) {
+            // Entry names must be Destination constant names: valueOf throws
+            // IllegalArgumentException for any other name and NullPointerException for an unnamed
+            // entry. The breadcrumb title must be set too.
+            Destination destination = Destination.valueOf(backStackEntry.getName());
+            String title = backStackEntry.getBreadCrumbTitle().toString();
+            String message = "[onBackStackChanged] title[" + title + "]";
+            // Only these destinations are tracked as screen views, but the title is passed on for
+            // every entry.
+            if (destination == Destination.HOME
+                    || destination == Destination.TV_GUIDE
+                    || destination == Destination.MY_TV
+                    || destination == Destination.THEMATIC
+                    || destination == Destination.CATCHUP
+                    || destination == Destination.SEARCH)
+                AnalyticsTracker.trackScreenView(activity.getApplicationContext(), destination, title);
+            BaseActivity.access$3400(activity, title);
+        }
+    }
+}

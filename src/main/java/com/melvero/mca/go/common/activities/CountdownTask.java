@@ -1,0 +1,17 @@
+package com.melvero.mca.go.common.activities;
+
+import java.util.TimerTask;
+
+final class CountdownTask extends TimerTask {
+    final BaseActivity activity;
+
+    CountdownTask(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Runs on the Timer's thread and lowers the shared static counter.
+        BaseActivity.runningActivities--;
+    }
+}

@@ -1,0 +1,22 @@
+package com.melvero.mca.go.common.activities;
+
+import android.view.Gravity;
+import android.view.View;
+
+final class NavigationClickListener implements View.OnClickListener {
+    final BaseActivity activity;
+
+    NavigationClickListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View view) {
+        // With the start drawer open the click goes to access$2700; otherwise it acts as back,
+        // which in a ViewPagerActivity first closes an open filter form.
+        if (activity.drawerLayout.isDrawerOpen(Gravity.START)) {
+            BaseActivity.access$2700(activity);
+        } else {
+            activity.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.melvero.mca.go.common.activities;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Same steps as ContentLoadCallback, but the download id comes from a RequestItem.
+ */
+final class SubscriptionLoadCallback implements Function0<Object> {
+    final BaseActivity activity;
+    final com.melvero.mca.go.data.downloads.DownloadManager dataSource;
+    final com.melvero.mca.go.eventbus.dispatchers.RequestItem request;
+
+    SubscriptionLoadCallback(BaseActivity activity, com.melvero.mca.go.data.downloads.DownloadManager dataSource,
+                             com.melvero.mca.go.eventbus.dispatchers.RequestItem request) {
+        this.activity = activity;
+        this.dataSource = dataSource;
+        this.request = request;
+    }
+    @Override
+    public final Object invoke() {
+        dataSource.remove(request.download.id);
+        BaseActivity.access$4300(activity);
+        BaseActivity.access$4400(activity);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.melvero.mca.go.common.activities;
+
+import android.view.View;
+
+final class WishlistClickListener implements View.OnClickListener {
+  final ViewPagerActivity activity;
+
+  WishlistClickListener(ViewPagerActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Passes filterFab to onFilterViewClicked; the clicked view is ignored.
+    ViewPagerActivity.onFilterViewClicked(this.activity, this.activity.filterFab);
+  }
+}

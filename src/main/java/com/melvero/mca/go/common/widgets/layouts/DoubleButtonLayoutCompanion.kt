@@ -1,0 +1,6 @@
+package com.melvero.mca.go.common.widgets.layouts
+
+/**
+ * Companion de DoubleButtonLayout.
+ */
+class DoubleButtonLayoutCompanion private constructor()

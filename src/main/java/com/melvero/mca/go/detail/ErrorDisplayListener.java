@@ -1,0 +1,27 @@
+package com.melvero.mca.go.detail;
+
+import com.melvero.mca.go.amazon.AmazonDelegate;
+import com.melvero.mca.go.externalcatchup.listeners.ExternalCatchupUrlListener;
+
+final class ErrorDisplayListener implements ExternalCatchupUrlListener
+{
+	final VodDetailFragment owner;
+	
+	ErrorDisplayListener(final VodDetailFragment owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onExternalUrl(String url)
+	{
+		// The Amazon view opens whether or not a URL is found; the no-URL case passes null.
+		AmazonDelegate.INSTANCE.showAmazonView(owner.getContext(), url);
+	}
+	
+	@Override
+	public final void onNoExternalUrl()
+	{
+		AmazonDelegate.INSTANCE.showAmazonView(owner.getContext(), null);
+	}
+}

@@ -1,0 +1,25 @@
+package com.melvero.mca.go.detail;
+
+import android.view.View;
+
+/**
+ * Listener para ocultar el error del catálogo.
+ */
+final class HideOnClickListener implements View.OnClickListener
+{
+	final VodDetailFragment owner;
+	
+	HideOnClickListener(final VodDetailFragment owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(final View v)
+	{
+		// Hides the series error first, then calls both refreshData overloads in this order.
+		owner.seriesErrorView.setVisibility(View.GONE);
+		owner.refreshData();
+		owner.refreshData(false);
+	}
+}

@@ -1,0 +1,22 @@
+package com.melvero.mca.go.detail;
+
+import android.view.View;
+
+final class HideOnClickListenerTwo implements View.OnClickListener
+{
+	final VodDetailFragment owner;
+	
+	HideOnClickListenerTwo(final VodDetailFragment owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(final View v)
+	{
+		// Same as HideOnClickListener, but for the page error view.
+		owner.pageErrorView.setVisibility(View.GONE);
+		owner.refreshData();
+		owner.refreshData(false);
+	}
+}

@@ -1,0 +1,39 @@
+package com.melvero.mca.go.detail;
+
+import com.melvero.mca.go.personal.listeners.MovieTagsCallback;
+import com.melvero.mca.gvpclient.model.MovieTag;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Listener para la actualización del Fragment con los MovieTags.
+ */
+final class MovieTagsListener implements MovieTagsCallback
+{
+	/** Fragment que implementa el listener. */
+	final VodDetailFragment owner;
+	
+	MovieTagsListener(final VodDetailFragment owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onMovieTagsFailure()
+	{
+		// On failure the tags become null, and the alternative view is rebuilt with null tags.
+		owner.movieTags = null;
+		owner.updateMovieTagsModel(null);
+		owner.updateAlternativeView(owner.vodItem, owner.resumeData, owner.movieTags);
+	}
+	
+	@Override
+	public final void onMovieTagsLoaded(final List<MovieTag> movieTags)
+	{
+		// A null list stays null; otherwise it is copied, so the fragment owns its own list.
+		owner.movieTags = movieTags == null ? null : new ArrayList<MovieTag>(movieTags);
+		owner.updateMovieTagsModel(owner.movieTags);
+		owner.updateAlternativeView(owner.vodItem, owner.resumeData, owner.movieTags);
+	}
+}

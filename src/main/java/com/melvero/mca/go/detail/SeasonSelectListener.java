@@ -1,0 +1,32 @@
+package com.melvero.mca.go.detail;
+
+import com.melvero.mca.go.externalcatchup.listeners.ExternalCatchupUrlListener;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
+
+final class SeasonSelectListener implements ExternalCatchupUrlListener
+{
+	final VodDetailFragment owner;
+	final ItaasVodCatalogItem item;
+	
+	SeasonSelectListener(final VodDetailFragment owner, final ItaasVodCatalogItem item)
+	{
+		this.owner = owner;
+		this.item = item;
+	}
+	
+	/**
+	 * Both outcomes open showWifiUpsellingDialog for the same item; without an external URL, null
+	 * is passed as the URL.
+	 */
+	@Override
+	public final void onExternalUrl(final String url)
+	{
+		owner.showWifiUpsellingDialog(item, url);
+	}
+	
+	@Override
+	public final void onNoExternalUrl()
+	{
+		owner.showWifiUpsellingDialog(item, null);
+	}
+}

@@ -1,0 +1,40 @@
+package com.melvero.mca.go.login.oidc.activities
+
+import android.content.Context
+import com.melvero.mca.go.common.utils.OnSwipeTouchListener
+
+/**
+ * Swipe listener that moves between the `LoginOidc` pages
+ */
+class LoginOidcSwipeListener constructor(activity: LoginOidcActivity, context: Context) : OnSwipeTouchListener(context) {
+    private val activity: LoginOidcActivity
+
+    /**
+     * Constructor
+     *
+     * @param activity
+     * @param context
+     */
+    init {
+        this.activity = activity
+    }
+
+    override fun onSwipeLeft() {
+        // A left swipe advances one page while the index is below getPageCount, so it can reach
+        // getPageCount.
+        if (activity.getCurrentPage() < activity.getPageCount()) {
+            activity.setCurrentPage(activity.getCurrentPage() + 1)
+            activity.getCurrentPage()
+            activity.refreshPager()
+        }
+    }
+
+    override fun onSwipeRight() {
+        // A right swipe goes back one page and stops at index 0.
+        if (activity.getCurrentPage() > 0) {
+            activity.setCurrentPage(activity.getCurrentPage() - 1)
+            activity.getCurrentPage()
+            activity.refreshPager()
+        }
+    }
+}

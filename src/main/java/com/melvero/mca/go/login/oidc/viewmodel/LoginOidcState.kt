@@ -1,0 +1,6 @@
+package com.melvero.mca.go.login.oidc.viewmodel
+
+/**
+ * States published by [LoginOidcViewModel].
+ */
+sealed class LoginOidcState

@@ -1,0 +1,10 @@
+package com.melvero.mca.go.login.viewmodel
+
+import mx.movistar.go.R
+
+class LoginShowErrorUsernameState: LoginState() {
+    /**
+     * Holds a string resource id, not text; resolve it before showing.
+     */
+    val errorMessage: Int = R.string.login_empty_username_dialog_message
+}

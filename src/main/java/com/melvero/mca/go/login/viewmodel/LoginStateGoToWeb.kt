@@ -1,0 +1,8 @@
+package com.melvero.mca.go.login.viewmodel
+
+import com.melvero.mca.go.login.activities.LoginInAppWebActivity
+
+/**
+ * Carries the in-app web operation the login screen should open.
+ */
+class LoginStateGoToWeb(val operation: LoginInAppWebActivity.Operation) : LoginState()

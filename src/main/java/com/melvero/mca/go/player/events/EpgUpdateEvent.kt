@@ -1,0 +1,8 @@
+package com.melvero.mca.go.player.events
+
+/**
+ * Event to notify the EPG has been updated
+ *
+ */
+
+class EpgUpdateEvent

@@ -1,0 +1,55 @@
+package com.melvero.mca.gvpclient;
+
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+final class SessionListenerBroadcaster implements SessionCallback {
+
+	@Override
+	public final void onSessionError(final ApiException e) {
+		String message = "Notify onSessionRequestFailure to " + GVPClient.listeners;
+
+		if (GVPClient.listeners != null) {
+
+			// Snapshot and clear before notifying, so a callback that signs in again starts a new
+			// request instead of joining this finished one.
+			final List<WeakReference<SessionCallback>> tmp = snapshotListeners();
+
+			for (WeakReference<SessionCallback> sessionListenerReference : tmp) {
+				// Listeners that were already collected are skipped.
+				if (sessionListenerReference.get() != null) {
+					sessionListenerReference.get().onSessionError(e);
+				}
+			}
+		}
+
+		GVPClient.listeners.clear();
+	}
+
+	private static List<WeakReference<SessionCallback>> snapshotListeners() {
+		final List<WeakReference<SessionCallback>> tmp = new ArrayList<>(GVPClient.listeners);
+		GVPClient.listeners.clear();
+		return tmp;
+	}
+
+	@Override
+	public final void onSessionReady(GvpSession session) {
+		String message = "Notify new session to " + GVPClient.listeners;
+
+		if (GVPClient.listeners != null) {
+
+			final List<WeakReference<SessionCallback>> tmp = snapshotListeners();
+
+			for (WeakReference<SessionCallback> sessionListenerReference : tmp) {
+				if (sessionListenerReference.get() != null) {
+					sessionListenerReference.get().onSessionReady(session);
+				}
+			}
+		}
+
+		GVPClient.listeners.clear();
+	}
+}
