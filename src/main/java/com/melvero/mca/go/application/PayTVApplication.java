@@ -24,7 +24,7 @@ import com.melvero.mca.go.reporting.errors.DefaultErrorReporter;
 import com.melvero.mca.go.reporting.tracking.DefaultTracker;
 import com.melvero.mca.go.settings.SettingsInitializer;
 import com.melvero.mca.go.utils.livedata.LiveDataKt;
-import com.melvero.mca.go.utils.network.ConnectionState;
+import com.melvero.mca.go.utils.network.NetworkReceiverState;
 import com.melvero.mca.go.utils.network.NetworkSchedulerService;
 import com.melvero.mca.go.utils.permission.ErrorReporter;
 
@@ -36,7 +36,7 @@ public class PayTVApplication extends Application {
     private static PayTVApplication mInstance;
     private LoginComponent component;
     private DownloadManager downloadManager;
-    public LiveData<ConnectionState> networkData;
+    public LiveData<NetworkReceiverState> networkData;
 
     @Override
     public void onCreate() {

@@ -14,6 +14,7 @@ import com.melvero.mca.go.utils.livedata.addNewSource
 class NetworkSchedulerService : JobService() {
     companion object {
         private val TAG = NetworkSchedulerService::class.java.simpleName
+        @JvmStatic
         val connectionStates = MediatorLiveData<NetworkReceiverState>()
     }
 
