@@ -9,18 +9,18 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.telvinex.OSMPPlayer.VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID;
-import com.telvinex.OSMPPlayer.VOCommonPlayerListener$VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT;
-import com.telvinex.OSMPPlayer.VOCommonPlayerListener$VO_OSMP_SRC_CUSTOMERTAGID;
-import com.telvinex.OSMPPlayer.VOOSMPType$VO_OSMP_RETURN_CODE;
+import com.telvinex.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID;
+import com.telvinex.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT;
+import com.telvinex.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_SRC_CUSTOMERTAGID;
+import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_RETURN_CODE;
 import com.telvinex.OSMPUtils.voLog;
 import com.telvinex.OSMPUtils.voOSChunkInfo;
 import com.telvinex.OSMPUtils.voOSPlaylistDataImpl;
 import com.telvinex.OSMPUtils.voOSSEIPicTiming;
 import com.telvinex.OSMPUtils.voOSSEIUserDataImpl;
 import com.telvinex.OSMPUtils.voOSSessionDataImpl;
-import com.telvinex.OSMPUtils.voOSType$VOOSMP_OUTPUT_CONTROL_TYPE;
-import com.telvinex.OSMPUtils.voOSType$VOOSMP_SEI_EVENT_FLAG;
+import com.telvinex.OSMPUtils.voOSType.VOOSMP_OUTPUT_CONTROL_TYPE;
+import com.telvinex.OSMPUtils.voOSType.VOOSMP_SEI_EVENT_FLAG;
 
 /**
  * Dispatches player callback messages on the thread of the looper it was built with. Each id is
@@ -58,30 +58,30 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
     {
       // The event is sent before the payload is inspected, so listeners get the raw obj whatever
       // its type. The decoding below only feeds the log line.
-      this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_CUSTOMER_TAG, message.arg1, message.arg2, message.obj);
+      this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_CUSTOMER_TAG, message.arg1, message.arg2, message.obj);
       String str = "";
       // The type of obj depends on arg1: a byte array for timed tags, a String for DASH emsg
       // boxes. Any other tag id leaves str empty.
-      if (message.arg1 == VOCommonPlayerListener$VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAGID_TIMEDTAG.getValue())
+      if (message.arg1 == VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAGID_TIMEDTAG.getValue())
       {
         byte[] tagBytes = (byte[])message.obj;
         // Decodes with the platform default charset.
         str = new String(tagBytes);
       }
-      else if (message.arg1 == VOCommonPlayerListener$VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAG_DASH_EMSG_BOX.getValue())
+      else if (message.arg1 == VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAG_DASH_EMSG_BOX.getValue())
         str = (String)message.obj;
       if (voLog.enablePrintLog())
         voLog.v("@@@VOCommonPlayerJavaImpl", "messageCustomerTag sendVOEvent VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_CUSTOMER_TAG timestamp is %d, %s", new Object[] { Integer.valueOf(message.arg2), str });
       return;
     }
-    if (message.what == VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_START_DOWNLOAD.getValue())
+    if (message.what == VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_START_DOWNLOAD.getValue())
     {
-      this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_START_DOWNLOAD, message.arg1, message.arg2, message.obj);
+      this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_START_DOWNLOAD, message.arg1, message.arg2, message.obj);
       return;
     }
-    if (message.what == VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL.getValue())
+    if (message.what == VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL.getValue())
     {
-      this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL, message.arg1, message.arg2, message.obj);
+      this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL, message.arg1, message.arg2, message.obj);
       return;
     }
     if (message.what == -252706807)
@@ -144,12 +144,12 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
           // Anti-mirroring without the all-display bit only closes Miracast. All-display or HDCP
           // instead covers or uncovers the view. arg2 selects the action: 0 blocks, 1 unblocks,
           // and other values do nothing.
-          if (((message.arg1 & voOSType$VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_ANTI_MIRRORING.getValue()) > 0) && ((message.arg1 & voOSType$VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_ALL_DISPLAY.getValue()) == 0))
+          if (((message.arg1 & VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_ANTI_MIRRORING.getValue()) > 0) && ((message.arg1 & VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_ALL_DISPLAY.getValue()) == 0))
           {
             if ((this.owner.mOutputControlServer != null) && (message.arg2 == 0))
               this.owner.mOutputControlServer.closeMiracast();
           }
-          else if (((message.arg1 & voOSType$VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_ALL_DISPLAY.getValue()) > 0) || ((message.arg1 & voOSType$VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_HDCP.getValue()) > 0))
+          else if (((message.arg1 & VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_ALL_DISPLAY.getValue()) > 0) || ((message.arg1 & VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_HDCP.getValue()) > 0))
           {
             if ((this.owner.mView != null) && (message.arg2 == 0))
             {
@@ -193,10 +193,10 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
           {
             if (message.what == 18)
             {
-              VOOSMPType$VO_OSMP_RETURN_CODE code = VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+              VO_OSMP_RETURN_CODE code = VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
               // arg1 (the new media type) becomes the second event parameter; the first is the
               // sub-event id.
-              this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener$VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_MEDIATYPE_CHANGE.getValue(), message.arg1, message.obj);
+              this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_MEDIATYPE_CHANGE.getValue(), message.arg1, message.obj);
               return;
             }
             if (message.what == 33554480)
@@ -213,7 +213,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
                   voOSChunkInfo chunkInfo = (voOSChunkInfo)message.obj;
                   chunkInfoImpl = new VOOSMPChunkInfoImpl(chunkInfo.Type(), chunkInfo.RootUrl(), chunkInfo.Url(), chunkInfo.StartTime(), chunkInfo.Duration(), chunkInfo.TimeScale(), chunkInfo.ErrorType().getValue(), chunkInfo.ErrorCode(), chunkInfo.ChunkID(), chunkInfo.DownloadTime(), chunkInfo.DownloadSize(), chunkInfo.Bitrate());
                 }
-                this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener$VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_CHUNK_DOWNLOADOK.getValue(), 0, chunkInfoImpl);
+                this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_CHUNK_DOWNLOADOK.getValue(), 0, chunkInfoImpl);
                 return;
               }
               if (message.arg1 == 5)
@@ -225,7 +225,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
                   voOSChunkInfo chunkInfo = (voOSChunkInfo)message.obj;
                   chunkInfoImpl = new VOOSMPChunkInfoImpl(chunkInfo.Type(), chunkInfo.RootUrl(), chunkInfo.Url(), chunkInfo.StartTime(), chunkInfo.Duration(), chunkInfo.TimeScale(), chunkInfo.ErrorType().getValue(), chunkInfo.ErrorCode(), chunkInfo.ChunkID(), chunkInfo.DownloadTime(), chunkInfo.DownloadSize(), chunkInfo.Bitrate());
                 }
-                this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener$VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_CHUNK_DROPPED.getValue(), 0, chunkInfoImpl);
+                this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_CHUNK_DROPPED.getValue(), 0, chunkInfoImpl);
                 return;
               }
               if (message.arg1 == 13)
@@ -236,7 +236,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
                   voOSSessionDataImpl sessionData = (voOSSessionDataImpl)message.obj;
                   sessionDataImpl = new VOOSMPSessionDataImpl(sessionData.getItems());
                 }
-                this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener$VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_SESSION_DATA.getValue(), 0, sessionDataImpl);
+                this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_SESSION_DATA.getValue(), 0, sessionDataImpl);
                 return;
               }
               if (message.arg1 == 7)
@@ -247,7 +247,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
                   voOSPlaylistDataImpl playlistData = (voOSPlaylistDataImpl)message.obj;
                   playlistDataImpl = new VOOSMPPlaylistDataImpl(playlistData.getSZRootUrl(), playlistData.getSZUrl(), playlistData.getSZNewUrl(), playlistData.getData(), playlistData.getDataSize(), playlistData.getPlaylistType().getValue(), playlistData.getErrorType().getValue(), playlistData.getErrorCode());
                 }
-                this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener$VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_PLAYLIST_DOWNLOADOK.getValue(), 0, playlistDataImpl);
+                this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_PLAYLIST_DOWNLOADOK.getValue(), 0, playlistDataImpl);
                 return;
               }
             }
@@ -270,7 +270,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
                   voOSChunkInfo chunkInfo = (voOSChunkInfo)message.obj;
                   warningData = new VOOSMPChunkInfoImpl(chunkInfo.Type(), chunkInfo.RootUrl(), chunkInfo.Url(), chunkInfo.StartTime(), chunkInfo.Duration(), chunkInfo.TimeScale(), chunkInfo.ErrorType().getValue(), chunkInfo.ErrorCode(), chunkInfo.ChunkID(), chunkInfo.DownloadTime(), chunkInfo.DownloadSize(), chunkInfo.Bitrate());
                 }
-                this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_WARNING, message.arg1, 0, warningData);
+                this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_WARNING, message.arg1, 0, warningData);
                 return;
               case 4:
                 if (message.obj != null)
@@ -278,7 +278,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
                   voOSPlaylistDataImpl playlistData = (voOSPlaylistDataImpl)message.obj;
                   warningData = new VOOSMPPlaylistDataImpl(playlistData.getSZRootUrl(), playlistData.getSZUrl(), playlistData.getSZNewUrl(), playlistData.getData(), playlistData.getDataSize(), playlistData.getPlaylistType().getValue(), playlistData.getErrorType().getValue(), playlistData.getErrorCode());
                 }
-                this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_WARNING, message.arg1, 0, warningData);
+                this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_WARNING, message.arg1, 0, warningData);
                 return;
               }
             }
@@ -289,34 +289,34 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
                 // Sample format values travel inside the buffer object, so both event parameters
                 // are 0.
                 VOOSMPPCMBufferImpl pcmBuffer = new VOOSMPPCMBufferImpl(message.arg1, message.arg2, (byte[])message.obj);
-                this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_PCM_OUTPUT, 0, 0, pcmBuffer);
+                this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_PCM_OUTPUT, 0, 0, pcmBuffer);
                 return;
               }
               if (message.what == 68)
               {
-                this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_MEDIACODEC_CRYPTOEXCEPTION, message.arg1, message.arg2, message.obj);
+                this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_MEDIACODEC_CRYPTOEXCEPTION, message.arg1, message.arg2, message.obj);
                 return;
               }
               if (message.what == 70)
               {
-                this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_MEDIACODEC_ILLEGAL_STATE_EXCEPTION, message.arg1, message.arg2, message.obj);
+                this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_MEDIACODEC_ILLEGAL_STATE_EXCEPTION, message.arg1, message.arg2, message.obj);
                 return;
               }
               if (message.what == 25)
               {
                 // Only picture-timing and unregistered-user-data SEI flags are converted. Other
                 // flags fall through and are forwarded unchanged.
-                if (message.arg1 == voOSType$VOOSMP_SEI_EVENT_FLAG.VOOSMP_FLAG_SEI_EVENT_PIC_TIMING.getValue())
+                if (message.arg1 == VOOSMP_SEI_EVENT_FLAG.VOOSMP_FLAG_SEI_EVENT_PIC_TIMING.getValue())
                 {
                   if (voLog.enablePrintLog())
                     voLog.v("@@@VOCommonPlayerJavaImpl", "VO_OSMP_CB_SEI_INFO event, SEI type, param1 is %d", new Object[] { Integer.valueOf(message.arg1) });
                   VOOSMPSEIPicTimingImpl picTimingImpl = null;
                   if (message.obj != null)
                     picTimingImpl = new VOOSMPSEIPicTimingImpl((voOSSEIPicTiming)message.obj);
-                  this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_SEI_INFO, message.arg1, 0, picTimingImpl);
+                  this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_SEI_INFO, message.arg1, 0, picTimingImpl);
                   return;
                 }
-                if (message.arg1 == voOSType$VOOSMP_SEI_EVENT_FLAG.VOOSMP_FLAG_SEI_USER_DATA_UNREGISTERED.getValue())
+                if (message.arg1 == VOOSMP_SEI_EVENT_FLAG.VOOSMP_FLAG_SEI_USER_DATA_UNREGISTERED.getValue())
                 {
                   VOOSMPSEIUserDataUnregisteredImpl userDataImpl = null;
                   if (message.obj != null)
@@ -331,7 +331,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
                   }
                   else if (voLog.enablePrintLog())
                     voLog.v("@@@VOCommonPlayerJavaImpl", "VO_OSMP_CB_SEI_INFO event, SEI type, param1 = %d,FieldCount = %d, FieldLength = %d", new Object[] { Integer.valueOf(message.arg1), Integer.valueOf(userDataImpl.getFieldCount()), Integer.valueOf(userDataImpl.getFieldLength(0)) });
-                  this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_SEI_INFO, message.arg1, 0, userDataImpl);
+                  this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_SEI_INFO, message.arg1, 0, userDataImpl);
                   return;
                 }
               }
@@ -358,7 +358,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
                   }
                   else if ((message.what != 22) && (message.what == 71))
                   {
-                    this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_RECOVER_NORMALPLAYBACK, message.arg1, message.arg2, message.obj);
+                    this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_RECOVER_NORMALPLAYBACK, message.arg1, message.arg2, message.obj);
                     return;
                   }
                 }
@@ -378,7 +378,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
       }
       // Forward everything not consumed above to the event listener
       if (this.owner.mEventListener != null)
-        this.owner.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.valueOf(message.what), message.arg1, message.arg2, message.obj);
+        this.owner.sendVOEvent(VO_OSMP_CB_EVENT_ID.valueOf(message.what), message.arg1, message.arg2, message.obj);
       return;
     }
     else
