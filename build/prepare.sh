@@ -3,8 +3,9 @@
 #   build/prepare.sh APP_PACKAGE EXTRA_R_PACKAGES "EXCLUDED GLOBS..."
 # 1. copies src/main/java to target/src-main, less the globs the pom still leaves out;
 # 2. unpacks every AAR that copy-dependencies put in target/aar (classes into target/classes);
-# 3. runs aapt over the app's and the AARs' resources: R classes and target/resources.ap_;
-# 4. writes the test_config.properties that points Robolectric at those resources.
+# 3. unpacks the AARs that only the tests use into target/test-classes;
+# 4. runs aapt over the app's and the AARs' resources: R classes and target/resources.ap_;
+# 5. writes the test_config.properties that points Robolectric at those resources.
 set -euo pipefail
 app_package=$1
 extra_packages=$2
@@ -36,6 +37,18 @@ for aar in "$t"/aar/*.aar; do
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages+=("$pkg")
+done
+
+# AARs that only the tests use (Robolectric's androidx.test ones): classes for the test class path.
+mkdir -p "$t/test-classes"
+for aar in "$t"/aar-test/*.aar; do
+    [ -f "$t/aar/$(basename "$aar")" ] && continue
+    dir=$t/aar-x/test-$(basename "$aar" .aar)
+    if [ ! -d "$dir" ]; then
+        mkdir -p "$dir"
+        unzip -qo "$aar" -d "$dir"
+        unzip -qo "$dir/classes.jar" -d "$t/test-classes"
+    fi
 done
 
 mkdir -p "$t/generated-sources/r"
