@@ -1,0 +1,13 @@
+package com.melvero.mca.go;
+
+import mx.movistar.go.R;
+
+/**
+ * The view ids that Kotlin files look up, read from the app's R.
+ */
+public final class ViewIds {
+    public static final int loading = R.id.loading;
+
+    private ViewIds() {
+    }
+}
