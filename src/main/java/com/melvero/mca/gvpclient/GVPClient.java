@@ -21,7 +21,6 @@ import com.melvero.mca.gvpclient.net.CacheableRequest;
 import com.melvero.mca.gvpclient.net.Callback;
 import com.melvero.mca.gvpclient.net.GVPRequest;
 import com.melvero.mca.gvpclient.net.GVPResponse;
-import com.melvero.mca.gvpclient.net.request.BaseRequest;
 import com.melvero.mca.gvpclient.net.request.auth.LoginAnonymousRequest;
 import com.melvero.mca.gvpclient.net.request.auth.LoginTrustedDeviceRequest;
 import com.melvero.mca.gvpclient.net.request.auth.LoginUserPasswordRequest;
@@ -290,6 +289,28 @@ public final class GVPClient {
 	}
 
 	/**
+	 * Same as {@link #getSession()}: the session the library keeps.
+	 */
+	public static GvpSession getStoredGVPSession() {
+		return session;
+	}
+
+	/**
+	 * Hands the listener a ready session: the current one, the stored one or a new trusted-device
+	 * sign-in, as {@link #signInTrustedDevice(Context, SessionCallback)}.
+	 */
+	public static void getSession(Context context, SessionCallback listener) {
+		signInTrustedDevice(context, listener);
+	}
+
+	/**
+	 * Gets a ready session for reloading the user's rights, which the listener then requests.
+	 */
+	public static void loadRights(Context context, SessionCallback listener) {
+		signInTrustedDevice(context, listener);
+	}
+
+	/**
 	 * Set a new {@link GvpSession} instance into the library
 	 * @param session
 	 * 		The session to use set up into shared session.
@@ -529,8 +550,8 @@ public final class GVPClient {
 				queueSessionRequest(context, listener, signInType, username, password, accessToken);
 			}
 
-		} else {
-			// A valid token is answered synchronously; listener must be non-null on this path.
+		} else if (listener != null) {
+			// A valid token is answered synchronously.
 			listener.onSessionReady(session);
 		}
 	}
@@ -574,7 +595,7 @@ public final class GVPClient {
 			return;
 		}
 
-		BaseRequest request = isHtmlResponse ? new RecoverPasswordLinkRequest(config, username) : new RecoverPasswordRequest(config, username);
+		CacheableRequest request = isHtmlResponse ? new RecoverPasswordLinkRequest(config, username) : new RecoverPasswordRequest(config, username);
 
 		SessionRequest sessionRequest = new SessionRequest(new GVPClient(), listener, SignInType.RECOVER_PASSWORD, username);
 		executeWithListener(request, new RecoverPasswordListener(new GVPClient(), sessionRequest));

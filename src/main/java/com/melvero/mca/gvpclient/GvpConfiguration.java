@@ -278,6 +278,13 @@ public class GvpConfiguration {
     }
 
     /**
+     * @return how long, in milliseconds, the following pages of a paginated list stay cached
+     */
+    public static long getCacheDuration() {
+        return 3600000L;
+    }
+
+    /**
      * Get server time
      *
      * @return server time in seconds since January 1, 1970, 00:00:00 UTC

@@ -380,7 +380,7 @@ public class GvpSession {
 	 */
 	public final boolean isAnonymousSession() {
     	// Anonymous sessions are recognized only by the "AN_" token prefix.
-    	boolean isAnonymous = (accessToken != null && accessToken.token.startsWith("AN_"));
+    	boolean isAnonymous = (accessToken != null && accessToken.token != null && accessToken.token.startsWith("AN_"));
 		String logMessage = "[isAnonymousSession]" +  isAnonymous;
     	return isAnonymous;
     }

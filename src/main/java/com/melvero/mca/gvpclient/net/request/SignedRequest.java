@@ -135,7 +135,7 @@ public abstract class SignedRequest<R> extends CacheableRequest<R> implements Cl
             signerParams.put("token", token);
         }
         return UrlSigner.sign(signerParams, getUrl(),
-                configuration.appKey, configuration.appSecret,
+                configuration.partnerId, configuration.partnerKey,
                 GvpConfiguration.getServerTime(), method);
     }
 }

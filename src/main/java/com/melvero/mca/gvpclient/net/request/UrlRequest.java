@@ -109,7 +109,7 @@ public abstract class UrlRequest<R> extends BaseRequest<R> implements Cloneable 
             signerParams.put("token", token);
         }
         return UrlSigner.sign(signerParams, getUrl(),
-                configuration.appKey, configuration.appSecret,
+                configuration.partnerId, configuration.partnerKey,
                 GvpConfiguration.getServerTime(), method);
     }
 }

@@ -1,0 +1,6 @@
+package com.melvero.mca.gvpclient
+
+/**
+ * The session class under the name its Kotlin callers import.
+ */
+typealias GVPSession = GvpSession

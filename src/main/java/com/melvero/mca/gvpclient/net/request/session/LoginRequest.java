@@ -1,0 +1,36 @@
+package com.melvero.mca.gvpclient.net.request.session;
+
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.net.GVPResponse;
+import com.melvero.mca.gvpclient.net.request.SignedRequest;
+import com.melvero.mca.gvpclient.net.retry.LoginRetryPolicy;
+
+import org.codehaus.jackson.type.TypeReference;
+
+import java.lang.reflect.Type;
+
+/**
+ * POST to AuthenticationService.svc/Login with the session token.
+ * Registers the device (descriptor and push token) for the session's user; the reply is true.
+ */
+public final class LoginRequest extends SignedRequest<Boolean> {
+
+    public LoginRequest() {}
+
+    public LoginRequest(GvpSession session_, String deviceType, String deviceId, String deviceDescriptor, String pushToken) {
+        super(session_);
+        url = "AuthenticationService.svc/";
+        endpoint = "Login";
+        method = "POST";
+        params.put("deviceType", deviceType);
+        params.put("deviceId", deviceId);
+        params.put("deviceDescriptor", deviceDescriptor);
+        params.put("pushToken", pushToken);
+        setRetryPolicy(new LoginRetryPolicy());
+    }
+
+    @Override
+    public final Type getType() {
+        return new TypeReference<GVPResponse<Boolean>>() {}.getType();
+    }
+}
