@@ -1,0 +1,263 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.ObjectNode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stands in for the GVP (ITaaS) backend API that com.melvero.mca.gvpclient calls: an HTTP server
+ * (JDK com.sun.net.httpserver) on 127.0.0.1, serving the API from stubs/server/data.json, started
+ * in-process by tests and the launcher.
+ *
+ * Requests: {@code /service/<Service>.svc/<Endpoint>}, params in the query or a form body (names
+ * lower-cased, as the client sends them). The request signature is not checked (the partner key is
+ * the app's own setting). Every reply is {"statusCode": 0 or an error code, "content": ...,
+ * "errorMessage": ...}. Sign-in is a plain stand-in: tokens are issued for the users and trusted
+ * devices of the data file and checked on every call that carries one.
+ */
+public final class GvpServer {
+
+    public static final int DEFAULT_PORT = 18080;
+
+    static final int UNKNOWN_USER = 9, WRONG_PASSWORD = 10, SESSION_EXPIRED = 51, GEOBLOCKED = 95,
+            INVALID_TOKEN = 115, DEVICE_NOT_REGISTERED = 288;
+
+    private final ObjectMapper mapper = new ObjectMapper();
+    private final JsonNode data;
+    private final HttpServer http;
+    /** Issued tokens by value. */
+    final Map<String, Token> tokens = new ConcurrentHashMap<>();
+    /** Trusted devices by id: those of the data file, plus devices logged in, less those logged out. */
+    final Map<String, JsonNode> devices = new ConcurrentHashMap<>();
+
+    static final class Token {
+        final String user, device;
+        final long expiration;
+
+        Token(String user, String device, long expiration) {
+            this.user = user;
+            this.device = device;
+            this.expiration = expiration;
+        }
+    }
+
+    static final class ApiError extends Exception {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public static GvpServer start(int port) throws IOException {
+        return new GvpServer(new File("stubs/server/data.json"), port);
+    }
+
+    GvpServer(File dataFile, int port) throws IOException {
+        data = mapper.readTree(dataFile);
+        for (JsonNode device : data.get("devices")) {
+            devices.put(device.get("deviceId").getTextValue(), device);
+        }
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/service/", this::handle);
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        params.putAll(parse(new String(readAll(exchange.getRequestBody()), "UTF-8")));
+        String path = exchange.getRequestURI().getPath().substring("/service/".length());
+        ObjectNode reply = mapper.createObjectNode();
+        try {
+            Object content = answer(path, params);
+            if (content == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            reply.put("statusCode", 0);
+            reply.put("content", mapper.valueToTree(content));
+        } catch (ApiError e) {
+            reply.put("statusCode", e.code);
+            reply.put("errorMessage", e.getMessage());
+        }
+        byte[] body = mapper.writeValueAsBytes(reply);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    /**
+     * @return the content for the endpoint, or null for an unknown endpoint
+     */
+    private Object answer(String path, Map<String, String> p) throws ApiError {
+        switch (path) {
+            case "ConfigurationService.svc/GetInstanceSettings":
+                ObjectNode settings = mapper.createObjectNode();
+                settings.putAll((ObjectNode) data.get("instanceSettings"));
+                settings.put("serverTime", now());
+                return settings;
+            case "ConfigurationService.svc/GetFutSettings":
+                return data.get("futSettings");
+            case "ConfigurationService.svc/GetKeyValues":
+                return keyValues(p.get("components"), p.get("groups"));
+            case "AuthenticationService.svc/LoginTrustedDevice":
+                JsonNode device = devices.get(String.valueOf(p.get("deviceid")));
+                if (device == null) {
+                    throw new ApiError(DEVICE_NOT_REGISTERED, "Device not registered");
+                }
+                if (device.path("geoblocked").getBooleanValue()) {
+                    throw new ApiError(GEOBLOCKED, "Service not available in this region");
+                }
+                return issue(device.get("userName").getTextValue(), p.get("deviceid"), "");
+            case "AuthenticationService.svc/LoginAnonymous":
+                return issue(null, null, "AN_");
+            case "AuthenticationService.svc/LoginUserPassword":
+                if (!user(p.get("username")).get("password").getTextValue().equals(p.get("password"))) {
+                    throw new ApiError(WRONG_PASSWORD, "Wrong password");
+                }
+                return issue(p.get("username"), null, "");
+            case "AuthenticationService.svc/RecoverPassword":
+            case "AuthenticationService.svc/RecoverPasswordLink":
+                user(p.get("username"));
+                return true;
+            case "AuthenticationService.svc/Renew":
+                Token old = check(p);
+                tokens.remove(p.get("token"));
+                return issue(old.user, old.device, old.user == null ? "AN_" : "");
+            case "AuthenticationService.svc/RenewSession":
+                check(p);
+                return true;
+            case "AuthenticationService.svc/Login":
+                Token token = check(p);
+                if (token.user != null) {
+                    ObjectNode registered = mapper.createObjectNode();
+                    registered.put("deviceId", p.get("deviceid"));
+                    registered.put("userName", token.user);
+                    registered.put("deviceDescriptor", p.get("devicedescriptor"));
+                    registered.put("pushToken", p.get("pushtoken"));
+                    devices.put(p.get("deviceid"), registered);
+                }
+                return true;
+            case "AuthenticationService.svc/Logout":
+                Token ended = check(p);
+                tokens.remove(p.get("token"));
+                JsonNode loggedOut = devices.get(String.valueOf(p.get("deviceid")));
+                if (loggedOut != null && loggedOut.get("userName").getTextValue().equals(ended.user)) {
+                    devices.remove(p.get("deviceid"));
+                }
+                return true;
+            case "UserService.svc/GetUserServices":
+                Token holder = check(p);
+                return holder.user == null ? mapper.createArrayNode() : user(holder.user).get("services");
+            case "ChannelService.svc/GetUserChannelMap":
+                ObjectNode map = mapper.createObjectNode();
+                map.put("id", user(check(p).user).get("channelMapId").getLongValue());
+                return map;
+            default:
+                return null;
+        }
+    }
+
+    private ObjectNode issue(String user, String device, String prefix) {
+        String token = prefix + UUID.randomUUID().toString().replace("-", "");
+        long expiration = now() + data.get("tokenLifetime").getLongValue();
+        tokens.put(token, new Token(user, device, expiration));
+        ObjectNode accessToken = mapper.createObjectNode();
+        accessToken.put("token", token);
+        accessToken.put("expiration", expiration);
+        return accessToken;
+    }
+
+    private Token check(Map<String, String> p) throws ApiError {
+        Token token = p.get("token") == null ? null : tokens.get(p.get("token"));
+        if (token == null) {
+            throw new ApiError(INVALID_TOKEN, "Invalid token");
+        }
+        if (token.expiration <= now()) {
+            throw new ApiError(SESSION_EXPIRED, "Session expired");
+        }
+        return token;
+    }
+
+    private JsonNode user(String name) throws ApiError {
+        for (JsonNode user : data.get("users")) {
+            if (user.get("userName").getTextValue().equals(name)) {
+                return user;
+            }
+        }
+        throw new ApiError(UNKNOWN_USER, "Unknown user");
+    }
+
+    /**
+     * @return the requested components of the key values, each with the requested groups only
+     */
+    private ObjectNode keyValues(String components, String groups) {
+        Set<String> wanted = new HashSet<>(Arrays.asList(String.valueOf(groups).toLowerCase().split(",")));
+        ObjectNode result = mapper.createObjectNode();
+        for (String component : String.valueOf(components).toLowerCase().split(",")) {
+            JsonNode source = data.get("keyValues").get(component);
+            if (source == null) {
+                continue;
+            }
+            ObjectNode filtered = result.putObject(component);
+            for (Iterator<Map.Entry<String, JsonNode>> i = source.getFields(); i.hasNext(); ) {
+                Map.Entry<String, JsonNode> group = i.next();
+                if (wanted.contains(group.getKey().toLowerCase())) {
+                    filtered.put(group.getKey(), group.getValue());
+                }
+            }
+        }
+        return result;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static Map<String, String> parse(String form) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        if (form != null && !form.isEmpty()) {
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                params.put(URLDecoder.decode(key, "UTF-8").toLowerCase(), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
