@@ -44,7 +44,7 @@ public class GvpConfiguration {
     public int deviceType;
     public String manufacturer;
     public String model;
-    public String landingPageUrls;
+    private String landingPageUrls;
 
     /**
      * These three settings are static, so every configuration instance and every session share

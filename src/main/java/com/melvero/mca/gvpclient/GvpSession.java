@@ -298,7 +298,7 @@ public class GvpSession {
 	/**
 	 * Method to store session data when a new valid one is built or when session state changes. (available services)
 	 */
-	protected final void saveSession() {
+	public final void saveSession() {
 		String logMessage = "[saveSession] " + this + " " + pvrType.value();
 
 		// Nothing is stored without a context and a token. The keys must match the ones read in
