@@ -44,7 +44,7 @@ public class GvpConfiguration {
     public int deviceType;
     public String manufacturer;
     public String model;
-    public String landingPageUrls;
+    private String landingPageUrls;
 
     /**
      * These three settings are static, so every configuration instance and every session share
@@ -275,6 +275,13 @@ public class GvpConfiguration {
         }
 
         return itaasUri;
+    }
+
+    /**
+     * @return how long, in milliseconds, the following pages of a paginated list stay cached
+     */
+    public static long getCacheDuration() {
+        return 3600000L;
     }
 
     /**
