@@ -11,7 +11,7 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import com.melvero.mca.go.ViewIds
-import com.melvero.mca.go.analytics.push.config.CiConfig
+import com.melvero.mca.go.local.settings.store.CiConfig
 import com.melvero.mca.go.common.config.AppConfig
 import com.melvero.mca.go.common.dialogs.DialogHelper
 import com.melvero.mca.go.common.drawer.analytics.Destination
@@ -29,6 +29,7 @@ import com.melvero.mca.go.login.viewmodel.SplashStateD2P
 import com.melvero.mca.go.login.viewmodel.SplashStatePanicMode
 import com.melvero.mca.go.login.viewmodel.SplashStatePermissions
 import com.melvero.mca.go.login.viewmodel.SplashViewModel
+import com.melvero.mca.go.login.viewmodel.SplashViewModelFactory
 import com.melvero.mca.go.mycontents.activities.MyTVActivity
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity
 import com.melvero.mca.go.player.dialogs.BackPressedListener
@@ -70,7 +71,7 @@ class SplashActivity : AppCompatActivity() {
 
             when (splashState) {
                 is SplashStateError -> {
-                    DialogHelper.showDialogWithResIds(view,
+                    DialogHelper.showDialogWithButton(view,
                         splashState.title,
                         splashState.message,
                         R.string.dialog_button_ok,
@@ -139,7 +140,7 @@ class SplashActivity : AppCompatActivity() {
     private var logoutRequested: Boolean = false
 
     private val viewModel: SplashViewModel by lazy {
-        ViewModelProviders.of(this).get(SplashViewModel::class.java)
+        ViewModelProviders.of(this, SplashViewModelFactory(applicationContext)).get(SplashViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

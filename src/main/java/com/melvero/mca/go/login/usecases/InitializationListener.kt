@@ -18,7 +18,7 @@ internal class InitializationListener(private val owner: InitializationUsecaseIm
         com.melvero.mca.go.login.usecases.InitializationUsecaseImpl.Companion.configureSettings()
         // The lambdas continue with key values, post the geo-blocked state or post a connection
         // error.
-        owner.manage.a(session, { gvpSession, isD2P ->
+        owner.manage.initialize(session, { gvpSession, isD2P ->
             owner.initKeyValues(gvpSession, isD2P)
         }, { _, isD2P, userId ->
             owner.sendSuccessGeoBlocked(isD2P, userId)
@@ -37,14 +37,14 @@ internal class InitializationListener(private val owner: InitializationUsecaseIm
         // unlisted code.
         when (exception?.code) {
             95 -> {
-                owner.manage.b({ _, isD2P, userId ->
+                owner.manage.initializeGeoBlocked({ _, isD2P, userId ->
                     owner.sendSuccessGeoBlocked(isD2P, userId)
                 }, {
                     owner.sendSuccess()
                 })
             }
             -100001 -> {
-                owner.manage.a({ _, isD2P, userId ->
+                owner.manage.initializeOffline({ _, isD2P, userId ->
                     owner.sendSuccessWithoutNetwork(isD2P, userId)
                 }, {
                     owner.sendConnectionError()

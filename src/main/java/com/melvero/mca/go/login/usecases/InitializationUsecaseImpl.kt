@@ -8,9 +8,9 @@ import com.melvero.mca.go.application.PayTVApplication
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker
 import com.melvero.mca.go.common.config.AppConfig
 import com.melvero.mca.go.common.utils.NetworkUtils
-import com.melvero.mca.go.setup.ci.config.CiConfig
+import com.melvero.mca.go.local.settings.store.CiConfig
 import com.melvero.mca.go.usecases.ManageInitialization
-import com.melvero.mca.go.configuration.ConfigLoader
+import com.melvero.mca.go.loaders.ConfigLoader
 import com.melvero.mca.go.utils.getPayTVApplication
 import com.melvero.mca.go.utils.livedata.toSingleEvent
 import com.melvero.mca.gvpclient.GVPClient
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
  */
 class InitializationUsecaseImpl(internal val context: WeakReference<Context>, internal val manage: ManageInitialization) : InitializationUsecase {
 
-    private val state = MutableLiveData<InitializationUsecaseState>()
+    internal val state = MutableLiveData<InitializationUsecaseState>()
 
     override val initializationState: LiveData<InitializationUsecaseState> = state.toSingleEvent()
 
@@ -147,7 +147,7 @@ class InitializationUsecaseImpl(internal val context: WeakReference<Context>, in
 
         context.get()?.apply {
             // Initialization continues in InitializationUserListener, which receives the D2P flag.
-            ConfigLoader.get(this.applicationContext).load(InitializationUserListener(this@InitializationUsecaseImpl, isD2pEnabled))
+            ConfigLoader.getInstance(this.applicationContext).load(InitializationUserListener(this@InitializationUsecaseImpl, isD2pEnabled))
         }
     }
 }

@@ -22,19 +22,17 @@ class InitializationUserListener constructor(usecase: InitializationUsecaseImpl,
      * request.
      */
     override fun onGetUserFailure(e: GVPClientException) {
-        InitializationUsecaseImpl.getTag()
         usecase.sendSuccess()
     }
 
     override fun onGetUserSuccess(user: User) {
-        InitializationUsecaseImpl.getTag()
         val message = "[sendSuccess.onGetUserSuccess] " + user.id
         AppsFlyerHelper.setUser(user)
         usecase.forceSendAnalyticsData()
         // Downloads start with the user id and the panic flag given at construction.
-        InitializationUsecaseImpl.initDownloads(this.usecase, user.id, this.panicMode)
+        this.usecase.initDownloads(user.id, this.panicMode)
         // The posted state carries AppConfig's panic-button value, not the constructor's panicMode
         // flag.
-        InitializationUsecaseImpl.getState(this.usecase).postValue(InitializationUsecaseState.INITIALIZATION_UC_STATE_SUCCESS(AppConfig.isPanicButtonActive()))
+        this.usecase.state.postValue(InitializationUsecaseState.INITIALIZATION_UC_STATE_SUCCESS(AppConfig.isPanicButtonActive()))
     }
 }

@@ -30,3 +30,14 @@ sealed class SplashState {
 
     class SPLASHSTATE_GO_TO_LOGIN_OIDC(val picturesLoaded: Boolean) : SplashState()
 }
+
+typealias SplashStateLoading = SplashState.SPLASHSTATE_LOADING
+typealias SplashStatePermissions = SplashState.SPLASHSTATE_CHECK_PERMISSION
+typealias SplashStateError = SplashState.SPLASHSTATE_ERROR
+typealias SplashStateGoToLogin = SplashState.SPLASHSTATE_GO_TO_LOGIN
+typealias SplashStateGoToLoginOidc = SplashState.SPLASHSTATE_GO_TO_LOGIN_OIDC
+typealias SessionRequestFailureEvent = SplashState.SPLASHSTATE_GO_TO_HOME
+typealias SplashStatePanicMode = SplashState.SPLASHSTATE_GO_TO_PANIC
+typealias SplashStateD2P = SplashState.SPLASHSTATE_GO_TO_D2P
+typealias SplashStateNoNetwork = SplashState.SPLASHSTATE_SHOW_D2P_WARNING
+typealias SplashStateGeoblocked = SplashState.SPLASHSTATE_SHOW_GEOBLOCKED_WARNING

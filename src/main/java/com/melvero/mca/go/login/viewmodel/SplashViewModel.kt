@@ -96,7 +96,7 @@ class SplashViewModel(private val initialization: InitializationUsecase,
         }
     }
 
-    override fun onCleared() {
+    public override fun onCleared() {
         super.onCleared()
 
         // Forever observers are not tied to a lifecycle. Without this, the use cases would keep

@@ -1,5 +1,7 @@
 package com.melvero.mca.gvpclient.model.config;
 
+import org.codehaus.jackson.annotate.JsonProperty;
+
 /**
  * Key values of the instance, by component (global) and group.
  */
@@ -18,10 +20,48 @@ public class KeyValues {
 		public ChannelMap channelMap;
 		public General general;
 		public Recomm recomm;
+		public Update update;
+		public Auth auth;
+		public D2p d2p;
+		@JsonProperty("feature_toggles")
+		public FeatureToggles featureToggles;
 	}
 
 	public static class General {
 		public String spotlightHttpUrl;
+		public boolean panicButton;
+		public boolean externalLandingPage;
+		public String htmlBaseUrl;
+	}
+
+	/** The market (latest) and the minimum app version, each with the Android SDK it needs. */
+	public static class Update {
+		public SdkAndVersion mkt;
+		public SdkAndVersion min;
+	}
+
+	public static class Auth {
+		/** An {@link com.melvero.mca.gvpclient.model.type.AuthType} code. */
+		public int type;
+		public boolean anonymousMode;
+		public long anonymousModeRootId;
+		public boolean externalAuth;
+		public String externalAuthPasswordRecoveryUrl;
+		public String externalAuthTVRegisterUrl;
+		public String inAppRememberPasswordUrl;
+		public boolean webviewRegistration;
+		public boolean autologinRegistration;
+		public String registrationUrl;
+		public String registrationPhone;
+	}
+
+	public static class D2p {
+		public boolean enabled;
+		public boolean mobileDataAllowed;
+	}
+
+	public static class FeatureToggles {
+		public boolean liveOtt;
 	}
 
 	public static class Recomm {

@@ -1,0 +1,89 @@
+package com.melvero.mca.go.analytics.tracking;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.melvero.mca.go.analytics.events.BrowseEvent;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
+
+/**
+ * Stand-in for the analytics services the app reports to: it keeps the context and the session it
+ * is given and writes each event to the log instead of sending it.
+ */
+public final class AnalyticsTracker {
+    public static final String TAG = "AnalyticsTracker";
+
+    private static Context context;
+    private static GvpSession session;
+
+    private AnalyticsTracker() {
+    }
+
+    public static void setContext(Context ctx) {
+        context = ctx;
+    }
+
+    /** Starts tracking for the signed-in device: the session arrives through GvpAccessListener. */
+    public static void start(Context ctx) {
+        setContext(ctx);
+        if (ctx != null) {
+            GVPClient.getSession(ctx, new GvpAccessListener(ctx));
+        }
+    }
+
+    public static void initializeSession(Context ctx, GvpSession gvpSession) {
+        session = gvpSession;
+        log("session", gvpSession != null ? gvpSession.getAccessToken().token : null);
+    }
+
+    public static void reset() {
+        session = null;
+    }
+
+    public static void clear() {
+        reset();
+        context = null;
+    }
+
+    public static void onLogin() {
+        log("login");
+    }
+
+    public static void setSessionInfo(Context ctx, String manufacturer, String model, String os, String player) {
+        log("session info", manufacturer, model, os, player);
+    }
+
+    public static void setDeviceInfo(Context ctx, String manufacturer, String model, String os, String player) {
+        log("device info", manufacturer, model, os, player);
+    }
+
+    public static void trackScreen(Activity activity) {
+        log("screen", activity.getClass().getSimpleName());
+    }
+
+    public static void trackScreen(String screen) {
+        log("screen", screen);
+    }
+
+    public static void trackPause(Context ctx) {
+        log("pause");
+    }
+
+    public static void trackEvent(Context ctx, BrowseEvent event) {
+        log("event", event.name());
+    }
+
+    public static void trackError(Context ctx) {
+        log("error");
+    }
+
+    private static void log(String what, Object... values) {
+        StringBuilder line = new StringBuilder(what);
+        for (Object value : values) {
+            line.append(' ').append(value);
+        }
+        Log.d(TAG, line.toString());
+    }
+}

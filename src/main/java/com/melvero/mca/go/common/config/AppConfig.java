@@ -1,0 +1,133 @@
+package com.melvero.mca.go.common.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GVPSpiceService;
+import com.melvero.mca.gvpclient.GvpConfiguration;
+import com.melvero.mca.gvpclient.model.config.KeyValues;
+import com.melvero.mca.gvpclient.model.config.SdkAndVersion;
+
+import org.codehaus.jackson.map.ObjectMapper;
+
+import java.io.IOException;
+
+import mx.movistar.go.R;
+
+/**
+ * The app's settings: the GVP connection, set up once, and the key values the server sends, kept
+ * in preferences so that a start without network or out of region still knows them.
+ */
+public final class AppConfig {
+    private static final String TAG = "AppConfig";
+    private static final String PREFERENCES = "app_config";
+    private static final String KEY_VALUES = "key_values";
+
+    private static final AppConfig instance = new AppConfig();
+    private static final ObjectMapper mapper = new ObjectMapper();
+
+    /** Whether the app has been through a whole start since the key values were loaded. */
+    public boolean initialized;
+
+    private AppConfig() {
+    }
+
+    public static AppConfig getInstance() {
+        return instance;
+    }
+
+    /**
+     * Connects the GVP client to the backend that the app's settings name, once, and takes the key
+     * values last kept while none have been received.
+     */
+    public void initialize(Context context) {
+        if (GVPClient.getConfig() == null) {
+            GVPClient.setConfig(new GvpConfiguration(context.getApplicationContext(),
+                    context.getString(R.string.gvp_base_url), null,
+                    context.getResources().getInteger(R.integer.gvp_instance_id), null, null,
+                    context.getString(R.string.gvp_locale), null,
+                    context.getString(R.string.gvp_partner_id), context.getString(R.string.gvp_partner_key)));
+            GVPClient.startSpiceService(context.getApplicationContext(), GVPSpiceService.class);
+        }
+        if (!GvpConfiguration.getKeyValues().isValid()) {
+            restoreKeyValues(context);
+        }
+    }
+
+    /** Keeps the key values just received, or takes back the last ones kept when none came. */
+    public void initKeyValues(Context context) {
+        KeyValues keyValues = GvpConfiguration.getKeyValues();
+        if (keyValues.isValid()) {
+            try {
+                preferences(context).edit().putString(KEY_VALUES, mapper.writeValueAsString(keyValues)).apply();
+            } catch (IOException e) {
+                Log.w(TAG, "Key values not kept", e);
+            }
+        } else {
+            restoreKeyValues(context);
+        }
+    }
+
+    public void setInitialized() {
+        initialized = true;
+    }
+
+    public static boolean isPanicButtonActive() {
+        KeyValues.General general = global().general;
+        return general != null && general.panicButton;
+    }
+
+    public static boolean isDtpEnabled() {
+        return d2p().enabled;
+    }
+
+    public static boolean isDtp3GEnabled() {
+        return d2p().mobileDataAllowed;
+    }
+
+    public static Integer getMktAndroidVersion() {
+        return update().mkt != null ? update().mkt.sdk : SdkAndVersion.UNDEFINED;
+    }
+
+    public static String getMktAppVersion() {
+        return update().mkt != null ? update().mkt.version : null;
+    }
+
+    public static Integer getMinAndroidVersion() {
+        return update().min != null ? update().min.sdk : SdkAndVersion.UNDEFINED;
+    }
+
+    public static String getMinAppVersion() {
+        return update().min != null ? update().min.version : null;
+    }
+
+    static KeyValues.Global global() {
+        KeyValues.Global global = GvpConfiguration.getKeyValues().global;
+        return global != null ? global : new KeyValues.Global();
+    }
+
+    private static KeyValues.D2p d2p() {
+        return global().d2p != null ? global().d2p : new KeyValues.D2p();
+    }
+
+    private static KeyValues.Update update() {
+        return global().update != null ? global().update : new KeyValues.Update();
+    }
+
+    private static void restoreKeyValues(Context context) {
+        String kept = preferences(context).getString(KEY_VALUES, null);
+        if (kept != null) {
+            try {
+                GvpConfiguration.setKeyValues(mapper.readValue(kept, KeyValues.class));
+            } catch (IOException e) {
+                Log.w(TAG, "Kept key values unreadable", e);
+            }
+        }
+    }
+
+    private static SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+}

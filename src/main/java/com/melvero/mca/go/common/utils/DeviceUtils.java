@@ -1,0 +1,43 @@
+package com.melvero.mca.go.common.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.util.Patterns;
+
+public final class DeviceUtils {
+
+    private DeviceUtils() {
+    }
+
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static boolean isValidUrl(String url) {
+        return url != null && Patterns.WEB_URL.matcher(url).matches();
+    }
+
+    public static int getDialogIconRes(Context context) {
+        return android.R.drawable.ic_dialog_info;
+    }
+
+    public static Intent createUrlIntent(String url, Context context) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** Opens the URL in the browser. */
+    public static void openUrl(String url, Context context) {
+        context.startActivity(createUrlIntent(url, context));
+    }
+}
