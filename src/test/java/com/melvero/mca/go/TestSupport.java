@@ -1,0 +1,68 @@
+package com.melvero.mca.go;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GVPSpiceService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.GvpServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests and the launcher do as the app's host: start the stand-in backend, bind the
+ * app's request service the way Android would, give the device an id the backend knows, and idle
+ * the main looper while the app works.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the backend and binds the request service; the caller stops the server. */
+    public static GvpServer startHost() throws Exception {
+        GvpServer server = GvpServer.start(GvpServer.DEFAULT_PORT);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GVPSpiceService.class),
+                Robolectric.setupService(GVPSpiceService.class).onBind(null));
+        // The client's statics outlive a test; each test starts from a client with no connection.
+        GVPClient.setSession(null);
+        GVPClient.setConfig(null);
+        return server;
+    }
+
+    /** The device id the GVP client will sign in with (as if made on an earlier start). */
+    public static void setDeviceId(String deviceId) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("gvp.xml", Context.MODE_PRIVATE)
+                .edit().putString("did", deviceId).commit();
+    }
+
+    /** Idles the main looper until the condition holds; fails after the time-out. */
+    public static void idleUntil(Callable<Boolean> condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Idles until the activity starts another screen, and returns its intent. */
+    public static Intent nextStartedActivity(Activity activity, long timeoutMs) throws Exception {
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, timeoutMs);
+        return next[0];
+    }
+}
