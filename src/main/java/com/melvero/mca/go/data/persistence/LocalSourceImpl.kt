@@ -23,9 +23,9 @@ class LocalSourceImpl(private val database: DownloadDatabase, private val bgDisp
     }
 
     /**
-     * True only when exactly one row changed. The DAO call runs on the calling thread.
+     * True only when exactly one row changed. The caller waits while the DAO runs on bgDispatcher.
      */
-    override fun update(downloadItem: VoDPlayableItem) = runBlocking {
+    override fun update(downloadItem: VoDPlayableItem) = runBlocking(bgDispatcher) {
         updateDB(downloadItem)
     } == 1
 
@@ -36,16 +36,16 @@ class LocalSourceImpl(private val database: DownloadDatabase, private val bgDisp
     }
 
     /**
-     * Runs on the calling thread, not bgDispatcher.
+     * Runs on bgDispatcher while the caller waits.
      */
     override fun remove(downloadItemId: Long) {
-        runBlocking {
+        runBlocking(bgDispatcher) {
             deleteFromDB(downloadItemId)
         }
     }
 
     override fun removeAll() {
-        runBlocking {
+        runBlocking(bgDispatcher) {
             deleteFromDB()
         }
     }
@@ -54,7 +54,7 @@ class LocalSourceImpl(private val database: DownloadDatabase, private val bgDisp
             database.getDownloadsDao().update(downloadItem)
 
     private fun deleteFromDB(downloadItemId: Long) {
-        database.getDownloadsDao().delete(downloadItemId)
+        database.getDownloadsDao().deleteById(downloadItemId)
     }
 
     private fun deleteFromDB() {

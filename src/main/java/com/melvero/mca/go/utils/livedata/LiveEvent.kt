@@ -74,7 +74,7 @@ class LiveEvent<T> : MediatorLiveData<T>() {
     private class ObserverWrapper<T>(private val observer: Observer<T>) : Observer<T> {
         val pending = AtomicBoolean(false)
 
-        override fun onChanged(t: T) {
+        override fun onChanged(t: T?) {
             // Clearing the flag atomically swallows a repeat delivery of the same value, such as
             // on lifecycle restart.
             if (pending.compareAndSet(true, false)) {

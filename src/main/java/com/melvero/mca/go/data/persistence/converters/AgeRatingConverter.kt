@@ -1,6 +1,6 @@
 package com.melvero.mca.go.data.persistence.converters
 
-import androidx.room.TypeConverter
+import android.arch.persistence.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melvero.mca.gvpclient.model.AgeRating
@@ -8,14 +8,15 @@ import com.melvero.mca.gvpclient.model.AgeRating
 object AgeRatingConverter {
 
     /**
-     * A NULL column reads back as a default AgeRating, never null.
+     * A NULL column, or the text "null" that toJson writes for a null rating, reads back as a
+     * default AgeRating, never null.
      */
     @TypeConverter
     @JvmStatic
     fun toAgeRating(value: String?): AgeRating {
         if (value != null) {
             val turnsType = object : TypeToken<AgeRating>() {}.type
-            return Gson().fromJson(value, turnsType)
+            return Gson().fromJson(value, turnsType) ?: AgeRating()
         }
         return AgeRating()
     }

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.data.persistence.converters
 
-import androidx.room.TypeConverter
+import android.arch.persistence.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melvero.mca.go.data.downloads.VideoDataRemote

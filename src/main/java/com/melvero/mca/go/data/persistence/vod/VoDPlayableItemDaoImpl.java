@@ -1,15 +1,15 @@
 package com.melvero.mca.go.data.persistence.vod;
 
-import android.arch.persistence.a.j;
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.p;
-import android.arch.persistence.room.q;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.melvero.mca.go.common.model.VoDPlayableItem;
-import com.melvero.mca.go.data.downloads.ContentItem;
+import com.melvero.mca.go.data.downloads.LanguageDataRemote;
 import com.melvero.mca.go.data.downloads.VideoDataRemote;
 import com.melvero.mca.go.data.downloads.model.DownloadDetails;
 import com.melvero.mca.go.data.persistence.converters.AgeRatingConverter;
@@ -30,30 +30,30 @@ import java.util.List;
 
 /**
  * Reads and writes VoDPlayableItem rows in the `VoDPlayableItem` table. Every write runs between
- * __database.c() and a d() call placed in a finally block.
+ * __database.beginTransaction() and an endTransaction() call placed in a finally block.
  */
 public final class VoDPlayableItemDaoImpl implements DownloadDao {
-  private final android.arch.persistence.room.i __database;
+  private final RoomDatabase __database;
 
-  private final c __insertionAdapterOfVoDPlayableItem;
+  private final EntityInsertionAdapter __insertionAdapterOfVoDPlayableItem;
 
-  private final b_2 __deletionAdapterOfVoDPlayableItem;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfVoDPlayableItem;
 
-  private final b_2 __deletionAdapterOfVoDPlayableItem_1;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfVoDPlayableItem;
 
-  private final q __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final q __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   /**
    * Each adapter and prepared statement is built once per DAO and shares this database. Each one
    * also receives this DAO.
    */
-  public VoDPlayableItemDaoImpl(android.arch.persistence.room.i __db) {
+  public VoDPlayableItemDaoImpl(RoomDatabase __db) {
     this.__database = __db;
     this.__insertionAdapterOfVoDPlayableItem = new VoDPlayableItemInsertionAdapter(this, __db);
     this.__deletionAdapterOfVoDPlayableItem = new VoDPlayableItemDeletionAdapter(this, __db);
-    this.__deletionAdapterOfVoDPlayableItem_1 = new VoDPlayableItemDeleteItemAdapter(this, __db);
+    this.__updateAdapterOfVoDPlayableItem = new VoDPlayableItemUpdateAdapter(this, __db);
     this.__preparedStmtOfDeleteById = new VoDPlayableItemDeleteByIdStatement(this, __db);
     this.__preparedStmtOfDeleteAll = new VoDPlayableItemDeleteAllStatement(this, __db);
   }
@@ -76,53 +76,65 @@ public final class VoDPlayableItemDaoImpl implements DownloadDao {
   }
 
   /**
-   * e() is reached only when the adapter returns without throwing. d() sits in finally, so it runs
-   * on both paths. The adapter's return value is passed through unchanged.
+   * setTransactionSuccessful() is reached only when the adapter returns without throwing.
+   * endTransaction() sits in finally, so it runs on both paths. The adapter's return value is
+   * passed through unchanged.
    */
   private long insert(final VoDPlayableItem downloadItem) {
-    this.__database.c();
+    this.__database.beginTransaction();
     try {
-      long _result = this.__insertionAdapterOfVoDPlayableItem.a(downloadItem);
-      this.__database.e();
+      long _result = this.__insertionAdapterOfVoDPlayableItem.insertAndReturnId(downloadItem);
+      this.__database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__database.d();
+      this.__database.endTransaction();
+    }
+  }
+
+  private int delete(final VoDPlayableItem itemToDelete) {
+    __database.beginTransaction();
+    try {
+      // The total starts at 0 and gets one call added, so it equals that single call's result.
+      int _total = 0;
+      _total += __deletionAdapterOfVoDPlayableItem.handle(itemToDelete);
+      this.__database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __database.endTransaction();
     }
   }
 
   /**
-   * This uses the _1 field, built from VoDPlayableItemDeleteItemAdapter, not
-   * VoDPlayableItemDeletionAdapter. Swapping the field changes which delete statement runs.
+   * Same cast rule as insert. Returns the number of rows changed: 0 when the id is not stored.
    */
-  private int delete(final VoDPlayableItem itemToDelete) {
-    __database.c();
+  @Override
+  public final int update(Object item) {
+    __database.beginTransaction();
     try {
-      // The total starts at 0 and gets one call added, so it equals that single call's result.
-      int _total = 0;
-      _total += __deletionAdapterOfVoDPlayableItem_1.a(itemToDelete);
-      this.__database.e();
+      int _total = __updateAdapterOfVoDPlayableItem.handle(item);
+      __database.setTransactionSuccessful();
       return _total;
     } finally {
-      __database.d();
+      __database.endTransaction();
     }
   }
 
   @Override
   public void deleteById(final long downloadItemId) {
     // The statement is taken before the try, so the finally block always has one to return through
-    // a(_stmt).
-    final j _stmt = __preparedStmtOfDeleteById.b();
-    this.__database.c();
+    // release(_stmt).
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    this.__database.beginTransaction();
     try {
       // Parameter indexes start at 1, so the id fills the only placeholder.
-      _stmt.a(1, downloadItemId);
-      _stmt.a();
-      this.__database.e();
+      _stmt.bindLong(1, downloadItemId);
+      _stmt.executeUpdateDelete();
+      this.__database.setTransactionSuccessful();
     } finally {
-      this.__database.d();
-      // The statement is handed back after d() and also when the delete threw, so it is never kept
+      this.__database.endTransaction();
+      // The statement is handed back after endTransaction() and also when the delete threw, so it is never kept
       // by this call.
-      __preparedStmtOfDeleteById.a(_stmt);
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
@@ -130,14 +142,14 @@ public final class VoDPlayableItemDaoImpl implements DownloadDao {
   public void deleteAll() {
     // Same acquire, run and release order as deleteById, but with nothing bound, so every row is
     // affected.
-    final j _stmt = __preparedStmtOfDeleteAll.b();
-    this.__database.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    this.__database.beginTransaction();
     try {
-      _stmt.a();
-      this.__database.e();
+      _stmt.executeUpdateDelete();
+      this.__database.setTransactionSuccessful();
     } finally {
-      this.__database.d();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      this.__database.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -145,10 +157,9 @@ public final class VoDPlayableItemDaoImpl implements DownloadDao {
   public List<VoDPlayableItem> getItems(final String orderBy) {
     final String _sql = "SELECT * FROM VoDPlayableItem order by ?";
     // orderBy is bound as a value at index 1; it is not pasted into the SQL text.
-    final p _statement = p.a(_sql);
-    _statement.a(1, orderBy);
-    this.__database.b();
-    final Cursor _cursor = this.__database.b.a().a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, orderBy);
+    final Cursor _cursor = this.__database.query(_statement);
     try {
       // getColumnIndexOrThrow throws IllegalArgumentException for an absent column, so a table
       // missing any of these columns fails before any row is read. Indexes are looked up once and
@@ -222,11 +233,11 @@ public final class VoDPlayableItemDaoImpl implements DownloadDao {
           _tmpPath = _cursor.getString(_cursorIndexOfPath);
           final double _tmpSize;
           _tmpSize = _cursor.getDouble(_cursorIndexOfSize);
-          final ContentItem _tmpSubtitle;
+          final LanguageDataRemote _tmpSubtitle;
           final String _tmp;
           _tmp = _cursor.getString(_cursorIndexOfSubtitle);
           _tmpSubtitle = LanguageConverter.toLanguageRemote(_tmp);
-          final ContentItem _tmpAudio;
+          final LanguageDataRemote _tmpAudio;
           final String _tmp_1;
           _tmp_1 = _cursor.getString(_cursorIndexOfAudio);
           _tmpAudio = LanguageConverter.toLanguageRemote(_tmp_1);
@@ -370,7 +381,7 @@ public final class VoDPlayableItemDaoImpl implements DownloadDao {
       // The cursor is closed even if a converter throws mid-row. In that case the partly built
       // list is dropped.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

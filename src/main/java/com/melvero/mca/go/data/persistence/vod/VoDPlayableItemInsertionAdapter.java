@@ -1,8 +1,8 @@
 package com.melvero.mca.go.data.persistence.vod;
 
-import android.arch.persistence.a.j;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.melvero.mca.go.common.model.VoDPlayableItem;
 import com.melvero.mca.go.data.downloads.model.DownloadDetails;
@@ -19,202 +19,202 @@ import com.melvero.mca.go.data.persistence.converters.TransparentProviderTypeCon
 import com.melvero.mca.go.data.persistence.converters.VideoConverter;
 
 /**
- * Binds one VoDPlayableItem to the 42 placeholders of the INSERT statement returned by a().
+ * Binds one VoDPlayableItem to the 42 placeholders of the INSERT statement returned by createQuery().
  */
-final class VoDPlayableItemInsertionAdapter extends c {
+final class VoDPlayableItemInsertionAdapter extends EntityInsertionAdapter {
     final VoDPlayableItemDaoImpl dao;
 
-    VoDPlayableItemInsertionAdapter(VoDPlayableItemDaoImpl dao, i database) {
+    VoDPlayableItemInsertionAdapter(VoDPlayableItemDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     /**
-     * Index n must be the n-th column listed in a(). Adding a column means adding it there and
+     * Index n must be the n-th column listed in createQuery(). Adding a column means adding it there and
      * shifting every later index here. Object values that may be null are bound through the
-     * one-argument a(n). Primitive fields are bound directly.
+     * one-argument bindNull(n). Primitive fields are bound directly.
      */
     @Override
-    public final void a(j stmt, Object item) {
+    public final void bind(SupportSQLiteStatement stmt, Object item) {
         VoDPlayableItem value = (VoDPlayableItem) item;
-        stmt.a(1, value.id);
-        stmt.a(2, value.seriesId);
-        stmt.a(3, value.seasonNumber);
-        stmt.a(4, value.episodeNumber);
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.seriesId);
+        stmt.bindLong(3, value.seasonNumber);
+        stmt.bindLong(4, value.episodeNumber);
         if (value.title == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
         } else {
-            stmt.a(5, value.title);
+            stmt.bindString(5, value.title);
         }
         if (value.seriesTitle == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
         } else {
-            stmt.a(6, value.seriesTitle);
+            stmt.bindString(6, value.seriesTitle);
         }
         // The converter's result is null-checked, not the field itself, so a null from the
         // converter also stores NULL.
         final String _tmpAgeRating = AgeRatingConverter.toJson(value.ageRating);
         if (_tmpAgeRating == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
         } else {
-            stmt.a(7, _tmpAgeRating);
+            stmt.bindString(7, _tmpAgeRating);
         }
         if (value.description == null) {
-            stmt.a(8);
+            stmt.bindNull(8);
         } else {
-            stmt.a(8, value.description);
+            stmt.bindString(8, value.description);
         }
-        stmt.a(9, value.duration);
+        stmt.bindLong(9, value.duration);
         // Enum-like fields are stored as ints. getItems reads them with getInt and the matching
         // converter.
-        stmt.a(10, MovieTypeConverter.toInt(value.movieType));
-        stmt.a(11, value.aftdQualities);
+        stmt.bindLong(10, MovieTypeConverter.toInt(value.movieType));
+        stmt.bindLong(11, value.aftdQualities);
         final String _tmpMedias = ListMediaConverter.toJson(value.medias);
         if (_tmpMedias == null) {
-            stmt.a(12);
+            stmt.bindNull(12);
         } else {
-            stmt.a(12, _tmpMedias);
+            stmt.bindString(12, _tmpMedias);
         }
         final String _tmpTrailers = ListMediaConverter.toJson(value.trailers);
         if (_tmpTrailers == null) {
-            stmt.a(13);
+            stmt.bindNull(13);
         } else {
-            stmt.a(13, _tmpTrailers);
+            stmt.bindString(13, _tmpTrailers);
         }
         final String _tmpSubtitles = ListSubtitleConverter.toJson(value.subtitles);
         if (_tmpSubtitles == null) {
-            stmt.a(14);
+            stmt.bindNull(14);
         } else {
-            stmt.a(14, _tmpSubtitles);
+            stmt.bindString(14, _tmpSubtitles);
         }
         final String _tmp_1 = DistributorTypeConverter.toJson(value.distributor);
         if (_tmp_1 == null) {
-            stmt.a(15);
+            stmt.bindNull(15);
         } else {
-            stmt.a(15, _tmp_1);
+            stmt.bindString(15, _tmp_1);
         }
-        stmt.a(16, CommercializationTypeConverter.toInt(value.commercializationType));
-        stmt.a(17, TransparentProviderTypeConverter.toInt(value.transparentProviderType));
-        stmt.a(18, value.providerId);
-        stmt.a(19, value.sourceProductType);
-        stmt.a(20, value.sourceProductId);
+        stmt.bindLong(16, CommercializationTypeConverter.toInt(value.commercializationType));
+        stmt.bindLong(17, TransparentProviderTypeConverter.toInt(value.transparentProviderType));
+        stmt.bindLong(18, value.providerId);
+        stmt.bindLong(19, value.sourceProductType);
+        stmt.bindLong(20, value.sourceProductId);
         final String _tmpDefaultLanguageOrders = ListLanguageOrderConverter.toJson(value.defaultLanguageOrders);
         if (_tmpDefaultLanguageOrders == null) {
-            stmt.a(21);
+            stmt.bindNull(21);
         } else {
-            stmt.a(21, _tmpDefaultLanguageOrders);
+            stmt.bindString(21, _tmpDefaultLanguageOrders);
         }
-        stmt.a(22, value.userQuality);
+        stmt.bindLong(22, value.userQuality);
         if (value.coverImageUrl == null) {
-            stmt.a(23);
+            stmt.bindNull(23);
         } else {
-            stmt.a(23, value.coverImageUrl);
+            stmt.bindString(23, value.coverImageUrl);
         }
         if (value.landscapeImageUrl == null) {
-            stmt.a(24);
+            stmt.bindNull(24);
         } else {
-            stmt.a(24, value.landscapeImageUrl);
+            stmt.bindString(24, value.landscapeImageUrl);
         }
         if (value.editorialImageUrl == null) {
-            stmt.a(25);
+            stmt.bindNull(25);
         } else {
-            stmt.a(25, value.editorialImageUrl);
+            stmt.bindString(25, value.editorialImageUrl);
         }
-        stmt.a(26, value.expirationDate);
-        stmt.a(27, value.licenseEnd);
-        stmt.a(28, value.closingCreditsStartTime);
+        stmt.bindLong(26, value.expirationDate);
+        stmt.bindLong(27, value.licenseEnd);
+        stmt.bindLong(28, value.closingCreditsStartTime);
         // A null downloadDetails writes NULL into all of columns 29 to 42. getItems turns exactly
         // that all-null state back into a null downloadDetails.
         final DownloadDetails _tmpDownloadDetails = value.downloadDetails;
         if (_tmpDownloadDetails != null) {
             if (_tmpDownloadDetails.path == null) {
-                stmt.a(29);
+                stmt.bindNull(29);
             } else {
-                stmt.a(29, _tmpDownloadDetails.path);
+                stmt.bindString(29, _tmpDownloadDetails.path);
             }
             // size is bound without a null check. It is read back with getDouble.
-            stmt.a(30, _tmpDownloadDetails.size);
+            stmt.bindDouble(30, _tmpDownloadDetails.size);
             final String _tmpSubtitle = LanguageConverter.toJson(_tmpDownloadDetails.subtitle);
             if (_tmpSubtitle == null) {
-                stmt.a(31);
+                stmt.bindNull(31);
             } else {
-                stmt.a(31, _tmpSubtitle);
+                stmt.bindString(31, _tmpSubtitle);
             }
             final String _tmpAudio = LanguageConverter.toJson(_tmpDownloadDetails.audio);
             if (_tmpAudio == null) {
-                stmt.a(32);
+                stmt.bindNull(32);
             } else {
-                stmt.a(32, _tmpAudio);
+                stmt.bindString(32, _tmpAudio);
             }
             final String _tmpVideo = VideoConverter.toJson(_tmpDownloadDetails.video);
             if (_tmpVideo == null) {
-                stmt.a(33);
+                stmt.bindNull(33);
             } else {
-                stmt.a(33, _tmpVideo);
+                stmt.bindString(33, _tmpVideo);
             }
-            stmt.a(34, _tmpDownloadDetails.progress);
-            stmt.a(35, _tmpDownloadDetails.progressUpdating);
+            stmt.bindLong(34, _tmpDownloadDetails.progress);
+            stmt.bindLong(35, _tmpDownloadDetails.progressUpdating);
             // Dates are stored as Long timestamps. A null converter result stores NULL, which
             // getItems turns back into a null Date.
             final Long _tmpCreatedDate = DateConverter.toTimestamp(_tmpDownloadDetails.createdDate);
             if (_tmpCreatedDate == null) {
-                stmt.a(36);
+                stmt.bindNull(36);
             } else {
-                stmt.a(36, _tmpCreatedDate.longValue());
+                stmt.bindLong(36, _tmpCreatedDate.longValue());
             }
             final Long _tmpLicenceDate = DateConverter.toTimestamp(_tmpDownloadDetails.licenceDate);
             if (_tmpLicenceDate == null) {
-                stmt.a(37);
+                stmt.bindNull(37);
             } else {
-                stmt.a(37, _tmpLicenceDate.longValue());
+                stmt.bindLong(37, _tmpLicenceDate.longValue());
             }
             if (_tmpDownloadDetails.errorMessage == null) {
-                stmt.a(38);
+                stmt.bindNull(38);
             } else {
-                stmt.a(38, _tmpDownloadDetails.errorMessage);
+                stmt.bindString(38, _tmpDownloadDetails.errorMessage);
             }
             if (_tmpDownloadDetails.state == null) {
-                stmt.a(39);
+                stmt.bindNull(39);
             } else {
-                stmt.a(39, _tmpDownloadDetails.state);
+                stmt.bindString(39, _tmpDownloadDetails.state);
             }
             if (_tmpDownloadDetails.states == null) {
-                stmt.a(40);
+                stmt.bindNull(40);
             } else {
-                stmt.a(40, _tmpDownloadDetails.states);
+                stmt.bindString(40, _tmpDownloadDetails.states);
             }
             if (_tmpDownloadDetails.uxReference == null) {
-                stmt.a(41);
+                stmt.bindNull(41);
             } else {
-                stmt.a(41, _tmpDownloadDetails.uxReference);
+                stmt.bindString(41, _tmpDownloadDetails.uxReference);
             }
             if (_tmpDownloadDetails.trackId == null) {
-                stmt.a(42);
+                stmt.bindNull(42);
             } else {
-                stmt.a(42, _tmpDownloadDetails.trackId);
+                stmt.bindString(42, _tmpDownloadDetails.trackId);
             }
         } else {
             // There is one call per index from 29 to 42; together these cover all fourteen
             // download columns.
-            stmt.a(29);
-            stmt.a(30);
-            stmt.a(31);
-            stmt.a(32);
-            stmt.a(33);
-            stmt.a(34);
-            stmt.a(35);
-            stmt.a(36);
-            stmt.a(37);
-            stmt.a(38);
-            stmt.a(39);
-            stmt.a(40);
-            stmt.a(41);
-            stmt.a(42);
+            stmt.bindNull(29);
+            stmt.bindNull(30);
+            stmt.bindNull(31);
+            stmt.bindNull(32);
+            stmt.bindNull(33);
+            stmt.bindNull(34);
+            stmt.bindNull(35);
+            stmt.bindNull(36);
+            stmt.bindNull(37);
+            stmt.bindNull(38);
+            stmt.bindNull(39);
+            stmt.bindNull(40);
+            stmt.bindNull(41);
+            stmt.bindNull(42);
         }
     }
 
     @Override
-    public final String a() {
+    public final String createQuery() {
         // The statement names 42 columns and has 42 placeholders, and both counts must stay equal.
         // With OR REPLACE, a row that conflicts on a unique or primary key is removed and this one
         // inserted, instead of the insert failing.

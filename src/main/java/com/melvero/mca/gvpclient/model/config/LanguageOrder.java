@@ -1,0 +1,11 @@
+package com.melvero.mca.gvpclient.model.config;
+
+/**
+ * Preferred audio and subtitle language codes of an item.
+ */
+public class LanguageOrder
+{
+	public String audio;
+
+	public String subtitle;
+}

@@ -1,0 +1,8 @@
+package com.melvero.mca.gvpclient.model.itaas;
+
+/**
+ * An episode of a season in the ITaaS catalogue.
+ */
+public class ItaasEpisode extends ItaasVodCatalogItem
+{
+}

@@ -1,0 +1,16 @@
+package com.melvero.mca.gvpclient.model.itaas;
+
+import com.melvero.mca.gvpclient.model.Media;
+
+import java.util.List;
+
+/**
+ * A VoD item of the ITaaS catalogue.
+ */
+public class ItaasVodCatalogItem
+{
+	/** Whether the item may be downloaded to play offline */
+	public boolean isDtp;
+
+	public List<Media> medias;
+}
