@@ -124,10 +124,10 @@ public class PayTVApplication extends Application {
 
             if (DownloadManagerInjector.downloadManager == null) {
                 String genericErrorMessage = applicationContext.getString(R.string.downloads_error_generic);
-                ErrorReporter errorReporter = (ErrorReporter) DownloadManagerInjector.provideErrorReporter(applicationContext);
-                LocalSource localSource = (LocalSource) DownloadManagerInjector.provideLocalSource(applicationContext);
+                ErrorReporter errorReporter = (ErrorReporter) DownloadManagerInjector.getPermissionManager(applicationContext);
+                LocalSource localSource = (LocalSource) DownloadManagerInjector.getLocalSource(applicationContext);
                 String deviceId = DeviceIdProvider.getDeviceId(applicationContext);
-                String downloadPath = DownloadManagerInjector.getDownloadPath(applicationContext);
+                String downloadPath = DownloadManagerInjector.getUserNativeLibPath(applicationContext);
                 RemoteSourceFactory remoteSourceFactory = new RemoteSourceFactoryImpl(applicationContext, deviceId, downloadPath, "voDRM/voVidDec.dat");
                 String managerDeviceId = DeviceIdProvider.getDeviceId(applicationContext);
                 LiveData singleEventStates = LiveDataKt.toSingleEvent(connectionStates);

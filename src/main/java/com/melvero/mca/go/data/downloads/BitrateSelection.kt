@@ -17,10 +17,10 @@ internal fun List<VideoDataRemote>.getSelectedBitrate(preferredBitrate: Int): Vi
             video = this.sortedWith(BitrateComparator()).find { it.bitrate < preferredBitrate }
         }
         if (video == null) {
-            video = this.minBy { it.bitrate }
+            video = this.minByOrNull { it.bitrate }
         }
     } else {
-        video = this.maxBy { it.bitrate }
+        video = this.maxByOrNull { it.bitrate }
     }
     return video
 }
@@ -30,6 +30,6 @@ internal fun List<VideoDataRemote>.getSelectedBitrate(preferredBitrate: Int): Vi
  */
 private class BitrateComparator: Comparator<VideoDataRemote> {
     override fun compare(first: VideoDataRemote?, second: VideoDataRemote?): Int {
-        return (second ?: VideoDataRemote()).bitrate -  (first ?: VideoDataRemote()).bitrate
+        return (second?.bitrate ?: 0) - (first?.bitrate ?: 0)
     }
 }

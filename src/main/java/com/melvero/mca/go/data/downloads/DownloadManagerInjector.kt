@@ -14,11 +14,13 @@ object DownloadManagerInjector {
      * The static field holds a DownloadManager that may keep a Context.
      */
     @SuppressLint("StaticFieldLeak")
-    private var downloadManager: DownloadManager? = null
+    @JvmField
+    var downloadManager: DownloadManager? = null
 
     /**
      * Returns a new instance on every call, so state is not shared.
      */
+    @JvmStatic
     fun getPermissionManager(context: Context): PermissionManagerImpl {
         return PermissionManagerImpl(context)
     }
@@ -27,6 +29,7 @@ object DownloadManagerInjector {
      * Returns a new LocalSourceImpl each call, backed by the shared database and the background
      * dispatcher.
      */
+    @JvmStatic
     fun getLocalSource(context: Context): LocalSourceImpl {
         return LocalSourceImpl(
             DownloadDatabase.getDownloadDatabase(context),
@@ -34,6 +37,7 @@ object DownloadManagerInjector {
     }
 
     @SuppressLint("NewApi")
+    @JvmStatic
     fun getUserNativeLibPath(context: Context): String {
         val packageName = context.packageName
         // Kept as the result if the package lookup below fails.

@@ -1,13 +1,13 @@
 package com.melvero.mca.go.data.downloads
 
 import com.obmelia.drm.agent.downloadable.custodian.android.CustodianError
-import com.melvero.mca.playerlib.player.drm.NotificationDelegateImpl
+import com.melvero.mca.media.player.support.PlayerNotificationDelegate
 
 /**
  * Only builds a description of each DRM notification. Neither override changes any state or calls
  * the base implementation.
  */
-class LicenseEventListener: NotificationDelegateImpl() {
+class LicenseEventListener: PlayerNotificationDelegate() {
     override fun finishedAcquireRightsOperation(eventInfo: CustodianError) {
         val message = "[finishedAcquireRightsOperation] Acquired rights operation finished event: " + eventInfo
     }

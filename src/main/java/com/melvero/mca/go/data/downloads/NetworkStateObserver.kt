@@ -3,7 +3,7 @@ package com.melvero.mca.go.data.downloads
 import android.arch.lifecycle.Observer
 import com.melvero.mca.go.common.config.AppConfig
 import com.melvero.mca.go.data.downloads.injector.NetworkInjector
-import com.melvero.mca.go.utils.network.ConnectionOnState
+import com.melvero.mca.go.utils.network.NetworkReceiverState.CONNECTTION_ON_STATE as ConnectionOnState
 import com.melvero.mca.go.utils.network.NetworkReceiverState
 import com.melvero.mca.gvpclient.GVPClient
 
@@ -17,7 +17,7 @@ class NetworkStateObserver(internal val manager: DownloadManagerImpl) : Observer
 
         // Comprueba el tipo de red disponible y actualiza el estado de conexión en función de los resultados
         val connectedToNetwork = (state is ConnectionOnState) &&
-                (state.wifiConnected || AppConfig.isDtp3GEnabled())
+                (state.isWifiConnected || AppConfig.isDtp3GEnabled())
         // A null state counts as disconnected. Mobile data only counts when
         // AppConfig.isDtp3GEnabled() is true.
         updateConnectionState(manager, connectedToNetwork)

@@ -5,6 +5,6 @@ package com.melvero.mca.go.data.downloads
  */
 class OnRemoveSecondAction(private val owner: RemoteSourceOB, private val path: String, private val deleteFiles: Boolean):() -> Unit {
     override fun invoke() {
-        removeAfterRemoveLicense(owner, deleteFiles, path)
+        owner.removeAfterRemoveLicense(deleteFiles, path)
     }
 }

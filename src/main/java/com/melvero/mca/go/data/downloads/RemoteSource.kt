@@ -3,4 +3,4 @@ package com.melvero.mca.go.data.downloads
 /**
  * Lets one object serve as remote, working and renewing source.
  */
-internal interface RemoteSource : RemoteSourceI, WorkingSource, RenewingSource
+interface RemoteSource : RemoteSourceI, WorkingSource, RenewingSource

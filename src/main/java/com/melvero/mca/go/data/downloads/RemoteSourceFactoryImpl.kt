@@ -18,7 +18,7 @@ internal class RemoteSourceFactoryImpl(
      * moment.
      */
     override fun getDownloadRemoteSource(item: VoDPlayableItem, listener: RemoteSourceListener): RemoteSource {
-        val session = GVPClient.getStoredGVPSession()
+        val session = GVPClient.getSession()
         val licenseToken = session.getAccessToken().token
         val licenseServer = PlayerConfig.getLicenseServer()
         val message = "[getDownloadRemoteSource] licenseServer -------> $licenseServer "

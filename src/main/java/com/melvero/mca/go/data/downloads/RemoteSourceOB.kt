@@ -8,12 +8,12 @@ import com.obmelia.drm.agent.downloadable.custodian.android.RightsStatus
 import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.AcquireRightsAsyncCallback
 import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.DeleteRightsAsyncCallback
 import com.melvero.mca.go.common.model.VoDPlayableItem
-import com.melvero.mca.go.util.storage.path.DeviceIdProvider
+import com.melvero.mca.go.platform.device.identity.DeviceIdProvider
 import com.melvero.mca.player.PlayerFactory
 import com.melvero.mca.player.custodian.drm.DrmSetup
-import com.melvero.mca.player.custodian.drm.license.DrmLicenseFactory
-import com.melvero.mca.player.drm.model.DrmType
-import com.melvero.mca.player.util.ApkUtil
+import com.melvero.mca.media.model.type.DrmType
+import com.melvero.mca.media.player.support.drm.DrmLicenseFactory
+import com.melvero.mca.media.util.ApkUtil
 import com.telvinex.OSMPPlayer.VOCommonPlayerAssetSelection.VOOSMPAssetProperty
 import com.telvinex.OSMPPlayer.VOOSMPInitParam
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_DOWNLOADER_STATE
@@ -21,12 +21,13 @@ import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_PLAYER_ENGINE
 import com.telvinex.VOOSMPStreamingDownloader.VOOSMPStreamingDownloaderInitParam
 import com.telvinex.VOOSMPStreamingDownloader.VOOSMPStreamingDownloaderListener
 import com.telvinex.VOOSMPStreamingDownloader.VOOSMPStreamingDownloaderOpenParam
+import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Date
 import javax.xml.datatype.DatatypeConfigurationException
 
 class RemoteSourceOB(ctx: Context,
-                     private val item: VoDPlayableItem,
+                     internal val item: VoDPlayableItem,
                      private val PATH_LICENSE: String,
                      private val FILENAME_LICENSE: String,
                      private val PATH_DOWNLOADS: String,
@@ -53,6 +54,18 @@ class RemoteSourceOB(ctx: Context,
     private var mDownloadInstance: CustodianDownloadManager? = null
 
     private var isRenewing: Boolean = false
+
+    internal val downloadInstance get() = mDownloadInstance
+
+    internal val pathLicense get() = File(PATH_LICENSE)
+
+    /**
+     * The track types under the names this class and its callers use.
+     */
+    object DataRemote {
+        typealias LanguageDataRemote = com.melvero.mca.go.data.downloads.LanguageDataRemote
+        typealias VideoDataRemote = com.melvero.mca.go.data.downloads.VideoDataRemote
+    }
 
     init {
         DrmSetup.init(ctx)
@@ -267,8 +280,8 @@ class RemoteSourceOB(ctx: Context,
             val property = mDownloadInstance?.getVideoProperty(i)
             // A video is listed only with a positive bitrate, width and height and a known
             // description and codec; missing properties take defaults that fail this check.
-            val description = (property?.let { getProperty(it, "description") } ?: "unknown").toLowerCase()
-            val codec = (property?.let { getProperty(it, "codec") } ?: "none").toLowerCase()
+            val description = (property?.let { getProperty(it, "description") } ?: "unknown").lowercase()
+            val codec = (property?.let { getProperty(it, "codec") } ?: "none").lowercase()
             val height = (property?.let { getProperty(it, "height") } ?: "0").toInt()
             val width = (property?.let { getProperty(it, "width") } ?: "0").toInt()
             val bitratePro = property?.let { getProperty(it, "bitrate") }
@@ -301,7 +314,7 @@ class RemoteSourceOB(ctx: Context,
                 setContext(context)
             })
 
-            player?.setLicenseContent(ApkUtil.getLicenseContent(context, FILENAME_LICENSE))
+            player?.setLicenseContent(ApkUtil.readAssetBytes(context, FILENAME_LICENSE))
             return player
         } catch (e: RuntimeException) {
             // The rethrown exception carries e.cause, not e itself.
@@ -332,6 +345,16 @@ class RemoteSourceOB(ctx: Context,
         instance.addConfiguration("{\"http302redirect\":\"true\"}")
         return instance
     }
+
+    internal fun clearPlayer() = removePlayer()
+
+    internal fun clearRenewing() {
+        isRenewing = false
+    }
+
+    internal fun clearManifest() = closeManager()
+
+    internal fun clearWorking() = removeDownloadInstance()
 
     private fun removeDownloadInstance() {
         // The delegate is detached and the reference nulled even when destroy is skipped by
@@ -447,7 +470,7 @@ class RemoteSourceOB(ctx: Context,
         }
     }
 
-    private fun acquireLicenceAfterRemove() {
+    internal fun acquireLicenceAfterRemove() {
         mDownloadInstance?.acquireRightsAsync(AcquireLicenceCallback(this))
     }
 
@@ -496,3 +519,14 @@ class RemoteSourceOB(ctx: Context,
         stateListener.onDownloadFinished(item.id, expireDate, path)
     }
 }
+
+internal fun handleError(o: RemoteSourceOB, error: String) = o.handleError(error)
+
+/** The stream is open: its licence is acquired, then its tracks are offered. */
+internal fun onOpenComplete(o: RemoteSourceOB) = o.acquireLicenceAfterRemove()
+
+internal fun onManifestNotDownload(o: RemoteSourceOB, error: String) = o.onManifestNotDownload(error)
+
+internal fun onDownloadStarted(o: RemoteSourceOB) = o.onDownloadStarted()
+
+internal fun onDownloadEnd(o: RemoteSourceOB) = o.onDownloadEnd()

@@ -1,10 +1,10 @@
 package com.melvero.mca.go.data.downloads
 
 /**
- * Holds the owner until invoked, then runs renewLicense on it.
+ * Holds the owner until invoked, then renews the licence of the content at path.
  */
 class RenewLicenseFirstAction(private val owner: RemoteSourceOB, private val path: String): () -> Unit {
     override fun invoke() {
-        renewLicense(owner)
+        owner.onRenewLicense(path)
     }
 }

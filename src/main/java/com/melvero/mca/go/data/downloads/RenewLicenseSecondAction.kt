@@ -1,10 +1,10 @@
 package com.melvero.mca.go.data.downloads
 
 /**
- * Runs the same renewLicense(owner) call as RenewLicenseFirstAction when invoked.
+ * Runs the same renewal as RenewLicenseFirstAction when invoked.
  */
 class RenewLicenseSecondAction(private val owner: RemoteSourceOB, private val path: String): () -> Unit {
     override fun invoke() {
-        renewLicense(owner)
+        owner.onRenewLicense(path)
     }
 }

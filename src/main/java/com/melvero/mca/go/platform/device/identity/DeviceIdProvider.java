@@ -1,6 +1,11 @@
 package com.melvero.mca.go.platform.device.identity;
 
 import android.content.Context;
+import android.net.Uri;
+
+import com.melvero.mca.go.common.model.VoDPlayableItem;
+
+import java.io.File;
 
 public final class DeviceIdProvider {
 
@@ -13,5 +18,13 @@ public final class DeviceIdProvider {
      */
     public static String getDeviceId(Context context) {
         return context.getSharedPreferences("gvp.xml", Context.MODE_PRIVATE).getString("did", null);
+    }
+
+    /**
+     * Where the downloader keeps the manifest of a downloaded item: in the item's download folder,
+     * under the file name of the stream's manifest.
+     */
+    public static String getManifestPath(VoDPlayableItem item, String deviceId) {
+        return new File(item.getDownloadDetails().path, Uri.parse(item.getMedia().mediaUrl.url).getLastPathSegment()).getPath();
     }
 }

@@ -1,0 +1,24 @@
+package com.melvero.mca.media.util;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class ApkUtil {
+
+	/**
+	 * The whole content of an asset of the app, such as the player SDK's licence file.
+	 */
+	public static byte[] readAssetBytes(final Context context, final String name) throws IOException {
+		try (InputStream in = context.getAssets().open(name)) {
+			final ByteArrayOutputStream out = new ByteArrayOutputStream();
+			final byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0; ) {
+				out.write(buffer, 0, n);
+			}
+			return out.toByteArray();
+		}
+	}
+}
