@@ -11,14 +11,14 @@ internal class RemoteSourceFactoryImpl(
         private val PATH_LICENSE: String,
         private val FILENAME_LICENSE: String): RemoteSourceFactory {
 
-    companion object
+    companion object {}
 
     /**
      * The session token is read at each call, so every new source gets the token stored at that
      * moment.
      */
     override fun getDownloadRemoteSource(item: VoDPlayableItem, listener: RemoteSourceListener): RemoteSource {
-        val session = GVPClient.getSession()
+        val session = GVPClient.getStoredGVPSession()
         val licenseToken = session.getAccessToken().token
         val licenseServer = PlayerConfig.getLicenseServer()
         val message = "[getDownloadRemoteSource] licenseServer -------> $licenseServer "
