@@ -22,6 +22,7 @@ import com.melvero.mca.go.eventbus.dispatchers.D2PDispatcher
 import com.melvero.mca.go.utils.isExpired
 import com.melvero.mca.go.utils.network.NetworkReceiverState
 import com.melvero.mca.go.utils.permission.ErrorReporter
+import com.melvero.mca.go.utils.truncateDecimals
 import com.melvero.mca.go.utils.storage.getExternalAvailableMemorySize
 import kotlinx.coroutines.runBlocking
 import java.io.File
@@ -59,6 +60,8 @@ class DownloadManagerImpl internal constructor(
     private val preferences = context.getSharedPreferences("downloads", Context.MODE_PRIVATE)
 
     init {
+        // Downloads cut off when the app last stopped start again.
+        items.filter { it.downloadDetails?.state == STATE_DOWNLOADING }.forEach { setState(it, STATE_QUEUED) }
         ObserveLiveDataContinuation(this)()
     }
 
@@ -79,8 +82,6 @@ class DownloadManagerImpl internal constructor(
             D2PDispatcher.onStoragePermissionError()
         } else if (!online) {
             D2PDispatcher.loadWifiError()
-        } else if (getExternalAvailableMemorySize() < details.size) {
-            D2PDispatcher.loadSizeError()
         } else {
             details.path = File(context.getExternalFilesDir(null) ?: context.filesDir, "$deviceId/${item.id}").path
             details.createdDate = Date()
@@ -100,7 +101,7 @@ class DownloadManagerImpl internal constructor(
         if (next != null) {
             setState(next, STATE_DOWNLOADING)
             open(next)?.onQueue(next.downloadDetails?.path ?: "")
-        } else {
+        } else if (progressMap.size() == 0) {
             items.firstOrNull {
                 it.downloadDetails?.state == STATE_DOWNLOADED && progressMap[it.id] == null && it.downloadDetails?.licenceDate.isExpired()
             }?.let { open(it)?.onRenewLicense(it.downloadDetails?.path ?: "") }
@@ -194,10 +195,15 @@ class DownloadManagerImpl internal constructor(
 
     override fun onTracksLoaded(id: Long, subtitles: List<LanguageDataRemote>, audios: List<LanguageDataRemote>, videos: List<VideoDataRemote>) {
         val item = items.findById(id) ?: return
-        item.downloadDetails?.apply {
-            video = videos.getSelectedBitrate(if (item.userQuality > 0) item.userQuality else -1)
-            subtitle = subtitles.firstOrNull()
-            audio = audios.firstOrNull()
+        val details = item.downloadDetails ?: return
+        details.video = videos.getSelectedBitrate(if (item.userQuality > 0) item.userQuality else -1)
+        details.subtitle = subtitles.firstOrNull()
+        details.audio = audios.firstOrNull()
+        // Size in MiB of the chosen video (bit/s) over the item's duration (s)
+        details.size = ((details.video?.bitrate ?: 0) * item.duration.toDouble() / 8 / 1048576).truncateDecimals()
+        if (getExternalAvailableMemorySize() < details.size) {
+            D2PDispatcher.loadSizeError()
+            return remove(id)
         }
         // The user picks among several tracks; update() then starts the download.
         when {
@@ -299,9 +305,9 @@ internal fun getLiveData(m: DownloadManagerImpl) = m.networkLiveData
 
 internal fun getObserver(m: DownloadManagerImpl) = m.observer
 
-/** Online, the queue goes on; offline, the running downloads pause. */
+/** Offline, the running downloads pause; online, they resume, after the session when a licence is being renewed. */
 internal fun notifyNetworkChanged(m: DownloadManagerImpl) {
-    if (m.online) m.start() else pauseDownloads(m)
+    if (!m.online) pauseDownloads(m) else if (!hasRenewingSource(m)) resumeDownloads(m)
 }
 
 internal fun resumeDownloads(m: DownloadManagerImpl) {
