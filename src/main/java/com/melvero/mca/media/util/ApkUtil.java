@@ -9,9 +9,10 @@ import java.io.InputStream;
 public final class ApkUtil {
 
 	/**
-	 * The whole content of an asset of the app, such as the player SDK's licence file.
+	 * The whole content of an asset of the app, such as the player SDK's licence file; an
+	 * IllegalStateException when it cannot be read.
 	 */
-	public static byte[] readAssetBytes(final Context context, final String name) throws IOException {
+	public static byte[] readAssetBytes(final Context context, final String name) {
 		try (InputStream in = context.getAssets().open(name)) {
 			final ByteArrayOutputStream out = new ByteArrayOutputStream();
 			final byte[] buffer = new byte[8192];
@@ -19,6 +20,8 @@ public final class ApkUtil {
 				out.write(buffer, 0, n);
 			}
 			return out.toByteArray();
+		} catch (final IOException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 }

@@ -252,7 +252,7 @@ class DownloadManagerImpl internal constructor(
     private fun open(item: VoDPlayableItem): RemoteSource? = progressMap[item.id] ?: try {
         remoteSourceFactory.getDownloadRemoteSource(item, this).also { progressMap.put(item.id, it) }
     } catch (e: Exception) {
-        // e.g. the player SDK's licence file is missing
+        // e.g. no session yet, or the player SDK's licence file is missing
         onFinished(item.id)
         null
     }
