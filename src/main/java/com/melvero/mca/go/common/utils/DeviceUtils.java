@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.util.Patterns;
 
+import java.util.Locale;
+
 public final class DeviceUtils {
 
     private DeviceUtils() {
@@ -39,5 +41,14 @@ public final class DeviceUtils {
     /** Opens the URL in the browser. */
     public static void openUrl(String url, Context context) {
         context.startActivity(createUrlIntent(url, context));
+    }
+
+    /**
+     * The name of a language in the device's language, e.g. "English" for "en"; null when the code
+     * is not a known language.
+     */
+    public static String getLanguageName(String code) {
+        String name = new Locale(code).getDisplayLanguage();
+        return name.isEmpty() || name.equalsIgnoreCase(code) ? null : name;
     }
 }
