@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 
 import java.io.ByteArrayOutputStream;
@@ -179,6 +180,40 @@ public final class GvpServer {
                 ObjectNode map = mapper.createObjectNode();
                 map.put("id", user(check(p).user).get("channelMapId").getLongValue());
                 return map;
+            case "UserService.svc/GetUser":
+                JsonNode profile = user(check(p).user);
+                ObjectNode userInfo = mapper.createObjectNode();
+                for (String field : new String[] {"id", "firstName", "userType", "canFilterSubscribedContents"}) {
+                    userInfo.put(field, profile.get(field));
+                }
+                return userInfo;
+            case "ChannelService.svc/GetChannelList":
+                Token viewer = check(p);
+                Set<Long> subscribed = new HashSet<>();
+                if (viewer.user != null) {
+                    for (JsonNode id : user(viewer.user).path("channels")) {
+                        subscribed.add(id.getLongValue());
+                    }
+                }
+                ArrayNode channels = mapper.createArrayNode();
+                for (JsonNode channel : data.get("channels")) {
+                    ObjectNode item = channels.addObject();
+                    item.putAll((ObjectNode) channel);
+                    item.put("subscribed", subscribed.contains(channel.get("id").getLongValue()));
+                }
+                return channels;
+            case "SearchService.svc/Autocomplete":
+                check(p);
+                ArrayNode hits = mapper.createArrayNode();
+                for (JsonNode channel : data.get("channels")) {
+                    String title = channel.get("title").getTextValue();
+                    if (title.toLowerCase().contains(String.valueOf(p.get("term")).toLowerCase())) {
+                        hits.addObject().put("hit", title);
+                    }
+                }
+                ObjectNode autocomplete = mapper.createObjectNode();
+                autocomplete.put("hits", hits);
+                return autocomplete;
             default:
                 return null;
         }

@@ -7,6 +7,11 @@ import mx.movistar.go.R;
  */
 public final class ViewIds {
     public static final int loading = R.id.loading;
+    public static final int text_user_offer_widget_filter_layout = R.id.text_user_offer_widget_filter_layout;
+    public static final int text_all_offer_widget_filter_layout = R.id.text_all_offer_widget_filter_layout;
+    public static final int recyclerList1 = R.id.recyclerList1;
+    public static final int recyclerListSubtitles = R.id.recyclerListSubtitles;
+    public static final int recyclerListAudios = R.id.recyclerListAudios;
 
     private ViewIds() {
     }

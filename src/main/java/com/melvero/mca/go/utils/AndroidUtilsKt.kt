@@ -1,3 +1,5 @@
+@file:JvmName("AndroidUtilsKt")
+
 package com.melvero.mca.go.utils
 
 import android.app.Activity

@@ -1,5 +1,10 @@
 package com.melvero.mca.gvpclient.model;
 
+import com.melvero.mca.gvpclient.model.type.UserType;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonProperty;
+
 /**
  * The signed-in user's profile.
  */
@@ -7,4 +12,14 @@ public class User {
 
 	public long id;
 	public String firstName;
+	/** A {@link UserType} code. */
+	@JsonProperty
+	public int userType;
+	/** Whether lists can be cut down to the user's subscribed contents. */
+	public boolean canFilterSubscribedContents;
+
+	@JsonIgnore
+	public UserType getUserType() {
+		return UserType.fromInt(userType);
+	}
 }

@@ -5,8 +5,13 @@ import android.content.Context;
 import android.util.Log;
 
 import com.melvero.mca.go.analytics.events.BrowseEvent;
+import com.melvero.mca.go.common.drawer.analytics.Destination;
+import com.melvero.mca.go.mycontents.model.MyContentType;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.model.type.EventType;
+
+import java.util.Map;
 
 /**
  * Stand-in for the analytics services the app reports to: it keeps the context and the session it
@@ -77,6 +82,30 @@ public final class AnalyticsTracker {
 
     public static void trackError(Context ctx) {
         log("error");
+    }
+
+    public static void trackScreenView(Context ctx, Destination destination, String title) {
+        log("screen view", destination, title);
+    }
+
+    public static void trackSearchTerm(Context ctx, String term) {
+        log("search", term);
+    }
+
+    public static void trackEvent(Context ctx, String category, String label) {
+        log("event", category, label);
+    }
+
+    public static void sendEvent(Context ctx, EventType event) {
+        log("event", event);
+    }
+
+    public static void sendEvent(Context ctx, EventType event, Map<String, String> parameters) {
+        log("event", event, parameters);
+    }
+
+    public static void track(Context ctx, MyContentType section) {
+        log("my tv", section);
     }
 
     private static void log(String what, Object... values) {

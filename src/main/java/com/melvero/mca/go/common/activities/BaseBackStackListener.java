@@ -31,7 +31,7 @@ final class BaseBackStackListener implements FragmentManager.OnBackStackChangedL
                     || destination == Destination.CATCHUP
                     || destination == Destination.SEARCH)
                 AnalyticsTracker.trackScreenView(activity.getApplicationContext(), destination, title);
-            BaseActivity.access$3400(activity, title);
+            activity.setSectionTitle(title);
         }
     }
 }

@@ -20,8 +20,8 @@ final class ContentLoadCallback implements Function0<Object> {
     @Override
     public final Object invoke() {
         dataSource.remove(item.download.id);
-        BaseActivity.access$4300(activity);
-        BaseActivity.access$4400(activity);
+        BaseActivity.onContentLoaded(activity);
+        BaseActivity.refreshOptionsMenu(activity);
         return null;
     }
 }

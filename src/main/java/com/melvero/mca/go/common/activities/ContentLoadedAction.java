@@ -19,9 +19,8 @@ final class ContentLoadedAction implements Function0 {
 
   @Override
   public final Object invoke() {
-    // Unlike the Function1 variants, no content is stored; only the download list for
-    // activeFilterView is refreshed.
-    this.repository.refreshDownloads(this.filter.viewPager.activeFilterView);
+    // Unlike the Function1 variants, no content is stored; the download is dropped.
+    this.repository.remove(this.filter.download.id);
     BaseActivity.onContentLoaded(this.activity);
     BaseActivity.refreshOptionsMenu(this.activity);
     return null;

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.activities;
 
-import com.melvero.mca.go.data.downloads.ContentItem;
+import com.melvero.mca.go.data.downloads.LanguageDataRemote;
 import com.melvero.mca.go.data.downloads.DownloadManager;
 import com.melvero.mca.go.eventbus.dispatchers.ShowSubtitlesEvent;
 
@@ -20,11 +20,11 @@ final class ContentLoadedFunction implements Function1 {
 
   @Override
   public final Object invoke(Object value) {
-    ContentItem content = (ContentItem)value;
-    // The item is set before the refresh call, which receives this same viewPager.
-    this.filter.viewPager.filterLayout.item = content;
-    this.repository.refreshDownloadDetail(this.filter.viewPager);
-    // Runs after the refresh call, followed by the options menu refresh.
+    LanguageDataRemote content = (LanguageDataRemote)value;
+    // The subtitle is set before the update call, which receives this same download.
+    this.filter.download.downloadDetails.subtitle = content;
+    this.repository.update(this.filter.download);
+    // Runs after the update call, followed by the options menu refresh.
     BaseActivity.onContentLoaded(this.activity);
     BaseActivity.refreshOptionsMenu(this.activity);
     return null;

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.activities;
 
-import com.melvero.mca.go.data.downloads.ContentItem;
+import com.melvero.mca.go.data.downloads.LanguageDataRemote;
 import com.melvero.mca.go.data.downloads.DownloadManager;
 import com.melvero.mca.go.eventbus.dispatchers.DownloadItem;
 
@@ -20,10 +20,11 @@ final class ContentLoadedFunctionSecond implements Function1 {
 
   @Override
   public final Object invoke(Object value) {
-    ContentItem content = (ContentItem)value;
-    // Sets detail, where ContentLoadedFunction sets item, before the same refresh and menu steps.
-    this.filter.viewPager.filterLayout.detail = content;
-    this.repository.refreshDownloadDetail(this.filter.viewPager);
+    LanguageDataRemote content = (LanguageDataRemote)value;
+    // Sets the audio, where ContentLoadedFunction sets the subtitle, before the same update and
+    // menu steps.
+    this.filter.download.downloadDetails.audio = content;
+    this.repository.update(this.filter.download);
     BaseActivity.onContentLoaded(this.activity);
     BaseActivity.refreshOptionsMenu(this.activity);
     return null;

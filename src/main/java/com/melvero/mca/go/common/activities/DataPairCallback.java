@@ -3,8 +3,8 @@ package com.melvero.mca.go.common.activities;
 import kotlin.jvm.functions.Function2;
 
 /**
- * video and licence must be ContentItem or the casts throw ClassCastException; the download is
- * saved only after both are set.
+ * subtitle and audio must be LanguageDataRemote or the casts throw ClassCastException; the
+ * download is saved only after both are set.
  */
 final class DataPairCallback implements Function2<Object, Object, Object> {
     final BaseActivity activity;
@@ -19,12 +19,12 @@ final class DataPairCallback implements Function2<Object, Object, Object> {
         this.dataSource = dataSource;
     }
     @Override
-    public final Object invoke(Object video, Object licence) {
-        request.download.content.video = (com.melvero.mca.go.data.downloads.ContentItem) video;
-        request.download.content.licence = (com.melvero.mca.go.data.downloads.ContentItem) licence;
+    public final Object invoke(Object subtitle, Object audio) {
+        request.download.downloadDetails.subtitle = (com.melvero.mca.go.data.downloads.LanguageDataRemote) subtitle;
+        request.download.downloadDetails.audio = (com.melvero.mca.go.data.downloads.LanguageDataRemote) audio;
         dataSource.update(request.download);
-        BaseActivity.access$4300(activity);
-        BaseActivity.access$4400(activity);
+        BaseActivity.onContentLoaded(activity);
+        BaseActivity.refreshOptionsMenu(activity);
         return null;
     }
 }

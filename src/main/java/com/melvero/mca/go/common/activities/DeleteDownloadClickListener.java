@@ -17,6 +17,6 @@ final class DeleteDownloadClickListener implements DialogInterface.OnClickListen
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AndroidUtilsKt.getPayTVApplication(activity).getDownloadsService().deleteDownload(download.download.getId());
+        AndroidUtilsKt.getPayTVApplication(activity).getDownloadManager().delete(download.download.getId());
     }
 }

@@ -11,10 +11,10 @@ final class NavigationClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        // With the start drawer open the click goes to access$2700; otherwise it acts as back,
+        // With the start drawer open the click closes it; otherwise it acts as back,
         // which in a ViewPagerActivity first closes an open filter form.
         if (activity.drawerLayout.isDrawerOpen(Gravity.START)) {
-            BaseActivity.access$2700(activity);
+            activity.closeDrawer();
         } else {
             activity.onBackPressed();
         }

@@ -3,7 +3,7 @@ package com.melvero.mca.go.common.activities;
 import com.melvero.mca.go.player.listeners.PlayerListener;
 
 /**
- * Forwards every player event to access$5100 without arguments.
+ * Refreshes the options menu on every player event.
  */
 final class PlayerEventListener implements PlayerListener {
     final BaseActivity activity;
@@ -13,6 +13,6 @@ final class PlayerEventListener implements PlayerListener {
     }
     @Override
     public final void onPlayerEvent() {
-        BaseActivity.access$5100(activity);
+        BaseActivity.refreshOptionsMenu(activity);
     }
 }

@@ -12,7 +12,7 @@ final class SecondaryClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Passes footBar to onFilterViewClicked; the clicked view is ignored.
-    ViewPagerActivity.onFilterViewClicked(this.activity, this.activity.footBar);
+    // Passes footBar to openFilter; the clicked view is ignored.
+    this.activity.openFilter(this.activity.footBar);
   }
 }

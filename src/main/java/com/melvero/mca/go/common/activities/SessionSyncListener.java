@@ -26,8 +26,7 @@ final class SessionSyncListener implements SessionCallback {
                     AppConfig.getInstance().initialized = true;
                     // The geoblock alert is shown for every code 95, even when the flag was
                     // already true.
-                    BaseActivity.access$3500(
-                            activity,
+                    activity.showAlert(
                             activity.getString(R.string.downloads_geoblocked_alert_title),
                             activity.getString(R.string.downloads_geoblocked_alert_message_with_my_downloads));
                     break;
@@ -38,17 +37,17 @@ final class SessionSyncListener implements SessionCallback {
                     break;
             }
         }
-        // Refresh order: access$2700, drawer menu, current section, options menu, then the
+        // Refresh order: close the drawer, drawer menu, current section, options menu, then the
         // downloads state notification.
         if (initialized != AppConfig.getInstance().initialized) {
-            BaseActivity.access$2700(activity);
+            activity.closeDrawer();
             // Resynchronize current section
-            activity.drawerMenu.refresh();
+            activity.navigationDrawer.switchDrawerIfNeeded();
             activity.reloadCurrentSection();
             activity.invalidateOptionsMenu();
 
             // Publish changes to downloadsEnabled flag
-            AndroidUtilsKt.getPayTVApplication(activity).getDownloadsService().notifyDownloadsStateChanged();
+            AndroidUtilsKt.getPayTVApplication(activity).getDownloadManager().notifyDownloadsStateChanged();
         }
     }
     @Override
@@ -58,14 +57,14 @@ final class SessionSyncListener implements SessionCallback {
         // A ready session always clears the flag, and the refresh runs only if it was set before.
         AppConfig.getInstance().initialized = false;
         if (initialized) {
-            BaseActivity.access$2700(activity);
+            activity.closeDrawer();
             // Resynchronize current section
-            activity.drawerMenu.refresh();
+            activity.navigationDrawer.switchDrawerIfNeeded();
             activity.reloadCurrentSection();
             activity.invalidateOptionsMenu();
 
             // Publish changes to downloadsEnabled flag
-            AndroidUtilsKt.getPayTVApplication(activity).getDownloadsService().notifyDownloadsStateChanged();
+            AndroidUtilsKt.getPayTVApplication(activity).getDownloadManager().notifyDownloadsStateChanged();
         }
     }
 }

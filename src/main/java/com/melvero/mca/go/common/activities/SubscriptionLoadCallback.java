@@ -19,8 +19,8 @@ final class SubscriptionLoadCallback implements Function0<Object> {
     @Override
     public final Object invoke() {
         dataSource.remove(request.download.id);
-        BaseActivity.access$4300(activity);
-        BaseActivity.access$4400(activity);
+        BaseActivity.onContentLoaded(activity);
+        BaseActivity.refreshOptionsMenu(activity);
         return null;
     }
 }

@@ -107,7 +107,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
 
     private static int NO_FILTER_LAYOUT = -1;
     private SmoothScrollViewPager viewPager;
-    private DecoratorPagerSlidingTabStrip tabStrip;
+    protected DecoratorPagerSlidingTabStrip tabStrip;
 
     /**
      * @see android.support.v4.app.FragmentActivity#onCreate(android.os.Bundle)
@@ -228,7 +228,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     protected abstract String getPagerTitle();
     protected abstract void initContent();
     protected abstract void onFilterStateChanged(boolean enabled);
-    protected abstract void onFilterOpened();
+    protected abstract void onFilterClosed();
     protected abstract void onSubmitFilter();
     /**
      * Called on every onPageSelected; does nothing unless overridden.
@@ -512,8 +512,9 @@ public abstract class ViewPagerActivity extends BaseActivity {
             // FilterAnimationCallback.onAnimationEnd enables them again, which blocks repeat taps.
             view.setClickable(false);
             setFilterClickable(false);
-            // The subclass hook runs before the show animation starts.
-            onFilterOpened();
+            // The subclass hook, which puts the form back to the submitted values, runs before the
+            // show animation starts.
+            onFilterClosed();
 
             AnimationBuilder animationBuilder = AnimationFactory.from(view);
             animationBuilder.overlay = filterOverlay;
@@ -549,7 +550,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
      * Select a tab
      * @param position Index of the tab to select
      */
-    protected final void setCurrentPage(int position) {
+    public final void setCurrentPage(int position) {
         if (viewPager != null) {
             viewPager.setCurrentItem(position);
         }

@@ -12,7 +12,7 @@ final class WishlistClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Passes filterFab to onFilterViewClicked; the clicked view is ignored.
-    ViewPagerActivity.onFilterViewClicked(this.activity, this.activity.filterFab);
+    // Passes filterFab to openFilter; the clicked view is ignored.
+    this.activity.openFilter(this.activity.filterFab);
   }
 }

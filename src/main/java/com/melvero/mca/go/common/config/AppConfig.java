@@ -103,6 +103,50 @@ public final class AppConfig {
         return update().min != null ? update().min.version : null;
     }
 
+    public static boolean isLiveOttEnabled() {
+        return toggles().liveOtt;
+    }
+
+    public static boolean isTvodEnabled() {
+        return toggles().tvod;
+    }
+
+    public static boolean isSubscriptionsAreaEnabled() {
+        return toggles().subscriptionsArea;
+    }
+
+    public static boolean isChromecastEnabled() {
+        return toggles().chromecast;
+    }
+
+    public static boolean isClientReady() {
+        return toggles().clientReady;
+    }
+
+    public static boolean isGeneralRecommActive() {
+        return global().recomm != null && global().recomm.generalActive;
+    }
+
+    public static String getAutocompleteUx() {
+        return global().recomm != null ? global().recomm.autocompleteUx : null;
+    }
+
+    public static boolean isShowOnlySubscribedByDefault() {
+        return global().general != null && global().general.showOnlySubscribedByDefault;
+    }
+
+    public static long getVodChannelId() {
+        return global().general != null ? global().general.vodChannelId : 0;
+    }
+
+    public static long getCatchupChannelId() {
+        return global().general != null ? global().general.catchupChannelId : 0;
+    }
+
+    private static KeyValues.FeatureToggles toggles() {
+        return global().featureToggles != null ? global().featureToggles : new KeyValues.FeatureToggles();
+    }
+
     static KeyValues.Global global() {
         KeyValues.Global global = GvpConfiguration.getKeyValues().global;
         return global != null ? global : new KeyValues.Global();

@@ -43,6 +43,15 @@ public final class PayTVConfiguration {
         return general != null && general.externalLandingPage;
     }
 
+    /** Whether the service is refused where the device is (the flag set on a code 95). */
+    public boolean isInitialized() {
+        return AppConfig.getInstance().initialized;
+    }
+
+    public static boolean isLiveOttEnabled() {
+        return AppConfig.isLiveOttEnabled();
+    }
+
     public static boolean isDtpEnabled() {
         return AppConfig.isDtpEnabled();
     }

@@ -30,6 +30,9 @@ interface DownloadManager {
     /** Stores the item's download details, with the tracks chosen for it. */
     fun update(item: VoDPlayableItem)
 
+    /** Posts the downloads' state again, for screens that show it to redraw after a mode change. */
+    fun notifyDownloadsStateChanged()
+
     fun setUserId(userId: Long)
 
     /** After a sign-in: the downloads of another user are deleted, then the queue starts. */

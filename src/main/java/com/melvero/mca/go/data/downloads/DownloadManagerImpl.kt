@@ -152,6 +152,8 @@ class DownloadManagerImpl internal constructor(
         item.downloadDetails?.let { progressMap[item.id]?.onDownload(it.subtitle, it.audio, it.video) }
     }
 
+    override fun notifyDownloadsStateChanged() = D2PDispatcher.sendState(items)
+
     override fun setUserId(userId: Long) {
         preferences.edit().putLong("user", userId).apply()
     }

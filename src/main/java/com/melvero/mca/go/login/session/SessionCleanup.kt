@@ -7,13 +7,13 @@ import com.melvero.mca.go.cast.CastManager
 import com.melvero.mca.go.common.config.AppConfig
 import com.melvero.mca.go.home.managers.core.HomeManager
 import com.melvero.mca.go.notifications.helpers.NotificationHelper
-import com.melvero.mca.go.user.ConfigLoader
+import com.melvero.mca.go.loaders.ConfigLoader
 import com.melvero.mca.go.user.SessionStore
 import com.melvero.mca.go.player.managers.PlayerManager
 import com.melvero.mca.go.player.persistence.tvsession.TvSessionManager
 import com.melvero.mca.go.search.history.SearchHistory
 import com.melvero.mca.gvpclient.managers.PvrManager
-import com.melvero.mca.gvpclient.managers.ResourceCleaner
+import com.melvero.mca.gvpclient.cache.ResourceCleaner
 
 /**
  * Cleans the data of the current session.
@@ -38,9 +38,9 @@ import com.melvero.mca.gvpclient.managers.ResourceCleaner
 fun cleanSessionData() {
     // Each call below clears one component's session state, in the order of the list above.
     PlayerManager.clear(PayTVApplication.getContext(), false)
-    ConfigLoader.clear()
+    ConfigLoader.getInstance(PayTVApplication.getContext()).clear()
     SessionStore.clear()
-    ResourceCleaner.clear()
+    ResourceCleaner.release()
     // CatalogManager and PvrManager get their instances from the application context, not an
     // activity.
     CatalogManager.getInstance(PayTVApplication.getContext()).clear()

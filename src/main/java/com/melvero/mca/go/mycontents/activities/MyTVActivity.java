@@ -95,7 +95,7 @@ public class MyTVActivity extends ViewPagerActivity {
 		int i = findItemIndex(items, Destination.D2P);
 
 		if (networkAvailable) {
-			addPageChangeListener(new MyTVPageChangeListener());
+			addPageChangeListener(new com.melvero.mca.go.mycontents.activities.MyTVPageChangeListener(this));
 			updatePagerState(true, i);
 		} else {
 			addPageChangeListener((OnPageChangeListener) null);
@@ -142,7 +142,7 @@ public class MyTVActivity extends ViewPagerActivity {
 			// configurar el PagerTab en modo online
 			configurePager(true);
 		} else {
-			pagerTabs.reset();
+			tabStrip.reset();
 			// configurar el PagerTab en modo offline
 			configurePager(false);
 		}
@@ -163,7 +163,7 @@ public class MyTVActivity extends ViewPagerActivity {
 		        case MY_TV_FUTURE_RECORDINGS:
 		        	
 		        	// pop the detail screen from the back stack
-					BackStackEntry backStackEntry = getTopBackStackEntry();
+					BackStackEntry backStackEntry = getCurrentBackStackEntry();
 					if (backStackEntry != null && backStackEntry.getName().equalsIgnoreCase(Destination.VOD_DETAIL.name())) {
 						reloadPager();
 						fragmentManager.popBackStackImmediate();

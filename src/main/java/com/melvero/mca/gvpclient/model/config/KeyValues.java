@@ -32,6 +32,10 @@ public class KeyValues {
 		public boolean panicButton;
 		public boolean externalLandingPage;
 		public String htmlBaseUrl;
+		/** The catalogue channels that open as catch-up and as rentals. */
+		public long catchupChannelId;
+		public long vodChannelId;
+		public boolean showOnlySubscribedByDefault;
 	}
 
 	/** The market (latest) and the minimum app version, each with the Android SDK it needs. */
@@ -62,11 +66,18 @@ public class KeyValues {
 
 	public static class FeatureToggles {
 		public boolean liveOtt;
+		public boolean tvod;
+		public boolean subscriptionsArea;
+		public boolean chromecast;
+		public boolean clientReady;
 	}
 
 	public static class Recomm {
 		public DeviceValues contentWiseUrl;
 		public DeviceValues uxrefDeviceType;
+		/** Whether search suggestions come from the general recommendations. */
+		public boolean generalActive;
+		public String autocompleteUx;
 
 		/**
 		 * @return the ContentWise host for the device type: 601 tablet, 130 set-top box, else phone

@@ -18,9 +18,9 @@ object DrawerAnalytics {
         // A null item or any item that is not a DrawerItem makes this cast throw.
         val drawerItemCustom = drawerItem as DrawerItem<*, *>
 
-        val itaasOrigin: ItaasChannel? = drawerItemCustom.channel
+        val itaasOrigin: ItaasChannel? = drawerItemCustom.itaasChannel
         var evt: EventType? = null
-        val drawerItemDestination: Destination = drawerItemCustom.navigation
+        val drawerItemDestination: Destination = drawerItemCustom.destination
         val hashParameters = WeakHashMap<String, String>()
 
         // Destinations not listed here leave evt null, so no event is sent.
@@ -82,6 +82,8 @@ object DrawerAnalytics {
             Destination.PREFERENCES -> evt = BrowseEvent.BROWSE_MENU_PREFERENCES
 
             Destination.LOGOUT -> evt = BrowseEvent.BROWSE_MENU_LOGOUT
+
+            else -> {}
         }
 
         evt?.let {

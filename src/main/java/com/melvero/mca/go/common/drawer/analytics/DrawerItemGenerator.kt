@@ -12,7 +12,7 @@ import com.melvero.mca.go.common.drawer.secondary.SecondaryDrawerItem
 import com.melvero.mca.go.catalog.CatalogManager
 import com.melvero.mca.go.epg.activities.TVGuideActivity
 import com.melvero.mca.go.home.activities.HomeActivity
-import com.melvero.mca.go.user.data.preferences.CiConfig
+import com.melvero.mca.go.local.settings.store.CiConfig
 import com.melvero.mca.go.mycontents.activities.MyTVActivity
 import com.melvero.mca.go.mycontents.model.MyContentType
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity
@@ -33,7 +33,7 @@ object DrawerItemGenerator {
 					targetActivity = SearchActivity::class.java
 					destination = Destination.SEARCH
 				}
-				.withName(PayTVApplication.getAppContext().getString(R.string.search_title))
+				.withName(PayTVApplication.getContext().getString(R.string.search_title))
 	}
 
 	fun getHomeDrawerItem(): PrimaryDrawerItem {
@@ -67,13 +67,13 @@ object DrawerItemGenerator {
 				.apply {
 					colorRes = R.color.my_tv
 				}
-				.withName(PayTVApplication.getAppContext().getString(R.string.menu_mytv)) as PrimaryDrawerItem)
+				.withName(PayTVApplication.getContext().getString(R.string.menu_mytv)) as PrimaryDrawerItem)
 				.apply {
 					targetActivity = MyTVActivity::class.java
 					destination = Destination.MY_TV
 				}
 		
-		val secondaries = mutableListOf<SecondaryDrawerItem>()
+		val secondaries = mutableListOf<IDrawerItem<*, *>>()
 		// Counts the My TV sub-items in the order they are added. The D2P item fixes itself at 0,
 		// so when it is present the next item starts at 1. For example, with D2P, WATCHED,
 		// WISHLIST and FOLLOW, the positions are 0, 1, 2 and 3.
@@ -81,12 +81,12 @@ object DrawerItemGenerator {
 		
 		// The downloads entry is added first, so it keeps position 0, when either DTP or PVR is
 		// enabled.
-		if (AppConfig.isDtpEnabled() || CiConfig.isPvrEnabled(PayTVApplication.getAppContext())) {
+		if (AppConfig.isDtpEnabled() || CiConfig.isPvrEnabled(PayTVApplication.getContext())) {
 			secondaries.add(getD2pDrawerItem())
 			position += 1
 		}
 
-		val myTvTitles = PayTVApplication.getAppContext().resources.getStringArray(R.array.menu_array_mytv)
+		val myTvTitles = PayTVApplication.getContext().resources.getStringArray(R.array.menu_array_mytv)
 		// The array index is used as a MyContentType code. The resource order must match those
 		// codes. Indexes with no type, or with a type not listed below, add nothing.
 		myTvTitles?.forEachIndexed { index, title ->
@@ -146,7 +146,7 @@ object DrawerItemGenerator {
 
 		if (AppConfig.isLiveOttEnabled())
 		{
-			val catalogManager = CatalogManager.getInstance(PayTVApplication.getAppContext())
+			val catalogManager = CatalogManager.getInstance(PayTVApplication.getContext())
 			// Both the future and the finished recordings entries depend on there being future
 			// recordings.
 			if (catalogManager.hasFutureRecordings()){
@@ -162,7 +162,7 @@ object DrawerItemGenerator {
 						.apply {
 							destination = Destination.MY_TV_FUTURE_RECORDINGS
 						}
-						.withName(PayTVApplication.getAppContext().getString(R.string.menu_mytv_future_recordings)))
+						.withName(PayTVApplication.getContext().getString(R.string.menu_mytv_future_recordings)))
 
 				secondaries.add(SecondaryDrawerItem()
 						.withIdentifier(Destination.MY_TV_FINISHED_RECORDINGS.codeLong)
@@ -176,7 +176,7 @@ object DrawerItemGenerator {
 						.apply {
 							destination = Destination.MY_TV_FINISHED_RECORDINGS
 						}
-						.withName(PayTVApplication.getAppContext().getString(R.string.menu_mytv_finished_recordings)))
+						.withName(PayTVApplication.getContext().getString(R.string.menu_mytv_finished_recordings)))
 			}
 		}
 
@@ -194,7 +194,7 @@ object DrawerItemGenerator {
 					.apply {
 						destination = Destination.MY_TV_TRANSACTIONAL
 					}
-					.withName(PayTVApplication.getAppContext().getString(R.string.menu_mytv_transactional)))
+					.withName(PayTVApplication.getContext().getString(R.string.menu_mytv_transactional)))
 		}
 
 		// Sub-items appear in the order they were added to the list, which matches the order of
@@ -219,12 +219,12 @@ object DrawerItemGenerator {
 					position = 0
 					destination = Destination.D2P
 				}
-				.withName(PayTVApplication.getAppContext().getString(R.string.menu_my_downloads))
+				.withName(PayTVApplication.getContext().getString(R.string.menu_my_downloads))
 	}
 
 	fun getMyAccountDrawerItem(): IDrawerItem<*, *> {
 		
-		val isTelefonica = UserType.TELEFONICA.intValue == CiConfig.getUserTypeId(PayTVApplication.getAppContext())
+		val isTelefonica = UserType.TELEFONICA.intValue == CiConfig.getUserTypeId(PayTVApplication.getContext())
 		val isSubscriptionsAreaEnabled = AppConfig.isSubscriptionsAreaEnabled()
 		
 		// Only Telefonica users with the subscriptions area enabled get an expandable My Account
@@ -238,7 +238,7 @@ object DrawerItemGenerator {
 					.apply {
 						colorRes = R.color.my_tv
 					}
-					.withName(PayTVApplication.getAppContext().getString(R.string.menu_my_account)) as PrimaryDrawerItem)
+					.withName(PayTVApplication.getContext().getString(R.string.menu_my_account)) as PrimaryDrawerItem)
 					.apply {
 						destination = Destination.MY_ACCOUNT
 					}
@@ -252,7 +252,7 @@ object DrawerItemGenerator {
 						targetActivity = SubscriptionsActivity::class.java
 						destination = Destination.MY_ACCOUNT_SUBSCRIPTIONS
 					}
-					.withName(PayTVApplication.getAppContext().getString(R.string.menu_my_account_subscriptions))
+					.withName(PayTVApplication.getContext().getString(R.string.menu_my_account_subscriptions))
 			
 			val preferences = SecondaryDrawerItem()
 					.withIdentifier(Destination.MY_ACCOUNT_PREFERENCES.codeLong)
@@ -265,7 +265,7 @@ object DrawerItemGenerator {
 						targetActivity = PayTVPreferenceActivity::class.java
 						destination = Destination.MY_ACCOUNT_PREFERENCES
 					}
-					.withName(PayTVApplication.getAppContext().getString(R.string.preferences))
+					.withName(PayTVApplication.getContext().getString(R.string.preferences))
 			
 			primary.withSubItems(subscriptions, preferences)
 			
@@ -278,7 +278,7 @@ object DrawerItemGenerator {
 						targetActivity = PayTVPreferenceActivity::class.java
 						destination = Destination.PREFERENCES
 					}
-					.withName(PayTVApplication.getAppContext().getString(R.string.preferences))
+					.withName(PayTVApplication.getContext().getString(R.string.preferences))
 		}
 	}
 	
@@ -289,12 +289,12 @@ object DrawerItemGenerator {
 					colorRes = R.color.logout
 					destination = Destination.LOGOUT
 				}
-				.withName(PayTVApplication.getAppContext().getString(R.string.logout))
+				.withName(PayTVApplication.getContext().getString(R.string.logout))
 	}
 
 	fun getCatalogDrawerItems(drawer: Drawer?) {
 
-		val catalogManager = CatalogManager.getInstance(PayTVApplication.getAppContext())
+		val catalogManager = CatalogManager.getInstance(PayTVApplication.getContext())
 		// Start position depends on whether the TV guide entry is already in the drawer
 		var position = if (drawer?.getDrawerItem(Destination.TV_GUIDE.codeLong) != null)
 							// Enum codes are used here as drawer positions. Each channel is
@@ -307,7 +307,7 @@ object DrawerItemGenerator {
 
 			position++
 			
-			if (CatalogManager.getInstance(PayTVApplication.getAppContext()).vodChannelId == channel.id && AppConfig.isTvodEnabled()) {
+			if (CatalogManager.getInstance(PayTVApplication.getContext()).vodChannelId == channel.id && AppConfig.isTvodEnabled()) {
 				drawer?.addItemAtPosition(PrimaryDrawerItem()
 							.withIdentifier(channel.id)
 							.apply {
@@ -317,7 +317,7 @@ object DrawerItemGenerator {
 								destination = Destination.TVOD
 							}
 							.withName(channel.getTitleMenu()), position)
-			} else if (CatalogManager.getInstance(PayTVApplication.getAppContext()).catchupChannelId == channel.id) {
+			} else if (CatalogManager.getInstance(PayTVApplication.getContext()).catchupChannelId == channel.id) {
 				drawer?.addItemAtPosition(PrimaryDrawerItem()
 						.withIdentifier(Destination.CATCHUP.codeLong)
 						.apply {
@@ -358,7 +358,7 @@ object DrawerItemGenerator {
 	 * fixed position.
 	 */
 	private fun getMenuTitles(): Array<String> {
-		return PayTVApplication.getAppContext().resources.getStringArray(
+		return PayTVApplication.getContext().resources.getStringArray(
 				if (AppConfig.isLiveOttEnabled())
 					R.array.menu_array_with_live_ott
 				else

@@ -16,7 +16,7 @@ import com.melvero.mca.go.common.drawer.secondary.PrimaryDrawerItem
 import com.melvero.mca.go.common.drawer.secondary.SearchDrawerItem
 import com.melvero.mca.go.common.drawer.secondary.SecondaryDrawerItem
 import com.melvero.mca.go.common.utils.NetworkUtils
-import com.melvero.mca.go.downloads.settings.config.CiConfig
+import com.melvero.mca.go.local.settings.store.CiConfig
 import com.melvero.mca.go.eventbus.dispatchers.AlertHelper
 import com.melvero.mca.go.eventbus.events.GoToEvent
 import com.melvero.mca.go.eventbus.events.GoToThematicAreaEvent
@@ -45,7 +45,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
         private var selectedIdentifier = Destination.HOME.codeLong
 
         fun getDrawerToolbarTitle(): String? {
-            return currentDrawerItem?.c_()?.a()
+            return currentDrawerItem?.name?.text?.toString()
         }
 
         fun getCurrentDrawerItem(): DrawerItem<*, *>? {
@@ -64,7 +64,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
         }
 
         private fun isD2pEnabled(): Boolean {
-            return PayTVConfiguration.isDtpEnabled() || CiConfig.isD2pEnabled(PayTVApplication.getAppContext())
+            return PayTVConfiguration.isDtpEnabled() || CiConfig.isPvrEnabled(PayTVApplication.getContext())
         }
 
         private fun isGeoblocked(): Boolean {
@@ -77,7 +77,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
          * drawer then shows the single D2P item.
          */
         private fun isOnlineNavigationDrawerShown(): Boolean {
-            return (!NetworkUtils.isConnected(PayTVApplication.getAppContext()) || isGeoblocked()) && isD2pEnabled()
+            return (!NetworkUtils.isConnected(PayTVApplication.getContext()) || isGeoblocked()) && isD2pEnabled()
         }
     }
 
@@ -86,24 +86,24 @@ class NavigationDrawer : Fragment(), CatalogListener {
         // The host activity must implement NavigationDrawerListener, otherwise attaching throws
         // ClassCastException.
         listener = activity as NavigationDrawerListener
-        catalogManager = CatalogManager.getInstance(PayTVApplication.getAppContext())
+        catalogManager = CatalogManager.getInstance(PayTVApplication.getContext())
 
         activity?.let { activity ->
             drawer = DrawerBuilder()
-                    .a(activity).b().a().c()
-                    .a { _, position, drawerItem ->
+                    .withActivity(activity)
+                    .withOnDrawerItemClickListener { _, position, drawerItem ->
                         onDrawerItemClicked(position, drawerItem)
                         false
                     }
-                    .h()
+                    .buildView()
 
             initNavigationDrawer()
 
             val frameLayout = activity.findViewById<FrameLayout>(R.id.navigation_drawer)
-            frameLayout.addView(drawer?.a())
+            frameLayout.addView(drawer?.slider)
 
-            drawer?.b()?.overScrollMode = View.OVER_SCROLL_NEVER
-            drawer?.b()?.isVerticalScrollBarEnabled = false
+            drawer?.recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
+            drawer?.recyclerView?.isVerticalScrollBarEnabled = false
 
             // Restores the companion-held selection into the freshly built drawer.
             selectItem(selectedPosition)
@@ -132,7 +132,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
     }
 
     override fun onChannelsError() {
-        catalogManager.addListener(this)
+        catalogManager.removeListener(this)
     }
 
     override fun onChannelsInfoReady() {
@@ -141,7 +141,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
         // Set after the items are added; later rebuilds read it to add the channel-dependent items
         // right away.
         channelsInfoReady = true
-        catalogManager.addListener(this)
+        catalogManager.removeListener(this)
     }
 
     private fun addDrawerItems() {
@@ -164,10 +164,10 @@ class NavigationDrawer : Fragment(), CatalogListener {
         val thematicId = event.thematicId
         // Every top-level item is cast to DrawerItem, so an item of another type throws here. Each
         // item whose channel id matches is passed to the drawer.
-        drawer?.d()?.forEach { drawerItem ->
+        drawer?.drawerItems?.forEach { drawerItem ->
             val item = drawerItem as DrawerItem<*, *>
-            if (item.channel != null && item.channel!!.id == thematicId) {
-                drawer?.c(item.identifier)
+            if (item.itaasChannel != null && item.itaasChannel!!.id == thematicId) {
+                drawer?.setSelection(item.identifier)
             }
         }
     }
@@ -178,7 +178,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
 
 
     fun goToHome() {
-        drawer?.d(Destination.HOME.codeLong)
+        drawer?.setSelection(Destination.HOME.codeLong)
     }
 
     private fun selectByIdentifier(identifier: Long) {
@@ -186,7 +186,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
         // handled. If nothing matches or the drawer is null, nothing happens.
         getAllDrawerItems()?.forEach { drawerItem ->
             if (drawerItem.identifier == identifier) {
-                drawer?.let { onDrawerItemClicked(it.a(identifier)!!, drawerItem) }
+                drawer?.let { onDrawerItemClicked(it.getPosition(identifier), drawerItem) }
                 return
             }
         }
@@ -200,7 +200,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
         // Rebuild if the offline state holds while the full list shows, or if connected while only
         // one item shows.
         if ((isOnlineNavigationDrawerShown() && hasMultipleItems())
-            || (NetworkUtils.isConnected(PayTVApplication.getAppContext()) && !hasMultipleItems())) {
+            || (NetworkUtils.isConnected(PayTVApplication.getContext()) && !hasMultipleItems())) {
             clearDrawerItems()
             initNavigationDrawer()
             selectItem(selectedPosition)
@@ -208,9 +208,9 @@ class NavigationDrawer : Fragment(), CatalogListener {
     }
 
     fun updateSubscriptionsInDrawer() {
-        if (drawer?.d() != null) {
+        if (drawer?.drawerItems != null) {
             var found = false
-            for (drawerItem in drawer!!.d()) {
+            for (drawerItem in drawer!!.drawerItems) {
                 if (drawerItem.identifier == Destination.PREFERENCES.codeLong) {
                     found = true
                     break
@@ -219,11 +219,11 @@ class NavigationDrawer : Fragment(), CatalogListener {
             // Only acts when a PREFERENCES item exists; the My Account item is given the position
             // that item held.
             if (found) {
-                val positionDrawerItemPreferences: Int? = drawer?.a(Destination.PREFERENCES.codeLong)
+                val positionDrawerItemPreferences: Int? = drawer?.getPosition(Destination.PREFERENCES.codeLong)
                 if (positionDrawerItemPreferences != null) {
-                    drawer?.a(positionDrawerItemPreferences)
-                    drawer?.a(DrawerItemGenerator.getMyAccountDrawerItem(), positionDrawerItemPreferences)
-                    drawer?.c()?.h(positionDrawerItemPreferences)
+                    drawer?.removeItemByPosition(positionDrawerItemPreferences)
+                    drawer?.addItemAtPosition(DrawerItemGenerator.getMyAccountDrawerItem(), positionDrawerItemPreferences)
+                    drawer?.adapter?.notifyAdapterItemChanged(positionDrawerItemPreferences)
                 }
             }
         }
@@ -234,21 +234,21 @@ class NavigationDrawer : Fragment(), CatalogListener {
         // A parent with sub-items was saved by handleSecondaryItemClick, so the sub-item at
         // currentSubItemIndex is reselected and its parent expanded. The index must be within the
         // parent's sub-items or this throws.
-        val subItems = drawer?.b(selectedIdentifier)?.subItems
+        val subItems = drawer?.getDrawerItem(selectedIdentifier)?.subItems
         if (subItems == null) {
-            drawer?.a(position, false)
+            drawer?.setSelectionAtPosition(position, false)
             // Looked up through the Object overload, so the position is boxed on purpose
-            val drawerItem = drawer?.a(position as Any)
+            val drawerItem = drawer?.getDrawerItem(position as Any)
             if (drawerItem != null) {
                 (drawerItem as DrawerItem<*, *>).selected = true
-                drawer?.c()?.notifyItemChanged(position)
+                drawer?.adapter?.notifyItemChanged(position)
             }
         } else {
-            val drawerItem = drawer?.b(selectedIdentifier)!! as DrawerItem<*, *>
+            val drawerItem = drawer?.getDrawerItem(selectedIdentifier)!! as DrawerItem<*, *>
             (subItems[currentSubItemIndex] as SecondaryDrawerItem).selected = true
             drawerItem.expanded = true
             drawerItem.updateSubItems(true)
-            drawer?.c()?.f()
+            drawer?.adapter?.notifyAdapterDataSetChanged()
         }
     }
 
@@ -276,8 +276,8 @@ class NavigationDrawer : Fragment(), CatalogListener {
         // scroll brings its last sub-item into view: a parent at 3 with 4 sub-items scrolls to 7.
         if (!subItems.isNullOrEmpty()) {
             item.expanded = !item.expanded
-            drawer?.c()?.notifyItemChanged(position)
-            drawer?.b()?.scrollToPosition(position + subItems.size)
+            drawer?.adapter?.notifyItemChanged(position)
+            drawer?.recyclerView?.scrollToPosition(position + subItems.size)
         } else {
             selectedPosition = position
             selectedIdentifier = item.identifier
@@ -291,9 +291,9 @@ class NavigationDrawer : Fragment(), CatalogListener {
 
         // The parent's position and identifier plus the sub-item index are stored, so selectItem
         // can expand the parent again. The parent must be in the drawer, or the !! throws.
-        selectedPosition = drawer?.a(item.parentIdentifier)!!
-        selectedIdentifier = item.parentIdentifier
-        currentSubItemIndex = item.subItemIndex
+        selectedPosition = drawer?.getPosition(item.parentId)!!
+        selectedIdentifier = item.parentId
+        currentSubItemIndex = item.position
         listener?.onDrawerItemSelected(drawerItem = item, position = position)
     }
 
@@ -302,16 +302,16 @@ class NavigationDrawer : Fragment(), CatalogListener {
         // Only applies when the item has a subItemId, and only to MY_TV's sub-items. Exactly the
         // clicked one is marked selected and each sibling is refreshed.
         subItemId?.let {
-            val myTvDrawerItem: IDrawerItem<*, *>? = drawer?.b(Destination.MY_TV.codeLong)
+            val myTvDrawerItem: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.MY_TV.codeLong)
             myTvDrawerItem?.subItems?.let {
 
                 it.forEach {
                     val subItem = it as SecondaryDrawerItem
                     subItem.selected = subItem.identifier == item.identifier
 
-                    drawer?.c()?.let {
-                        val index = drawer?.a(subItem.identifier)
-                        it.h(index!!)
+                    drawer?.adapter?.let {
+                        val index = drawer?.getPosition(subItem.identifier)
+                        it.notifyAdapterItemChanged(index!!)
                     }
                 }
 
@@ -327,9 +327,9 @@ class NavigationDrawer : Fragment(), CatalogListener {
     private fun initNavigationDrawer() {
         if (isOnlineNavigationDrawerShown()) {
             // Only add D2P
-            val overrideDownloadsDrawerItem: SecondaryDrawerItem = DrawerItemGenerator.d2pDrawerItem
-            drawer?.a(overrideDownloadsDrawerItem)
-            drawer?.d(overrideDownloadsDrawerItem.identifier)
+            val overrideDownloadsDrawerItem: SecondaryDrawerItem = DrawerItemGenerator.getD2pDrawerItem()
+            drawer?.addItem(overrideDownloadsDrawerItem)
+            drawer?.setSelection(overrideDownloadsDrawerItem.identifier)
 
             // Set here so getDrawerToolbarTitle() has a title when no click has happened.
             currentDrawerItem = overrideDownloadsDrawerItem
@@ -338,34 +338,34 @@ class NavigationDrawer : Fragment(), CatalogListener {
 
             // If channels information not ready, wait for listener.
             // Otherwise, continue to get the channels information
-            if (!channelsInfoReady) catalogManager.removeListener(this) else addDrawerItems()
+            if (!channelsInfoReady) catalogManager.addListener(this) else addDrawerItems()
         }
 
-        drawer?.c()?.f()
+        drawer?.adapter?.notifyAdapterDataSetChanged()
         listener?.onDrawerUpdated()
     }
 
     private fun addCatalogDrawerItems() {
         val searchDrawerItem: SearchDrawerItem = DrawerItemGenerator.getSearchDrawerItem()
-        drawer?.a(searchDrawerItem)
+        drawer?.addItem(searchDrawerItem)
 
         val homeDrawerItem: PrimaryDrawerItem = DrawerItemGenerator.getHomeDrawerItem()
-        drawer?.a(homeDrawerItem)
+        drawer?.addItem(homeDrawerItem)
 
         addTvGuideIfLiveEnabled()
 
         val myAccountItem = DrawerItemGenerator.getMyAccountDrawerItem()
-        drawer?.a(myAccountItem)
+        drawer?.addItem(myAccountItem)
 
         val logoutDrawerItem = DrawerItemGenerator.getLogoutDrawerItem()
-        drawer?.a(logoutDrawerItem)
+        drawer?.addItem(logoutDrawerItem)
     }
 
     private fun clearDrawerItems() {
-        val drawerItems: List<IDrawerItem<*, *>>? = drawer?.d()
+        val drawerItems: List<IDrawerItem<*, *>>? = drawer?.drawerItems
         if (drawerItems != null && drawerItems.isNotEmpty()) {
-            drawer?.g()
-            drawer?.c()?.f()
+            drawer?.removeAllItems()
+            drawer?.adapter?.notifyAdapterDataSetChanged()
         }
         // Cleared so the next initNavigationDrawer waits for channel info before adding the
         // dynamic items.
@@ -373,32 +373,32 @@ class NavigationDrawer : Fragment(), CatalogListener {
     }
 
     private fun addDynamicDrawerItems() {
-        DrawerItemGenerator.addThematicDrawerItem(drawer)
+        DrawerItemGenerator.getCatalogDrawerItems(drawer)
     }
 
     private fun addMyTvDrawerItem() {
-        val drawerItems: List<IDrawerItem<*, *>>? = drawer?.d()
+        val drawerItems: List<IDrawerItem<*, *>>? = drawer?.drawerItems
         // Skipped on an empty drawer, and added only once. It goes at the MY_ACCOUNT position,
         // else the PREFERENCES position, else uses the overload without a position (-1 marks
         // neither found).
         if (drawerItems != null && drawerItems.isNotEmpty()) {
-            val myTvDrawerItem: IDrawerItem<*, *>? = drawer?.b(Destination.MY_TV.codeLong)
+            val myTvDrawerItem: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.MY_TV.codeLong)
             if (myTvDrawerItem == null) {
-                val positionProfileOrNull1: IDrawerItem<*, *>? = drawer?.b(Destination.MY_ACCOUNT.codeLong)
-                val positionProfileOrNull2: IDrawerItem<*, *>? = drawer?.b(Destination.PREFERENCES.codeLong)
+                val positionProfileOrNull1: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.MY_ACCOUNT.codeLong)
+                val positionProfileOrNull2: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.PREFERENCES.codeLong)
 
                 val positionProfile: Int = if (positionProfileOrNull1 != null) {
-                    drawer!!.a(Destination.MY_ACCOUNT.codeLong)!!
+                    drawer!!.getPosition(Destination.MY_ACCOUNT.codeLong)
                 } else if (positionProfileOrNull2 != null) {
-                    drawer!!.a(Destination.PREFERENCES.codeLong)!!
+                    drawer!!.getPosition(Destination.PREFERENCES.codeLong)
                 } else {
                     -1
                 }
 
                 if (positionProfile != -1) {
-                    drawer?.a(DrawerItemGenerator.getMyTvDrawerItem(), positionProfile)
+                    drawer?.addItemAtPosition(DrawerItemGenerator.getMyTvDrawerItem(), positionProfile)
                 } else {
-                    drawer?.a(DrawerItemGenerator.getMyTvDrawerItem())
+                    drawer?.addItem(DrawerItemGenerator.getMyTvDrawerItem())
                 }
             }
 
@@ -407,7 +407,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
     }
 
     private fun getAllDrawerItems(): List<IDrawerItem<*, *>>? {
-        drawer?.d()?.let {
+        drawer?.drawerItems?.let {
             val result = ArrayList<IDrawerItem<*, *>>()
 
             it.forEach { drawerItem ->
@@ -429,18 +429,26 @@ class NavigationDrawer : Fragment(), CatalogListener {
             // Called both while building the catalog items and after channel info arrives, so the
             // identifier check keeps the item from being added twice. Index 2 follows search (0)
             // and home (1) as added in addCatalogDrawerItems.
-            if (drawer?.b((Destination.TV_GUIDE.codeLong)) == null) {
-                drawer?.a(DrawerItemGenerator.getTvGuideDrawerItem(), 2)
+            if (drawer?.getDrawerItem((Destination.TV_GUIDE.codeLong)) == null) {
+                drawer?.addItemAtPosition(DrawerItemGenerator.getTvGuideDrawerItem(), 2)
             }
         }
     }
 
     private fun hasMultipleItems() : Boolean {
         // False when the drawer is null or holds at most one item.
-        drawer?.d()?.let {
+        drawer?.drawerItems?.let {
             return (it.size > 1)
         }
         return false
+    }
+
+    /**
+     * Shows or hides the item's sub-items in the drawer list.
+     */
+    private fun DrawerItem<*, *>.updateSubItems(expand: Boolean) {
+        val position = drawer?.getPosition(identifier) ?: return
+        if (expand) drawer?.expandableExtension?.expand(position) else drawer?.expandableExtension?.collapse(position)
     }
 
 }

@@ -2,6 +2,7 @@ package com.melvero.mca.go.common.drawer.secondary
 
 import android.support.v7.widget.RecyclerView
 import com.mikepenz.materialdrawer.model.BaseDrawerItem
+import com.melvero.mca.go.common.drawer.NavigationExtras
 import com.melvero.mca.go.common.drawer.analytics.Destination
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel
 
@@ -15,24 +16,25 @@ abstract class DrawerItem<T, VH : RecyclerView.ViewHolder> : BaseDrawerItem<T, V
 	/**
 	 * Determine to which [Destination] the item belongs
 	 */
-	var target: Destination = Destination.HOME
+	@JvmField
+	var destination: Destination = Destination.HOME
 
-	var clazz: Class<out Any>? = null
+	var targetActivity: Class<out Any>? = null
 
-	var channel: ItaasChannel? = null
-
-	/**
-	 * Null until withTvType is called.
-	 */
-	var tvType: Int? = null
+	var itaasChannel: ItaasChannel? = null
 
 	/**
-	 * Set the tv type of the item
+	 * Null until withContentType is called.
 	 */
-	fun withTvType(tvType: Int): DrawerItem<T, VH>
+	var subItemId: Int? = null
+
+	/**
+	 * Set the content type of the item
+	 */
+	fun withContentType(subItemId: Int): DrawerItem<T, VH>
 	{
 		// Returns this so calls can be chained.
-		this.tvType = tvType
+		this.subItemId = subItemId
 
 		return this
 	}
@@ -45,18 +47,23 @@ abstract class DrawerItem<T, VH : RecyclerView.ViewHolder> : BaseDrawerItem<T, V
 	/**
 	 * The sub-item index of the item
 	 */
-	var subItemIndex: Int = 0
+	var position: Int = 0
 
 	var expanded: Boolean = false
 
-	var selected = false
+	/** Set on a parent while one of its sub-items is the page shown. */
+	var hasSelectedChild = false
+
+	var selected: Boolean
+		get() = isSelected
+		set(value) { withSetSelected(value) }
 
 	/**
 	 * Zero by default; PrimaryDrawerItem resolves it as a color, so it must be set before binding.
 	 */
-	var mColorResource: Int = 0
+	var colorRes: Int = 0
 
-	var mIconResource: Int = 0
+	var iconRes: Int = 0
 
 	protected val VIEW_TYPE_PRIMARY_ITEM = 0
 
@@ -65,6 +72,12 @@ abstract class DrawerItem<T, VH : RecyclerView.ViewHolder> : BaseDrawerItem<T, V
 	protected val VIEW_TYPE_SECONDARY_ITEM = 2
 
 	private var viewType: Int = VIEW_TYPE_PRIMARY_ITEM
+
+	/**
+	 * What the screens opened from this item read: the destination, the name and the item's place
+	 * among its siblings.
+	 */
+	fun getDescriptor(): NavigationExtras = NavigationExtras.create(destination, name?.text?.toString(), position, parentId != 0L)
 
 	//endregion
 }

@@ -4,8 +4,9 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import mx.movistar.go.R
+import java.util.Locale
 
-class PrimaryDrawerItem : DrawerItem<Any?, RecyclerView.ViewHolder>()
+class PrimaryDrawerItem : DrawerItem<PrimaryDrawerItem, RecyclerView.ViewHolder>()
 {
 
     // region DrawerItem
@@ -21,10 +22,10 @@ class PrimaryDrawerItem : DrawerItem<Any?, RecyclerView.ViewHolder>()
         super.bindView(vh, payloads)
 
         // Uppercased with the default locale.
-        vh?.nameView?.text = name.text.toUpperCase()
+        vh?.nameView?.text = name.text.toString().uppercase(Locale.getDefault())
 
-        // getColor throws if mColorResource is still 0 or not a color resource.
-        vh?.colorView?.setBackgroundColor(ContextCompat.getColor(vh.itemView.context, mColorResource))
+        // getColor throws if colorRes is still 0 or not a color resource.
+        vh?.colorView?.setBackgroundColor(ContextCompat.getColor(vh.itemView.context, colorRes))
 
         // INVISIBLE keeps the arrow's space in the layout, unlike GONE.
         val arrowVisibility = if (!subItems.isNullOrEmpty()) View.VISIBLE else View.INVISIBLE

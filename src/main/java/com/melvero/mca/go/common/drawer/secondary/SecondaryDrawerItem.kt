@@ -10,6 +10,8 @@ import mx.movistar.go.R
  */
 class SecondaryDrawerItem : DrawerItem<SecondaryDrawerItem, SecondaryItemViewHolder>() {
 
+    private val itemType = VIEW_TYPE_SECONDARY_ITEM
+
     override fun getViewHolder(view: View) = SecondaryItemViewHolder(view)
     override fun getType() = itemType
     override fun getLayoutRes() = R.layout.item_drawer_list_secondary

@@ -16,10 +16,10 @@ object TvSessionManager {
      * Runs once on first access; null or empty stored JSON yields a fresh TvSessionData.
      */
     init {
-        val json = PreferencesHelper.getTvSessionData(PayTVApplication.context)
+        val json = PreferencesHelper.getTvSessionData(PayTVApplication.getContext())
 
         tvSessionData = if (!json.isNullOrEmpty()) {
-            GsonHelper.gson.fromJson(json, TvSessionData::class.java)
+            GsonHelper.INSTANCE.fromJson(json, TvSessionData::class.java)
         } else {
             TvSessionData()
         }
@@ -29,8 +29,8 @@ object TvSessionManager {
      * Edits to tvSessionData reach storage only through this call.
      */
     fun save() {
-        val json = GsonHelper.gson.toJson(tvSessionData)
-        PreferencesHelper.saveTvSessionData(PayTVApplication.context, json)
+        val json = GsonHelper.INSTANCE.toJson(tvSessionData)
+        PreferencesHelper.saveTvSessionData(PayTVApplication.getContext(), json)
     }
 
     fun getLanguageOrderFromChannel(channelId: String): LanguageOrder? {
@@ -42,6 +42,6 @@ object TvSessionManager {
      */
     fun reset() {
         tvSessionData.languageOrders.clear()
-        PreferencesHelper.clearTvSessionData(PayTVApplication.context)
+        PreferencesHelper.clearTvSessionData(PayTVApplication.getContext())
     }
 }

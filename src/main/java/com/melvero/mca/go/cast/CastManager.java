@@ -1,0 +1,20 @@
+package com.melvero.mca.go.cast;
+
+/**
+ * The cast session to a TV; none is open until casting starts.
+ */
+public final class CastManager {
+    private static CastManager instance;
+
+    private CastManager() {
+    }
+
+    /** The open cast session, or null. */
+    public static CastManager getInstance() {
+        return instance;
+    }
+
+    public static void release() {
+        instance = null;
+    }
+}

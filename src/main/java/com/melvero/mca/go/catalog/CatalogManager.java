@@ -1,0 +1,124 @@
+package com.melvero.mca.go.catalog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.melvero.mca.go.catalog.listeners.CatalogListener;
+import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+import com.melvero.mca.gvpclient.model.type.PvrType;
+import com.melvero.mca.gvpclient.net.Callback;
+import com.melvero.mca.gvpclient.net.request.channel.ChannelListRequest;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The catalogue's root channels, loaded once per session from the server for the listeners that
+ * wait for them.
+ */
+public final class CatalogManager implements SessionCallback {
+    @SuppressLint("StaticFieldLeak")
+    private static CatalogManager instance;
+
+    private final Context context;
+    private final List<CatalogListener> listeners = new ArrayList<>();
+    private List<ItaasChannel> channels;
+    private boolean loading;
+
+    private CatalogManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized CatalogManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new CatalogManager(context);
+        }
+        return instance;
+    }
+
+    /** The listener is told at once when the channels are loaded, else when they load. */
+    public void addListener(CatalogListener listener) {
+        if (channels != null) {
+            listener.onChannelsInfoReady();
+            return;
+        }
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+        if (!loading) {
+            loading = true;
+            GVPClient.getSession(context, this);
+        }
+    }
+
+    public void removeListener(CatalogListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void onSessionReady(GvpSession session) {
+        GVPClient.execute(new ChannelListRequest(session), new Callback<List<ItaasChannel>>() {
+            @Override
+            public void onSuccess(List<ItaasChannel> result) {
+                loading = false;
+                channels = result != null ? result : new ArrayList<ItaasChannel>();
+                for (CatalogListener listener : new ArrayList<>(listeners)) {
+                    listener.onChannelsInfoReady();
+                }
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                onSessionError(e);
+            }
+        }, 3600000L);
+    }
+
+    @Override
+    public void onSessionError(ApiException e) {
+        loading = false;
+        for (CatalogListener listener : new ArrayList<>(listeners)) {
+            listener.onChannelsError();
+        }
+    }
+
+    /** The root channels, empty until loaded. */
+    public List<ItaasChannel> getChannels() {
+        return channels != null ? channels : Collections.<ItaasChannel>emptyList();
+    }
+
+    public long getVodChannelId() {
+        return AppConfig.getVodChannelId();
+    }
+
+    public long getCatchupChannelId() {
+        return AppConfig.getCatchupChannelId();
+    }
+
+    public boolean isChannelSubscribed(long channelId) {
+        for (ItaasChannel channel : getChannels()) {
+            if (channel.id == channelId) {
+                return channel.subscribed;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the user can record, and so has recordings to come and recorded. */
+    public boolean hasFutureRecordings() {
+        GvpSession session = GVPClient.getSession();
+        return session != null && session.pvrType != PvrType.UNKNOWN;
+    }
+
+    public void clear() {
+        channels = null;
+        loading = false;
+        listeners.clear();
+    }
+}

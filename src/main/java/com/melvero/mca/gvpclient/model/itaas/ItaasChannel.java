@@ -1,0 +1,22 @@
+package com.melvero.mca.gvpclient.model.itaas;
+
+/**
+ * A channel of the catalogue, as the catalogue menu lists it.
+ */
+public class ItaasChannel {
+
+	public long id;
+	public String title;
+	public String titleMenu;
+	/** What the channel opens on, a {@link com.melvero.mca.gvpclient.model.type.NextLevelType} value. */
+	public String nextLevel;
+	/** Whether the session's user is subscribed to the channel. */
+	public boolean subscribed;
+
+	/**
+	 * @return the menu title, or the title when the channel has none
+	 */
+	public String getTitleMenu() {
+		return titleMenu != null ? titleMenu : title;
+	}
+}
