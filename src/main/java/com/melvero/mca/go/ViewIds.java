@@ -7,6 +7,8 @@ import mx.movistar.go.R;
  */
 public final class ViewIds {
     public static final int loading = R.id.loading;
+    public static final int layout_activity_landing = R.id.layout_activity_landing;
+    public static final int paytvwebview = R.id.paytvwebview;
 
     private ViewIds() {
     }

@@ -99,13 +99,13 @@ public class PayTVApplication extends Application {
      */
     public final void clearLoginComponent() {
         if (component != null) {
-            component.getLoginUseCase().dispose();
-            component.getLogoutUseCase().dispose();
-            component.getProfileUseCase().dispose();
-            component.getDevicesUseCase().dispose();
-            component.getTokenUseCase().dispose();
-            component.getAccountUseCase().dispose();
-            component.getSubscriptionUseCase().dispose();
+            component.getLoginUseCase().onClear();
+            component.getLogoutUseCase().onClear();
+            component.getProfileUseCase().onClear();
+            component.getDevicesUseCase().onClear();
+            component.getTokenUseCase().onClear();
+            component.getAccountUseCase().onClear();
+            component.getSubscriptionUseCase().onClear();
         }
         component = null;
     }

@@ -1,7 +1,9 @@
 package com.melvero.mca.gvpclient.model;
 
 /**
- * Reply content of the request of the same name; its fields are read by the screens that use it.
+ * Reply content of the OIDC auth request: the URL of the sign-in page to open.
  */
 public class BuildOidcAuthResponse {
+
+	public String authUrl;
 }

@@ -1,9 +1,11 @@
 package com.melvero.mca.go.analytics.events;
 
+import com.melvero.mca.gvpclient.model.type.EventType;
+
 /**
  * The browsing events the app reports to analytics.
  */
-public enum BrowseEvent {
+public enum BrowseEvent implements EventType {
     UNKNOWN,
     BROWSE_REGISTER,
     BROWSE_REMEMBER,

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
+import com.melvero.mca.go.common.dialogs.DialogHelper
 import mx.movistar.go.R
 
 object PlayerDialogs {
@@ -37,5 +38,11 @@ object PlayerDialogs {
 
     private fun openStore(activity: Activity) {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+    }
+
+    /** The service could not be reached. */
+    @JvmStatic
+    fun showNetworkError(activity: Activity) {
+        DialogHelper.showConnectionErrorDialog(activity)
     }
 }

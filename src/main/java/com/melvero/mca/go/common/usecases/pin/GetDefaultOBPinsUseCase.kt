@@ -1,7 +1,7 @@
 package com.melvero.mca.go.common.usecases.pin
 
 import android.content.Context
-import com.melvero.mca.go.analytics.event.BrowseEvent
+import com.melvero.mca.go.analytics.events.BrowseEvent
 import com.melvero.mca.go.common.usecases.UseCase
 import com.melvero.mca.go.common.utils.NetworkUtils
 import com.melvero.mca.gvpclient.GVPClient

@@ -21,7 +21,7 @@ class DefaultPinListener(activity: LoginOidcActivity) : GetDefaultPinNumberListe
         this.activity = activity
     }
 
-    override fun onPinNumbers(defaultPinNumbers: List<DefaultOBPinNumber>) {
+    override fun onSuccess(defaultPinNumbers: List<DefaultOBPinNumber>) {
         // An empty list sets no pins and leaves the progress indicator as it is.
         if (!defaultPinNumbers.isNullOrEmpty()) {
             for (defaultPinNumber in defaultPinNumbers) {
@@ -39,11 +39,11 @@ class DefaultPinListener(activity: LoginOidcActivity) : GetDefaultPinNumberListe
      * Session errors map to an unknown autologin error; network errors show the player's network
      * dialog.
      */
-    override fun OnErrorSession() {
+    override fun onError() {
         activity.setAutologinStatus(AutologinStatus.ERROR_UNKNOWN)
     }
 
-    override fun OnErrorNetwork() {
+    override fun onNetworkError() {
         PlayerDialogs.showNetworkError(activity)
     }
 }

@@ -20,9 +20,8 @@ class LoginOidcSwipeListener constructor(activity: LoginOidcActivity, context: C
     }
 
     override fun onSwipeLeft() {
-        // A left swipe advances one page while the index is below getPageCount, so it can reach
-        // getPageCount.
-        if (activity.getCurrentPage() < activity.getPageCount()) {
+        // A left swipe advances one page and stops at the last one.
+        if (activity.getCurrentPage() < activity.getPageCount() - 1) {
             activity.setCurrentPage(activity.getCurrentPage() + 1)
             activity.getCurrentPage()
             activity.refreshPager()

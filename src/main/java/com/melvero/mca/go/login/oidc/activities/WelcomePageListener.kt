@@ -3,13 +3,12 @@ package com.melvero.mca.go.login.oidc.activities
 import com.melvero.mca.go.user.listeners.UserListener
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.type.PinType
-import com.melvero.mca.gvpclient.request.GVPRequestListener
 import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
 
 /**
  * Welcome page listener
  */
-class WelcomePageListener constructor(activity: LoginOidcActivity) : GVPRequestListener<User>(), UserListener {
+class WelcomePageListener constructor(activity: LoginOidcActivity) : UserListener {
 
     private val activity: LoginOidcActivity
 

@@ -6,7 +6,7 @@ import com.melvero.mca.go.login.usecases.LoginOidcUseCaseState
 /**
  * Forwards each non-null use case state to the view model.
  */
-internal class LoginOidcStateObserver<in T>(
+internal class LoginOidcStateObserver<T>(
         private val viewModel: LoginOidcViewModel
 ): Observer<T> {
     /**
