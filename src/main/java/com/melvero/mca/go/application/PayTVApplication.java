@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
 import com.melvero.mca.go.common.utils.NetworkUtils;
-import com.melvero.mca.go.common.utils.glide.GlideInitializer;
+import com.melvero.mca.go.common.utils.image.GlideInitializer;
 import com.melvero.mca.go.data.downloads.DownloadManager;
 import com.melvero.mca.go.data.downloads.DownloadManagerImpl;
 import com.melvero.mca.go.data.downloads.DownloadManagerInjector;

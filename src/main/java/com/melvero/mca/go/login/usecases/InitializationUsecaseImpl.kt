@@ -76,7 +76,7 @@ class InitializationUsecaseImpl(internal val context: WeakReference<Context>, in
          * Configure the general settings.
          */
         fun configureSettings() {
-            AppConfig.getInstance().initKeyValues(PayTVApplication.context)
+            AppConfig.getInstance().initKeyValues(PayTVApplication.getContext())
         }
     }
 
