@@ -84,6 +84,26 @@ public class PayTVApplication extends Application {
     }
 
     /**
+     * Same as {@link #getContext()}.
+     */
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    /**
+     * The splash screen has handed over to the next screen; it holds nothing to release.
+     */
+    public final void onSplashFinished() {
+    }
+
+    /**
+     * The login screen is gone: its use cases are released. Safe to call more than once.
+     */
+    public final void onLoginClosed() {
+        clearLoginComponent();
+    }
+
+    /**
      * Created lazily and kept until clearLoginComponent drops it.
      */
     public final LoginComponent getLoginComponent() {

@@ -94,7 +94,7 @@ fun Activity.goTo(intent: Intent, animIn: Int, animOut: Int, bundle: Bundle? = n
 fun Activity.showAlert(
         @StringRes titleId: Int,
         message: String,
-        listener: DialogInterface.OnClickListener
+        listener: DialogInterface.OnClickListener?
 ) {
     DialogHelper.showDialogWithButton(
             this, titleId, message, R.string.dialog_button_ok, listener, false

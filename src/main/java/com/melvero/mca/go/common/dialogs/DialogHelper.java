@@ -290,6 +290,23 @@ public final class DialogHelper {
     }
     
     /**
+     * Shows a Dialog with a text title
+     * @param ctx The calling activity context
+     * @param iconResId The icon resource ID, -1 for none
+     * @param title The title
+     * @param msg The message
+     * @param btnTxtId The button resource ID
+     * @param onClickListener The listener
+     * @param hookBackButton Whether the dialog can be cancelled
+     */
+    public static void showDialog(final Context ctx, final int iconResId, final String title, final String msg,
+                                  final int btnTxtId, final DialogInterface.OnClickListener onClickListener,
+                                  final boolean hookBackButton) {
+        showDialogOnMainThread(createDialogBuilder(ctx, title, msg, iconResId, btnTxtId, onClickListener,
+                -1, null, hookBackButton, null), ctx);
+    }
+
+    /**
      * Shows a Dialog with title, message and two buttons (the given one and Cancel)
      * @param ctx the calling activity context
      * @param title title of the dialog

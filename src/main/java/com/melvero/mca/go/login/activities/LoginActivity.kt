@@ -16,7 +16,7 @@ import com.melvero.mca.go.analytics.tracking.AnalyticsTracker
 import com.melvero.mca.go.catchup.activities.CatchupActivity
 import com.melvero.mca.go.common.config.PayTVConfiguration
 import com.melvero.mca.go.common.dialogs.DialogHelper
-import com.melvero.mca.go.common.drawer.navigation.FragmentNavigation
+import com.melvero.mca.go.common.drawer.analytics.Destination
 import com.melvero.mca.go.common.utils.DeviceUtils
 import com.melvero.mca.go.common.widgets.buttons.DecoratorButton
 import com.melvero.mca.go.common.widgets.edittexts.NovumInputEditText
@@ -33,13 +33,13 @@ import com.melvero.mca.go.mycontents.activities.MyTVActivity
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity
 import com.melvero.mca.go.player.dialogs.PlayerDialogs
 import com.melvero.mca.go.settings.SettingsInitializer
-import com.melvero.mca.go.utils.StringFormat
+import com.melvero.mca.go.utils.StringFormatter as StringFormat
 import com.melvero.mca.go.utils.goTo
 import com.melvero.mca.go.utils.hideKeyboard
 import com.melvero.mca.go.utils.isVisible
 import com.melvero.mca.go.utils.livedata.addObserver
 import com.melvero.mca.go.utils.livedata.addObserverForever
-import com.melvero.mca.go.utils.payTVApplication
+import com.melvero.mca.go.utils.getPayTVApplication
 import com.melvero.mca.go.utils.setVisibility
 import com.melvero.mca.go.utils.showAlert
 import com.melvero.mca.gvpclient.GvpConfiguration
@@ -57,7 +57,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
      * Scoped to this activity through ViewModelProviders, so it survives configuration changes.
      * The companion functions reach it through the activity.
      */
-    private val viewModel by lazy { ViewModelProviders.of(this).get(LoginViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProviders.of(this, LoginViewModelFactory(applicationContext, intent.getBooleanExtra("landing", false))).get(LoginViewModel::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,7 +143,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
         val landingLayout: View = findViewById(R.id.layout_activity_landing)
         // While the landing is visible, Back hides the landing through the state stream instead of
         // closing the activity.
-        if (landingLayout.isVisible) {
+        if (landingLayout.isVisible()) {
             viewModel.mutableState.value = LoginStateHideLanding
         } else {
             super.onBackPressed()
@@ -158,13 +158,13 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
     override fun onDestroy() {
         super.onDestroy()
         viewModel.state.removeObservers(this)
-        payTVApplication.onLoginClosed()
+        getPayTVApplication().onLoginClosed()
     }
 
     override fun finish() {
         super.finish()
         viewModel.state.removeObservers(this)
-        payTVApplication.onLoginClosed()
+        getPayTVApplication().onLoginClosed()
     }
 
     override fun onChangeCountry() {
@@ -182,14 +182,14 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
         }
     }
 
-    private fun clearUsernameError() {
+    internal fun clearUsernameError() {
         findViewById<LoginTextInputLayout>(R.id.text_input_layout_activity_login_username).apply {
             error = null
             clearFocus()
         }
     }
 
-    private fun clearPasswordError() {
+    internal fun clearPasswordError() {
         findViewById<LoginTextInputLayout>(R.id.text_input_activity_login_password).apply {
             error = null
             clearFocus()
@@ -209,7 +209,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
         }
         intent.putExtras(bundle)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        startActivity(intent)
+        startActivityForResult(intent, 123)
     }
 
     /**
@@ -283,9 +283,9 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             } else {
                 loginViewModel.username = strUsername
                 loginViewModel.mutableState.value = LoginStateLoading
-                loginViewModel.loginUseCase?.let { loginUseCase ->
-                    loginViewModel.loginObserver?.let { loginUseCase.loginResult().addObserverForever(it) }
-                    loginUseCase.login(strUsername, strPassword)
+                loginViewModel.login?.let { loginUseCase ->
+                    loginViewModel.loginObserver?.let { loginUseCase.loginState.addObserverForever(it) }
+                    loginUseCase(strUsername, strPassword)
                 }
             }
         }
@@ -302,8 +302,8 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                 // register() is called before the result observer is attached. If inAppRegister is
                 // null, the click only records the analytics event.
                 loginViewModel.inAppRegister?.let { inAppRegister ->
-                    inAppRegister.register()
-                    loginViewModel.inAppRegisterObserver?.let { inAppRegister.registrationResult().addObserverForever(it) }
+                    inAppRegister()
+                    loginViewModel.inAppRegisterObserver?.let { inAppRegister.inAppRegisterState.addObserverForever(it) }
                 }
             } else {
                 val registrationURL = PayTVConfiguration.getRegistrationUrl()
@@ -503,18 +503,18 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             } else if (loginState == LoginStatePictureLoaded) {
                 loginActivity.goToActivity(PanicModeActivity::class.java, Bundle())
             } else if (loginState == LoginStateD2PWarning) {
-                DialogHelper.showResourceDialog(loginActivity,
+                DialogHelper.showDialogWithResIds(loginActivity,
                         R.string.downloads_no_network_alert_title,
                         R.string.downloads_no_network_alert_message, R.string.dialog_button_ok,
                         NoNetworkDialogListener(loginActivity), false)
             } else if (loginState == LoginStateD2PGeoBlocked) {
-                DialogHelper.showResourceDialog(loginActivity,
+                DialogHelper.showDialogWithResIds(loginActivity,
                         R.string.downloads_geoblocked_alert_title,
                         R.string.downloads_geoblocked_alert_message, R.string.dialog_button_ok,
                         GeoBlockedDialogListener(loginActivity), false)
             } else if (loginState == LoginStateDismissAlert) {
                 // Opens MyTV on its D2P section.
-                val bundle: Bundle = MyTVActivity.getBundle(FragmentNavigation.D2P)
+                val bundle: Bundle = MyTVActivity.buildArguments(Destination.D2P)
                 loginActivity.goToActivity(MyTVActivity::class.java, bundle)
             } else if (loginState == LoginStateCatchup) {
                 val bundle: Bundle = Bundle()

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker
 import com.melvero.mca.go.common.config.PayTVConfiguration
-import com.melvero.mca.go.loader.ConfigLoader
+import com.melvero.mca.go.loaders.ConfigLoader
 import com.melvero.mca.go.usecases.ManageInitialization
 import com.melvero.mca.go.utils.getPayTVApplication
 import com.melvero.mca.go.utils.livedata.toSingleEvent
@@ -23,7 +23,7 @@ class LoginUsecaseImpl(private val contextRef: WeakReference<Context>,
         private val TAG = LoginUsecase::class.java.simpleName
     }
 
-    private val stateData = MutableLiveData<LoginUsecaseState>()
+    internal val stateData = MutableLiveData<LoginUsecaseState>()
     override val loginState: LiveData<LoginUsecaseState> = stateData.toSingleEvent()
 
     private var listener: GVPSessionListener? = object : GVPSessionListener {
@@ -85,8 +85,8 @@ class LoginUsecaseImpl(private val contextRef: WeakReference<Context>,
 
         session.configuration?.run {
             AnalyticsTracker.setDeviceInfo(contextRef.get(),
-                    deviceManufacturerName,
-                    deviceModelName,
+                    manufacturerName,
+                    modelName,
                     "Android ${Build.VERSION.RELEASE}",
                     "Sample Streaming 7.3.0.3818.0")
         }
@@ -96,7 +96,7 @@ class LoginUsecaseImpl(private val contextRef: WeakReference<Context>,
         }
     }
 
-    private fun clearCachedSession(gvpUserId: Long, enableDownloads: Boolean) {
+    internal fun clearCachedSession(gvpUserId: Long, enableDownloads: Boolean) {
         contextRef.get()?.run {
             getPayTVApplication()?.let {
                 it.startNetworkService()

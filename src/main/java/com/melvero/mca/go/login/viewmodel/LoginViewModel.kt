@@ -63,11 +63,10 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
                     } else if (loginConfigState is LoginConfigUserNameState) {
                         val doTheLogin: Int = loginConfigState.title
                         val singleSignOnAutoEvent = loginConfigState.message
-                        // The user name is kept even when no URL is set, so `prefillUserName` can
-                        // still use it.
+                        // The registration URL is kept, so `prefillUserName` can open it from
+                        // the dialog.
                         mUserName = loginConfigState.userName
-                        // `LoginStateUrlInfo` is emitted only once `mUrl` has been set; until then
-                        // this state only records the user name.
+                        mUrl = loginConfigState.userName
                         mUrl?.let {
                             _state.value = LoginStateUrlInfo(doTheLogin, singleSignOnAutoEvent, it)
                         }
@@ -107,11 +106,11 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
                     } else if (initialisationState is InitializationCheckState) {
                         _state.value = LoginStateInitialising
                     } else if (initialisationState is InitializationUsecaseStateSuccess) {
-                        setPictureLoaded(initialisationState.isLoaded)
+                        setPictureLoaded(initialisationState.isPanicMode)
                     } else if (initialisationState is InitializationGeoBlockedState) {
-                        showD2PWarning()
-                    } else if (initialisationState is InitializationShowLandingState) {
                         showD2PGeoBlocked()
+                    } else if (initialisationState is InitializationShowLandingState) {
+                        showD2PWarning()
                     }
                 }
         }
@@ -134,10 +133,12 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
      * The view observes this wrapped stream, not `_state`.
      */
     val state = _state.toSingleEvent()
+    val mutableState get() = _state
 
     var mUseLinkMethod = false
     var mUrl: String? = null
     private var mUserName: String? = null
+    var username: String? = null
 
     var loginObserver: Observer<LoginUsecaseState>?
     var recoverPasswordObserver: Observer<RecoverPasswordUseCaseState>?
@@ -150,22 +151,22 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
         // Each observer holds this view model. It is detached before its use case reference is
         // nulled, because after that the use case can no longer be reached to remove it.
         loginObserver?.let { o ->
-            login?.getLoginState()?.removeObserver(o)
+            login?.loginState?.removeObserver(o)
         }
         login = null
         loginObserver = null
         recoverPasswordObserver?.let { o ->
-            recoverPassword?.getRecoverPasswordState()?.removeObserver(o)
+            recoverPassword?.recoverPasswordState?.removeObserver(o)
         }
         recoverPassword = null
         recoverPasswordObserver = null
         initializationObserver?.let { o ->
-            initiation?.getInitializationState()?.removeObserver(o)
+            initiation?.initializationState?.removeObserver(o)
         }
         initiation = null
         initializationObserver = null
         inAppRegisterObserver?.let { o ->
-            inAppRegister?.getInAppRegisterState()?.removeObserver(o)
+            inAppRegister?.inAppRegisterState?.removeObserver(o)
         }
         inAppRegister = null
         inAppRegisterObserver = null
@@ -194,9 +195,9 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
         _state.value = LoginStateReloading
         initiation?.let { initUseCase ->
             initializationObserver?.let { initializationObserver ->
-                initUseCase.getInitializationState().addObserverForever(initializationObserver)
+                initUseCase.initializationState.addObserverForever(initializationObserver)
             }
-            initUseCase.operator()
+            initUseCase()
         }
     }
 

@@ -25,6 +25,21 @@ object PlayerDialogs {
                 .show()
     }
 
+    /** A newer version is out; the user may update now or later. */
+    @JvmStatic
+    fun showUpdateAvailableDialog(activity: Activity) {
+        AlertDialog.Builder(activity)
+                .setTitle(R.string.version_update_available_title)
+                .setMessage(R.string.version_update_available_message)
+                .setPositiveButton(R.string.version_update_button) { _, _ -> openStore(activity) }
+                .setNegativeButton(R.string.dialog_button_cancel, null)
+                .create().also { applyDialogStyle(it) }.show()
+    }
+
+    /** The app's dialogs can't be closed by touching outside them. */
+    @JvmStatic
+    fun applyDialogStyle(dialog: AlertDialog) = dialog.setCanceledOnTouchOutside(false)
+
     private fun blockingDialog(activity: Activity, title: Int, message: Int, listener: BackPressedListener) =
             AlertDialog.Builder(activity)
                     .setTitle(title)

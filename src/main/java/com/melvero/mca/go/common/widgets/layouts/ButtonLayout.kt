@@ -1,0 +1,19 @@
+package com.melvero.mca.go.common.widgets.layouts
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.TextView
+
+/**
+ * A button drawn as a layout around its label.
+ */
+class ButtonLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    private val label = TextView(context).also {
+        it.gravity = Gravity.CENTER
+        addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    fun setText(text: Int) = label.setText(text)
+}
