@@ -80,11 +80,37 @@ public final class GvpServer {
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/service/", this::handle);
+        http.createContext("/images/", this::image);
         http.start();
     }
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The data the server answers from, for a test to change. */
+    public ObjectNode data() {
+        return (ObjectNode) data;
+    }
+
+    /**
+     * Images from stubs/server/images: {@code /images/<name>}, or through the resizing service
+     * {@code /images/spotlight/?url=<image URL>&width=&height=}, which answers the image as it is.
+     */
+    private void image(HttpExchange exchange) throws IOException {
+        String url = parse(exchange.getRequestURI().getRawQuery()).get("url");
+        String path = url != null ? url : exchange.getRequestURI().getPath();
+        File file = new File("stubs/server/images", path.substring(path.lastIndexOf('/') + 1));
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = java.nio.file.Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -172,6 +198,15 @@ public final class GvpServer {
                     devices.remove(p.get("deviceid"));
                 }
                 return true;
+            case "UserService.svc/GetUser":
+                JsonNode profile = user(check(p).user);
+                ObjectNode userInfo = mapper.createObjectNode();
+                userInfo.put("id", profile.get("id").getLongValue());
+                userInfo.put("firstName", profile.get("firstName").getTextValue());
+                return userInfo;
+            case "AuthenticationService.svc/BuildSSORequest":
+                check(p);
+                return data.get("sso").get("registrationUrl").getTextValue() + "?sso=" + p.get("token");
             case "UserService.svc/GetUserServices":
                 Token holder = check(p);
                 return holder.user == null ? mapper.createArrayNode() : user(holder.user).get("services");

@@ -47,7 +47,7 @@ public final class AppConfig {
             GVPClient.setConfig(new GvpConfiguration(context.getApplicationContext(),
                     context.getString(R.string.gvp_base_url), null,
                     context.getResources().getInteger(R.integer.gvp_instance_id), null, null,
-                    context.getString(R.string.gvp_locale), null,
+                    context.getString(R.string.gvp_locale), context.getString(R.string.gvp_landing_pages),
                     context.getString(R.string.gvp_partner_id), context.getString(R.string.gvp_partner_key)));
             GVPClient.startSpiceService(context.getApplicationContext(), GVPSpiceService.class);
         }
