@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSpiceService;
+import com.melvero.mca.gvpclient.GvpConfiguration;
+import com.melvero.mca.gvpclient.model.config.KeyValues;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +40,7 @@ public final class TestSupport {
         // The client's statics outlive a test; each test starts from a client with no connection.
         GVPClient.setSession(null);
         GVPClient.setConfig(null);
+        GvpConfiguration.setKeyValues(new KeyValues());
         return server;
     }
 
