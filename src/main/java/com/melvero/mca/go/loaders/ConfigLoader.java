@@ -17,7 +17,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 import java.io.IOException;
 
 /**
- * Loads the signed-in user once per session and keeps it, also in preferences, so that a start
+ * Loads the signed-in user once a session and keeps it, also in preferences, so that a start
  * without network still knows whose downloads these are.
  */
 public final class ConfigLoader {
@@ -30,6 +30,8 @@ public final class ConfigLoader {
     private final Context context;
     private final ObjectMapper mapper = new ObjectMapper();
     private User user;
+    /** The session the user was loaded for. */
+    private GvpSession userSession;
 
     private ConfigLoader(Context context) {
         this.context = context.getApplicationContext();
@@ -42,10 +44,10 @@ public final class ConfigLoader {
         return instance;
     }
 
-    /** The user comes from memory, else from the server for the current session. */
+    /** The user comes from memory when loaded for the current session, else from the server. */
     public void load(final UserCallback callback) {
-        GvpSession session = GVPClient.getSession();
-        if (user != null) {
+        final GvpSession session = GVPClient.getSession();
+        if (user != null && session == userSession) {
             callback.onUserLoaded(user);
         } else if (session == null) {
             callback.onUserError(new ApiException("No session", -100000));
@@ -54,6 +56,7 @@ public final class ConfigLoader {
                 @Override
                 public void onSuccess(User result) {
                     user = result;
+                    userSession = session;
                     try {
                         preferences().edit().putString(KEY_USER, mapper.writeValueAsString(result)).apply();
                     } catch (IOException ignored) {
@@ -82,6 +85,7 @@ public final class ConfigLoader {
 
     public void clear() {
         user = null;
+        userSession = null;
         preferences().edit().clear().apply();
     }
 
