@@ -1,0 +1,137 @@
+package com.melvero.mca.go.login;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.melvero.mca.go.TestSupport;
+import com.melvero.mca.go.catchup.activities.CatchupActivity;
+import com.melvero.mca.go.common.widgets.layouts.LoginTextInputLayout;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.activities.LoginActivity;
+import com.melvero.mca.go.login.activities.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import mx.movistar.go.R;
+import server.GvpServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The login screen as the splash opens it for a device the backend doesn't know.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private GvpServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startHost();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.setDeviceId("device-unknown");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The login screen, opened by the splash. */
+    private LoginActivity login() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
+        Intent intent = TestSupport.nextStartedActivity(splash, 20000);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private String submit(LoginActivity login, String user, String password) throws Exception {
+        login.findViewById(R.id.layout_activity_login).setVisibility(View.VISIBLE);
+        field(login, R.id.text_input_layout_activity_login_username).getEditText().setText(user);
+        field(login, R.id.text_input_activity_login_password).getEditText().setText(password);
+        login.findViewById(R.id.button_activity_login_submit).performClick();
+        Intent next = TestSupport.nextStartedActivity(login, 20000);
+        return next.getComponent().getClassName();
+    }
+
+    private static LoginTextInputLayout field(LoginActivity login, int id) {
+        return login.findViewById(id);
+    }
+
+    @Test
+    public void eachUsersCredentialsReachHome() throws Exception {
+        assertEquals(HomeActivity.class.getName(), submit(login(), "demo", "demo1234"));
+        assertEquals(HomeActivity.class.getName(), submit(login(), "basic", "basic1234"));
+    }
+
+    @Test
+    public void emptyFieldsShowTheirMessages() throws Exception {
+        LoginActivity login = login();
+        login.findViewById(R.id.button_activity_login_submit).performClick();
+        TestSupport.idleUntil(() -> field(login, R.id.text_input_layout_activity_login_username).getError() != null, 5000);
+        assertEquals(app.getString(R.string.login_empty_username_dialog_message), field(login, R.id.text_input_layout_activity_login_username).getError().toString());
+
+        field(login, R.id.text_input_layout_activity_login_username).getEditText().setText("demo");
+        login.findViewById(R.id.button_activity_login_submit).performClick();
+        TestSupport.idleUntil(() -> field(login, R.id.text_input_activity_login_password).getError() != null, 5000);
+        assertEquals(app.getString(R.string.login_empty_pass_dialog_message), field(login, R.id.text_input_activity_login_password).getError().toString());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheBackendsMessage() throws Exception {
+        LoginActivity login = login();
+        field(login, R.id.text_input_layout_activity_login_username).getEditText().setText("demo");
+        field(login, R.id.text_input_activity_login_password).getEditText().setText("nope");
+        login.findViewById(R.id.button_activity_login_submit).performClick();
+        LoginTextInputLayout password = field(login, R.id.text_input_activity_login_password);
+        TestSupport.idleUntil(() -> password.getError() != null && password.getError().length() > 0, 20000);
+        assertEquals("Wrong password", password.getError().toString());
+    }
+
+    @Test
+    public void forgotPasswordWithAKnownUserShowsTheSuccessDialog() throws Exception {
+        LoginActivity login = login();
+        login.findViewById(R.id.text_activity_login_forgot_password).performClick();
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText("demo");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != ask, 20000);
+        assertEquals(app.getString(R.string.login_recover_pass_success_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void anonymousButtonOpensTheAnonymousCatchupChannel() throws Exception {
+        LoginActivity login = login();
+        login.findViewById(R.id.button_activity_login_anonymous).performClick();
+        Intent next = TestSupport.nextStartedActivity(login, 20000);
+        assertEquals(CatchupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(100L, next.getLongExtra("channelId", 0));
+    }
+
+    @Test
+    public void landingPagerShowsTheConfiguredPages() throws Exception {
+        LoginActivity login = login();
+        assertTrue(login.getIntent().getBooleanExtra("landing", false));
+        ViewPager pager = login.findViewById(R.id.viewpager_activity_landing);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.layout_activity_landing).getVisibility());
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+}
