@@ -1,6 +1,8 @@
 package com.melvero.mca.go.launcher;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -11,21 +13,26 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import com.melvero.mca.go.TestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import server.GvpServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app under Robolectric, as its host: the manifest's application, then its launcher
- * activity and each screen that the app opens from there. Prints the screen in front and writes
+ * Starts the app under Robolectric, as its host: the stand-in backend, the manifest's application,
+ * then its launcher activity and each screen that the app opens from there. Prints the screen in front and writes
  * its screenshot to target/screens/. Run by the README's start command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +41,10 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        GvpServer server = TestSupport.startHost();
         Application app = RuntimeEnvironment.getApplication();
+        // The user allows what the splash asks for.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         System.out.println("Application started: " + app.getClass().getName());
         for (JobInfo job : ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
             System.out.println("Job " + job.getId() + " scheduled: " + job.getService().getClassName());
@@ -53,7 +63,12 @@ public class AppLauncher {
             launch = nextStartedActivity(front, 20000);
         }
         System.out.println("Screen in front: " + front.getClass().getName());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog: " + shadowOf(dialog).getTitle() + " - " + shadowOf(dialog).getMessage());
+        }
         System.out.println("Screenshot: " + screenshot(front));
+        server.stop();
     }
 
     /** Idles the main looper while the app works, until it starts another screen or the time is up. */
