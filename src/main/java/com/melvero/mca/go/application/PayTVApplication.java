@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
 import com.melvero.mca.go.common.utils.NetworkUtils;
-import com.melvero.mca.go.common.utils.glide.GlideInitializer;
+import com.melvero.mca.go.common.utils.image.GlideInitializer;
 import com.melvero.mca.go.data.downloads.DownloadManager;
 import com.melvero.mca.go.data.downloads.DownloadManagerImpl;
 import com.melvero.mca.go.data.downloads.DownloadManagerInjector;
@@ -84,6 +84,26 @@ public class PayTVApplication extends Application {
     }
 
     /**
+     * Same as {@link #getContext()}.
+     */
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    /**
+     * The splash screen has handed over to the next screen; it holds nothing to release.
+     */
+    public final void onSplashFinished() {
+    }
+
+    /**
+     * The login screen is gone: its use cases are released. Safe to call more than once.
+     */
+    public final void onLoginClosed() {
+        clearLoginComponent();
+    }
+
+    /**
      * Created lazily and kept until clearLoginComponent drops it.
      */
     public final LoginComponent getLoginComponent() {
@@ -124,10 +144,10 @@ public class PayTVApplication extends Application {
 
             if (DownloadManagerInjector.downloadManager == null) {
                 String genericErrorMessage = applicationContext.getString(R.string.downloads_error_generic);
-                ErrorReporter errorReporter = (ErrorReporter) DownloadManagerInjector.provideErrorReporter(applicationContext);
-                LocalSource localSource = (LocalSource) DownloadManagerInjector.provideLocalSource(applicationContext);
+                ErrorReporter errorReporter = (ErrorReporter) DownloadManagerInjector.getPermissionManager(applicationContext);
+                LocalSource localSource = (LocalSource) DownloadManagerInjector.getLocalSource(applicationContext);
                 String deviceId = DeviceIdProvider.getDeviceId(applicationContext);
-                String downloadPath = DownloadManagerInjector.getDownloadPath(applicationContext);
+                String downloadPath = DownloadManagerInjector.getUserNativeLibPath(applicationContext);
                 RemoteSourceFactory remoteSourceFactory = new RemoteSourceFactoryImpl(applicationContext, deviceId, downloadPath, "voDRM/voVidDec.dat");
                 String managerDeviceId = DeviceIdProvider.getDeviceId(applicationContext);
                 LiveData singleEventStates = LiveDataKt.toSingleEvent(connectionStates);

@@ -11,7 +11,7 @@ internal class RemoteSourceFactoryImpl(
         private val PATH_LICENSE: String,
         private val FILENAME_LICENSE: String): RemoteSourceFactory {
 
-    companion object
+    companion object {}
 
     /**
      * The session token is read at each call, so every new source gets the token stored at that
