@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 
 import java.io.ByteArrayOutputStream;
@@ -81,6 +82,7 @@ public final class GvpServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/service/", this::handle);
         http.createContext("/images/", this::image);
+        http.createContext("/oidc/", this::oidc);
         http.start();
     }
 
@@ -203,7 +205,38 @@ public final class GvpServer {
                 ObjectNode userInfo = mapper.createObjectNode();
                 userInfo.put("id", profile.get("id").getLongValue());
                 userInfo.put("firstName", profile.get("firstName").getTextValue());
+                userInfo.put("firstUse", profile.get("firstUse"));
                 return userInfo;
+            case "UserService.svc/SetUserFirstUse":
+                // The client sends values lower-cased; PIN types are upper-case names.
+                String pinType = String.valueOf(p.get("pintype")).toUpperCase();
+                ArrayNode firstUse = (ArrayNode) user(check(p).user).get("firstUse");
+                for (int i = firstUse.size() - 1; i >= 0; i--) {
+                    if (firstUse.get(i).getTextValue().equals(pinType)) {
+                        firstUse.remove(i);
+                    }
+                }
+                if (Boolean.parseBoolean(p.get("firstuse"))) {
+                    firstUse.add(pinType);
+                }
+                return true;
+            case "UserService.svc/GetDefaultPin":
+                check(p);
+                ObjectNode pin = mapper.createObjectNode();
+                pin.put("pinType", String.valueOf(p.get("pintype")).toUpperCase());
+                pin.put("defaultValue", data.get("defaultPins").path(pin.get("pinType").getTextValue()).getTextValue());
+                return pin;
+            case "AuthenticationService.svc/BuildOIDCAuthRequest":
+                check(p);
+                ObjectNode auth = mapper.createObjectNode();
+                auth.put("authUrl", data.get("oidc").get("authUrl").getTextValue() + "?deviceId=" + p.get("deviceid"));
+                return auth;
+            case "AuthenticationService.svc/BuildOIDCLogoutRequest":
+                check(p);
+                ObjectNode logout = mapper.createObjectNode();
+                logout.put("nonce", UUID.randomUUID().toString());
+                logout.put("logoutUrl", data.get("oidc").get("logoutUrl").getTextValue() + "?nonce=" + logout.get("nonce").getTextValue());
+                return logout;
             case "AuthenticationService.svc/BuildSSORequest":
                 check(p);
                 return data.get("sso").get("registrationUrl").getTextValue() + "?sso=" + p.get("token");
@@ -217,6 +250,42 @@ public final class GvpServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The identity provider's pages for the app's web view: {@code /oidc/login} asks for the user's
+     * credentials and, once they match, hands the page's token to the app (action login_oidc);
+     * {@code /oidc/logout} hands back its nonce (action logout_oidc). Actions reach the app as a
+     * prompt carrying {"action": ..., "data": ...}.
+     */
+    private void oidc(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parse(new String(readAll(exchange.getRequestBody()), "UTF-8"));
+        String page = "<form method='post'><input name='username'><input name='password' type='password'><button>Sign in</button></form>";
+        if (exchange.getRequestURI().getPath().endsWith("/logout")) {
+            ObjectNode nonce = mapper.createObjectNode();
+            nonce.put("nonce", parse(exchange.getRequestURI().getRawQuery()).get("nonce"));
+            page = bridge("logout_oidc", nonce);
+        } else if (form.containsKey("username")) {
+            try {
+                if (user(form.get("username")).get("password").getTextValue().equals(form.get("password"))) {
+                    page = bridge("login_oidc", issue(form.get("username"), null, ""));
+                }
+            } catch (ApiError e) {
+                // Unknown user: the form again.
+            }
+        }
+        byte[] body = ("<html><body>" + page + "</body></html>").getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    private String bridge(String action, JsonNode data) throws IOException {
+        ObjectNode message = mapper.createObjectNode();
+        message.put("action", action);
+        message.put("data", data);
+        return "<script>prompt(" + mapper.writeValueAsString(mapper.writeValueAsString(message)) + ")</script>";
     }
 
     private ObjectNode issue(String user, String device, String prefix) {

@@ -18,6 +18,8 @@ import java.lang.ref.WeakReference
 class GetDefaultOBPinsUseCase(private val contextRef: WeakReference<Context>, private var listener: GetDefaultPinNumberListener?) : UseCase {
 
     private var pinNumbers: MutableList<DefaultOBPinNumber> = mutableListOf()
+    /** Held here: the client keeps its sign-in listeners weakly. */
+    private var sessionListener: GVPSessionListener? = null
 
     operator fun invoke() {
         getDefaultOBPins()
@@ -34,7 +36,7 @@ class GetDefaultOBPinsUseCase(private val contextRef: WeakReference<Context>, pr
                     listener?.onError()
                     addEvent(BrowseEvent.PLAYER_ERROR_GVP, exception.errorCode, "getGVPSession: ${exception.message}")
                 }
-            })
+            }.also { sessionListener = it })
         } else {
             listener?.onNetworkError()
             addEvent(BrowseEvent.PLAYER_ERROR_NETWORK)

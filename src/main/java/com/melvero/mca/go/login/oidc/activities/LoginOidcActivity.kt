@@ -63,8 +63,10 @@ class LoginOidcActivity : AppCompatActivity() {
     private val landingUrls by lazy { PayTVConfiguration.getInstance().gvpConfig?.landingPageUrls ?: arrayOf() }
     private var url: String? = null
     private var page = 0
-    internal var parentalPin: String? = null
-    internal var purchasePin: String? = null
+    var parentalPin: String? = null
+        private set
+    var purchasePin: String? = null
+        private set
 
     // Held here: the GVP client and the user loader keep their listeners weakly.
     private val defaultPins = GetDefaultOBPinsUseCase(WeakReference(this), DefaultPinListener(this))

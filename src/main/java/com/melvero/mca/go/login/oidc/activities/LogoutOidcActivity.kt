@@ -28,8 +28,8 @@ class LogoutOidcActivity : AppCompatActivity() {
     // Held here: the GVP client keeps its listeners weakly.
     private val logoutListener = LogoutOidcRequestListener(this)
     private val sessionCallback = object : SessionCallback {
-        override fun onSessionReady(session: GvpSession) {
-            GVPClient.executeWithListener(OidcLogoutRequest(session), logoutListener)
+        override fun onSessionReady(session: GvpSession?) {
+            session?.let { GVPClient.executeWithListener(OidcLogoutRequest(it), logoutListener) } ?: onLogoutError()
         }
 
         override fun onSessionError(e: ApiException?) {
