@@ -11,6 +11,7 @@ import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.login.activities.SplashActivity;
+import com.melvero.mca.go.login.oidc.activities.LoginOidcActivity;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.junit.After;
@@ -67,6 +68,14 @@ public class SplashActivityTest {
         TestSupport.setDeviceId("device-unknown");
         Intent login = TestSupport.nextStartedActivity(start(), 20000);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownDeviceWithOidcConfiguredReachesTheOidcLogin() throws Exception {
+        ((ObjectNode) server.data().get("keyValues").get("global").get("auth")).put("type", 4);
+        TestSupport.setDeviceId("device-unknown");
+        Intent login = TestSupport.nextStartedActivity(start(), 20000);
+        assertEquals(LoginOidcActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test
