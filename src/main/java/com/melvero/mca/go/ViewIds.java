@@ -12,6 +12,8 @@ public final class ViewIds {
     public static final int recyclerList1 = R.id.recyclerList1;
     public static final int recyclerListSubtitles = R.id.recyclerListSubtitles;
     public static final int recyclerListAudios = R.id.recyclerListAudios;
+    public static final int layout_activity_landing = R.id.layout_activity_landing;
+    public static final int paytvwebview = R.id.paytvwebview;
 
     private ViewIds() {
     }

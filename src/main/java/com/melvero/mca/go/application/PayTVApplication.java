@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
 import com.melvero.mca.go.common.utils.NetworkUtils;
-import com.melvero.mca.go.common.utils.glide.GlideInitializer;
+import com.melvero.mca.go.common.utils.image.GlideInitializer;
 import com.melvero.mca.go.data.downloads.DownloadManager;
 import com.melvero.mca.go.data.downloads.DownloadManagerImpl;
 import com.melvero.mca.go.data.downloads.DownloadManagerInjector;
@@ -84,6 +84,26 @@ public class PayTVApplication extends Application {
     }
 
     /**
+     * Same as {@link #getContext()}.
+     */
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    /**
+     * The splash screen has handed over to the next screen; it holds nothing to release.
+     */
+    public final void onSplashFinished() {
+    }
+
+    /**
+     * The login screen is gone: its use cases are released. Safe to call more than once.
+     */
+    public final void onLoginClosed() {
+        clearLoginComponent();
+    }
+
+    /**
      * Created lazily and kept until clearLoginComponent drops it.
      */
     public final LoginComponent getLoginComponent() {
@@ -99,13 +119,13 @@ public class PayTVApplication extends Application {
      */
     public final void clearLoginComponent() {
         if (component != null) {
-            component.getLoginUseCase().dispose();
-            component.getLogoutUseCase().dispose();
-            component.getProfileUseCase().dispose();
-            component.getDevicesUseCase().dispose();
-            component.getTokenUseCase().dispose();
-            component.getAccountUseCase().dispose();
-            component.getSubscriptionUseCase().dispose();
+            component.getLoginUseCase().onClear();
+            component.getLogoutUseCase().onClear();
+            component.getProfileUseCase().onClear();
+            component.getDevicesUseCase().onClear();
+            component.getTokenUseCase().onClear();
+            component.getAccountUseCase().onClear();
+            component.getSubscriptionUseCase().onClear();
         }
         component = null;
     }

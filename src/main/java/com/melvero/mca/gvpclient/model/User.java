@@ -1,9 +1,12 @@
 package com.melvero.mca.gvpclient.model;
 
+import com.melvero.mca.gvpclient.model.type.PinType;
 import com.melvero.mca.gvpclient.model.type.UserType;
 
 import org.codehaus.jackson.annotate.JsonIgnore;
 import org.codehaus.jackson.annotate.JsonProperty;
+
+import java.util.List;
 
 /**
  * The signed-in user's profile.
@@ -21,5 +24,12 @@ public class User {
 	@JsonIgnore
 	public UserType getUserType() {
 		return UserType.fromInt(userType);
+	}
+
+	/** The PINs the user has yet to set up. */
+	public List<PinType> firstUse;
+
+	public boolean isFirstUse(PinType pinType) {
+		return firstUse != null && firstUse.contains(pinType);
 	}
 }
