@@ -90,6 +90,11 @@ public final class GvpServer {
         http.stop(0);
     }
 
+    /** The trusted device with that id (as last signed in), for a test to change. */
+    public ObjectNode device(String deviceId) {
+        return (ObjectNode) devices.get(deviceId);
+    }
+
     /** The data the server answers from, for a test to change. */
     public ObjectNode data() {
         return (ObjectNode) data;

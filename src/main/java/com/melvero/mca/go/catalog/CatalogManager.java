@@ -8,6 +8,7 @@ import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.type.PvrType;
 import com.melvero.mca.gvpclient.net.Callback;
@@ -61,8 +62,24 @@ public final class CatalogManager implements SessionCallback {
         listeners.remove(listener);
     }
 
+    /** The user's services come first: they tell which sections (recordings) the user has. */
     @Override
-    public void onSessionReady(GvpSession session) {
+    public void onSessionReady(final GvpSession session) {
+        session.fetchUserServicesWithCallback(new Callback<List<UserService>>() {
+            @Override
+            public void onSuccess(List<UserService> services) {
+                session.applyUserServices(services);
+                loadChannels(session);
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                loadChannels(session);
+            }
+        });
+    }
+
+    private void loadChannels(GvpSession session) {
         GVPClient.execute(new ChannelListRequest(session), new Callback<List<ItaasChannel>>() {
             @Override
             public void onSuccess(List<ItaasChannel> result) {

@@ -135,17 +135,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         fragmentManager.addOnBackStackChangedListener(new BaseBackStackListener(this));
 
         networkAvailable = NetworkUtils.isConnected(this);
+        GVPClient.getSession(this, sessionInfoListener);
+        // The drawer attaches once the screen is built (on start), so that its updates find it ready.
         navigationDrawer = (NavigationDrawer) fragmentManager.findFragmentByTag("navigation_drawer");
         if (navigationDrawer == null) {
             navigationDrawer = new NavigationDrawer();
-            fragmentManager.beginTransaction().add(navigationDrawer, "navigation_drawer").commitNow();
+            fragmentManager.beginTransaction().add(navigationDrawer, "navigation_drawer").commit();
         }
-
         PayTVApplication application = PayTVApplication.getInstance();
         application.startNetworkService();
         application.networkData.observe(this, networkObserver);
-
-        GVPClient.getSession(this, sessionInfoListener);
         if (AppConfig.isChromecastEnabled()) {
             GVPClient.getSession(this, chromecastSessionListener);
         }
@@ -249,6 +248,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         activity.gvpSession = session;
         if (changed) {
             ConfigLoader.getInstance(activity).load(activity.userLoadListener);
+            session.fetchUserServicesWithCallback(new ListResultCallback(activity));
         }
         refreshOptionsMenu(activity);
     }
@@ -375,7 +375,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     /** The My TV pages: the drawer's My TV sub-items, or only the downloads while they are all that can be watched. */
     public List<DrawerItem<?, ?>> getDrawerItems() {
         List<DrawerItem<?, ?>> items = new ArrayList<>();
-        IDrawerItem myTv = navigationDrawer.getDrawer() != null ? navigationDrawer.getDrawer().getDrawerItem(Destination.MY_TV.getCodeLong()) : null;
+        IDrawerItem myTv = navigationDrawer != null && navigationDrawer.getDrawer() != null ? navigationDrawer.getDrawer().getDrawerItem(Destination.MY_TV.getCodeLong()) : null;
         if (isDownloadsMode()) {
             items.add(com.melvero.mca.go.common.drawer.analytics.DrawerItemGenerator.INSTANCE.getD2pDrawerItem());
             return items;

@@ -148,7 +148,8 @@ public final class AppConfig {
     }
 
     static KeyValues.Global global() {
-        KeyValues.Global global = GvpConfiguration.getKeyValues().global;
+        // A logout drops the key values (GVPClient.resetSession) before the session data is cleaned.
+        KeyValues.Global global = GvpConfiguration.getKeyValues() != null ? GvpConfiguration.getKeyValues().global : null;
         return global != null ? global : new KeyValues.Global();
     }
 
