@@ -49,6 +49,7 @@ import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.go.player.drm.DrmStatus;
 import com.melvero.mca.go.player.managers.PlayerManager;
 import com.melvero.mca.go.search.activities.SearchActivity;
+import com.melvero.mca.go.user.listeners.UserCallback;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
@@ -108,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     private final BaseActivityErrorListener errorListener = new BaseActivityErrorListener(this);
     private final ChromecastSessionListener chromecastSessionListener = new ChromecastSessionListener(this);
     private final LogoutSessionListener logoutSessionListener = new LogoutSessionListener(this);
-    private final UserLoadListener userLoadListener = new UserLoadListener(this);
+    final UserLoadListener userLoadListener = new UserLoadListener(this);
     private final PlayerEventListener playerEventListener = new PlayerEventListener(this);
     private UserSearchTermListener searchSessionListener;
     private final Observer networkObserver = new NetworkChangeObserver(this);
@@ -135,13 +136,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         fragmentManager.addOnBackStackChangedListener(new BaseBackStackListener(this));
 
         networkAvailable = NetworkUtils.isConnected(this);
-        GVPClient.getSession(this, sessionInfoListener);
         // The drawer attaches once the screen is built (on start), so that its updates find it ready.
         navigationDrawer = (NavigationDrawer) fragmentManager.findFragmentByTag("navigation_drawer");
         if (navigationDrawer == null) {
             navigationDrawer = new NavigationDrawer();
             fragmentManager.beginTransaction().add(navigationDrawer, "navigation_drawer").commit();
         }
+        GVPClient.getSession(this, sessionInfoListener);
         PayTVApplication application = PayTVApplication.getInstance();
         application.startNetworkService();
         application.networkData.observe(this, networkObserver);
@@ -243,11 +244,23 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     /** A session is ready: its user is loaded, then its channel map. */
-    static void onSessionReady(BaseActivity activity, GvpSession session) {
+    static void onSessionReady(final BaseActivity activity, GvpSession session) {
         boolean changed = activity.gvpSession != session;
         activity.gvpSession = session;
         if (changed) {
-            ConfigLoader.getInstance(activity).load(activity.userLoadListener);
+            // The user's type decides the drawer's account entry.
+            ConfigLoader.getInstance(activity).load(new UserCallback() {
+                @Override
+                public void onUserLoaded(User user) {
+                    activity.userLoadListener.onUserLoaded(user);
+                    activity.navigationDrawer.updateSubscriptionsInDrawer();
+                }
+
+                @Override
+                public void onUserError(ApiException error) {
+                    activity.userLoadListener.onUserError(error);
+                }
+            });
             session.fetchUserServicesWithCallback(new ListResultCallback(activity));
         }
         refreshOptionsMenu(activity);

@@ -16,6 +16,6 @@ internal class OpenLinkClickListener(private val view: DecoratorTextView, privat
      * view.
      */
     override fun onClick(v: View) {
-        DeviceUtils.openLink(url, view.context)
+        DeviceUtils.openUrl(url, view.context)
     }
 }
