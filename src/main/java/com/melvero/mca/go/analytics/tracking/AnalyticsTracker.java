@@ -9,6 +9,7 @@ import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.mycontents.model.MyContentType;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.gvpclient.model.type.EventType;
 
 import java.util.Map;
@@ -82,6 +83,10 @@ public final class AnalyticsTracker {
 
     public static void trackError(Context ctx) {
         log("error");
+    }
+
+    public static void trackError(Context ctx, Long id, CatalogItemType type, String label, String extra) {
+        log("error", id, type, label, extra);
     }
 
     public static void trackScreenView(Context ctx, Destination destination, String title) {

@@ -117,7 +117,7 @@ class SplashActivity : AppCompatActivity() {
                         R.string.downloads_no_network_alert_title,
                         R.string.downloads_no_network_alert_message,
                         R.string.dialog_button_ok,
-                        DialogInterface.OnClickListener { _, _ -> view.finish() },
+                        DialogInterface.OnClickListener { _, _ -> view.viewModel.onAlertDismiss() },
                         false
                     )
                 }
@@ -128,10 +128,11 @@ class SplashActivity : AppCompatActivity() {
                         R.string.downloads_geoblocked_alert_title,
                         R.string.downloads_geoblocked_alert_message,
                         R.string.dialog_button_ok,
-                        DialogInterface.OnClickListener { _, _ -> view.finish() },
+                        DialogInterface.OnClickListener { _, _ -> view.viewModel.onAlertDismiss() },
                         false
                     )
                 }
+                else -> {}
             }
 
         }
@@ -289,23 +290,22 @@ class SplashActivity : AppCompatActivity() {
                     val loginExtras = Bundle()
                     loginExtras.putBoolean("landing", landing)
                     loginExtras.putBoolean("key_new_update_available", updateAvailable)
-                    goTo(this@SplashActivity, LoginActivity::class.java, loginExtras)
+                    goTo(Intent(this@SplashActivity, LoginActivity::class.java), 0, 0, loginExtras)
                 }
                 destinationClass == LoginOidcActivity::class.java -> {
-                    goTo(this@SplashActivity, LoginOidcActivity::class.java, LoginOidcActivity.getBundle(landing))
+                    goTo(Intent(this@SplashActivity, LoginOidcActivity::class.java), 0, 0, LoginOidcActivity.getBundle(landing))
                 }
                 else -> {
                     goTo(
-                        activity = this@SplashActivity,
                         intent = targetIntent,
-                        enterAnim = 0,
-                        exitAnim = 0,
-                        extras = extras
+                        animIn = 0,
+                        animOut = 0,
+                        bundle = extras
                     )
                 }
             }
             // Called only when this activity actually navigates away.
-            getPayTVApplication(this@SplashActivity).onSplashFinished()
+            getPayTVApplication().onSplashFinished()
         } else {
             // The splash stays up behind the update dialog instead of finishing.
             finishActivity = false
