@@ -29,7 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (JDK com.sun.net.httpserver) on 127.0.0.1, serving the API from stubs/server/data.json, started
  * in-process by tests and the launcher.
  *
- * Requests: {@code /service/<Service>.svc/<Endpoint>}, params in the query or a form body (names
+ * Requests: {@code /service/<Service>.svc/<Endpoint>}, and the recommendations queries under
+ * {@code /recomm/} (the key values' recommendations URL), params in the query or a form body (names
  * lower-cased, as the client sends them). The request signature is not checked (the partner key is
  * the app's own setting). Every reply is {"statusCode": 0 or an error code, "content": ...,
  * "errorMessage": ...}. Sign-in is a plain stand-in: tokens are issued for the users and trusted
@@ -81,6 +82,7 @@ public final class GvpServer {
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/service/", this::handle);
+        http.createContext("/recomm/", this::handle);
         http.createContext("/images/", this::image);
         http.createContext("/oidc/", this::oidc);
         http.start();
@@ -123,7 +125,8 @@ public final class GvpServer {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(readAll(exchange.getRequestBody()), "UTF-8")));
-        String path = exchange.getRequestURI().getPath().substring("/service/".length());
+        String path = exchange.getRequestURI().getPath();
+        path = path.startsWith("/recomm/") ? "recomm" : path.substring("/service/".length());
         ObjectNode reply = mapper.createObjectNode();
         try {
             Object content = answer(path, params);
@@ -269,6 +272,20 @@ public final class GvpServer {
                     item.put("subscribed", subscribed.contains(channel.get("id").getLongValue()));
                 }
                 return channels;
+            case "ChannelService.svc/GetChannelSchedules":
+                return pastSchedules(p.get("channelid"), false);
+            case "recomm":
+                return pastSchedules(p.get("channelid"), true);
+            case "ScheduleService.svc/GetScheduleList":
+                ArrayNode details = mapper.createArrayNode();
+                for (String pid : String.valueOf(p.get("pids")).split(",")) {
+                    for (JsonNode schedule : data.get("schedules")) {
+                        if (schedule.get("pid").getTextValue().equalsIgnoreCase(pid)) {
+                            details.add(schedule);
+                        }
+                    }
+                }
+                return details;
             case "SearchService.svc/Autocomplete":
                 check(p);
                 ArrayNode hits = mapper.createArrayNode();
@@ -320,6 +337,19 @@ public final class GvpServer {
         message.put("action", action);
         message.put("data", data);
         return "<script>prompt(" + mapper.writeValueAsString(mapper.writeValueAsString(message)) + ")</script>";
+    }
+
+    /** A list page of the channel's schedules that have ended, or only of its recommended ones. */
+    private ObjectNode pastSchedules(String channelId, boolean recommendedOnly) {
+        ObjectNode page = mapper.createObjectNode();
+        ArrayNode list = page.putArray("list");
+        for (JsonNode schedule : data.get("schedules")) {
+            if (String.valueOf(schedule.get("channelId").getLongValue()).equals(channelId) && schedule.get("endTime").getLongValue() <= now()
+                    && (!recommendedOnly || schedule.path("recommended").getBooleanValue())) {
+                list.add(schedule);
+            }
+        }
+        return page;
     }
 
     private ObjectNode issue(String user, String device, String prefix) {

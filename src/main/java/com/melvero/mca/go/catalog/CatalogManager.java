@@ -31,6 +31,8 @@ public final class CatalogManager implements SessionCallback {
     private final List<CatalogListener> listeners = new ArrayList<>();
     private List<ItaasChannel> channels;
     private boolean loading;
+    /** The catalogue's catch-up channel, once the channels are loaded. */
+    public ItaasChannel rootCatchupChannel;
 
     private CatalogManager(Context context) {
         this.context = context.getApplicationContext();
@@ -85,6 +87,7 @@ public final class CatalogManager implements SessionCallback {
             public void onSuccess(List<ItaasChannel> result) {
                 loading = false;
                 channels = result != null ? result : new ArrayList<ItaasChannel>();
+                rootCatchupChannel = getChannel(getCatchupChannelId());
                 for (CatalogListener listener : new ArrayList<>(listeners)) {
                     listener.onChannelsInfoReady();
                 }
@@ -107,7 +110,38 @@ public final class CatalogManager implements SessionCallback {
 
     /** The root channels, empty until loaded. */
     public List<ItaasChannel> getChannels() {
-        return channels != null ? channels : Collections.<ItaasChannel>emptyList();
+        return getChildChannels(getRootChannelId());
+    }
+
+    /** The catalogue's root channels are those with no parent. */
+    public long getRootChannelId() {
+        return 0;
+    }
+
+    /** The sub-channels of a channel, empty until loaded. */
+    public List<ItaasChannel> getChildChannels(long channelId) {
+        List<ItaasChannel> children = new ArrayList<>();
+        for (ItaasChannel channel : channels != null ? channels : Collections.<ItaasChannel>emptyList()) {
+            if (channel.parentChannelId == channelId) {
+                children.add(channel);
+            }
+        }
+        return children;
+    }
+
+    /** The channel with that id, root or sub-channel; null when not loaded. */
+    public ItaasChannel getChannel(long channelId) {
+        for (ItaasChannel channel : channels != null ? channels : Collections.<ItaasChannel>emptyList()) {
+            if (channel.id == channelId) {
+                return channel;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the channel is the catalogue's catch-up channel. */
+    public boolean isCatchupChannel(ItaasChannel channel) {
+        return channel != null && channel.id == getCatchupChannelId();
     }
 
     public long getVodChannelId() {
@@ -135,6 +169,7 @@ public final class CatalogManager implements SessionCallback {
 
     public void clear() {
         channels = null;
+        rootCatchupChannel = null;
         loading = false;
         listeners.clear();
     }

@@ -20,6 +20,8 @@ public class User {
 	public int userType;
 	/** Whether lists can be cut down to the user's subscribed contents. */
 	public boolean canFilterSubscribedContents;
+	/** The commercial offer the user has, which the catalogue's contents depend on. */
+	public String commercialOffer;
 
 	@JsonIgnore
 	public UserType getUserType() {

@@ -9,6 +9,7 @@ import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.mycontents.model.MyContentType;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.gvpclient.model.type.EventType;
 
@@ -111,6 +112,14 @@ public final class AnalyticsTracker {
 
     public static void track(Context ctx, MyContentType section) {
         log("my tv", section);
+    }
+
+    public static void trackEvent(Context ctx, ItaasChannel channel, BrowseEvent event) {
+        log("event", event.name(), channel != null ? channel.id : null);
+    }
+
+    public static void trackScroll(Context ctx, BrowseEvent event, int firstVisibleItem, int itemsSeen) {
+        log("scroll", event.name(), firstVisibleItem, itemsSeen);
     }
 
     private static void log(String what, Object... values) {

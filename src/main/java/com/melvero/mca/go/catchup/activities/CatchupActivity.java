@@ -50,8 +50,8 @@ public class CatchupActivity extends BaseActivity implements CatalogListener {
             // Null means the catalog does not hold the channel yet. loadChannels can still show it
             // later.
             if (channel == null) {
-                //If there is no channel, unregister listener
-                CatalogManager.getInstance(this).unregisterListener(this);
+                //If there is no channel, register listener
+                CatalogManager.getInstance(this).addListener(this);
             } else {
                 //Show current channel
                 showChannel(channel);
@@ -63,7 +63,7 @@ public class CatchupActivity extends BaseActivity implements CatalogListener {
         // Kept so refreshTitle can restore the title later. It is also used as the fragment tag.
         this.channelTitle = channel.title;
         //Restore the title
-        setActionBarTitle(channelTitle);
+        setSectionTitle(channelTitle);
         // Create the fragment for this current channel with this channel ID
         CatchupChannelFragment fragment = CatchupChannelFragment.newInstance(channel.id);
         //Add the fragment for this channel...
@@ -122,23 +122,21 @@ public class CatchupActivity extends BaseActivity implements CatalogListener {
     @Override
     public final void onChannelsError() {
         // Registers again after an error so that later catalog callbacks reach this activity.
-        CatalogManager.getInstance(this).registerListener(this);
+        CatalogManager.getInstance(this).addListener(this);
     }
 
     @Override
-    public final void loadChannels() {
-        // Shows the channel only once the catalog has it. The listener is registered in either
-        // case.
+    public final void onChannelsInfoReady() {
+        // Shows the channel only once the catalog has it.
         ItaasChannel channel = CatalogManager.getInstance(this).getChannel(channelId);
         if (channel != null) {
             showChannel(channel);
         }
-        CatalogManager.getInstance(this).registerListener(this);
     }
 
     @Override
     public final void refreshTitle() {
-        setActionBarTitle(channelTitle);
+        setSectionTitle(channelTitle);
     }
 
 }

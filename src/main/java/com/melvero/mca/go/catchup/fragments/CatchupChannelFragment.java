@@ -65,9 +65,9 @@ public class CatchupChannelFragment extends BaseListFragment<ItaasChannel> imple
     @Override
     public void onResume() {
         super.onResume();
-        // Paired with the registration in onPause, so catalog callbacks reach this fragment only
-        // while it is not resumed.
-        CatalogManager.getInstance(getActivity()).unregisterListener(this);
+        // Paired with the unregistration in onPause, so catalog callbacks reach this fragment only
+        // while it is resumed.
+        CatalogManager.getInstance(getActivity()).addListener(this);
     }
 
 
@@ -79,7 +79,7 @@ public class CatchupChannelFragment extends BaseListFragment<ItaasChannel> imple
     @Override
     public void onPause() {
         super.onPause();
-        CatalogManager.getInstance(getActivity()).registerListener(this);
+        CatalogManager.getInstance(getActivity()).removeListener(this);
     }
 
     /**
@@ -106,14 +106,14 @@ public class CatchupChannelFragment extends BaseListFragment<ItaasChannel> imple
     }
 
     @Override
-    public final void loadChannels() {
+    public final void onChannelsInfoReady() {
         showProgress();
         //Pick the children of current channel and set as fragment items
         CatalogManager manager = CatalogManager.getInstance(getActivity());
         List<ItaasChannel> channels = new ArrayList<ItaasChannel>();
         //Show root channels
         if (this.channelId == manager.getRootChannelId()) {
-            channels.addAll(manager.getRootChannels());
+            channels.addAll(manager.getChannels());
         } else {
             //Catchup channels
             channels.addAll(manager.getChildChannels(channelId));

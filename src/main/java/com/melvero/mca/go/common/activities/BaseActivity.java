@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.melvero.mca.go.application.PayTVApplication;
+import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.go.common.drawer.analytics.DrawerAnalytics;
@@ -406,6 +407,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
     public boolean isAlreadyDtp() {
         return false;
+    }
+
+    /** Whether the shown channel has catch-up. */
+    public boolean isCatchupAvailable() {
+        return false;
+    }
+
+    /** Back to the home screen of the channel, when there is one. */
+    public void goBackToChannel(ItaasChannel channel) {
+        if (channel != null) {
+            startActivity(new Intent(this, ChannelHomeActivity.class).putExtra("channelId", channel.id));
+        }
+        finish();
     }
 
     /** A section of the drawer's first level: the toolbar shows the drawer button, not back. */

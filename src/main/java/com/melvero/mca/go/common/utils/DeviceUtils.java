@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.util.Patterns;
 
+import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+
 import java.util.Locale;
 
 public final class DeviceUtils {
@@ -50,5 +52,15 @@ public final class DeviceUtils {
     public static String getLanguageName(String code) {
         String name = new Locale(code).getDisplayLanguage();
         return name.isEmpty() || name.equalsIgnoreCase(code) ? null : name;
+    }
+
+    /** The order the channel's contents are asked in: its default ordering id. */
+    public static String getOrderBy(ItaasChannel channel) {
+        return String.valueOf(channel.vodDefaultOrder);
+    }
+
+    /** The channel's tag in the recommendations' UX reference for this device type: its id. */
+    public static String prepareChannel(ItaasChannel channel) {
+        return String.valueOf(channel.id);
     }
 }

@@ -12,6 +12,10 @@ public class ItaasChannel {
 	public String nextLevel;
 	/** Whether the session's user is subscribed to the channel. */
 	public boolean subscribed;
+	/** The channel this one is a sub-channel of; 0 for a channel at the catalogue's root. */
+	public long parentChannelId;
+	/** The order its contents are listed in by default, an ordering id of the configuration. */
+	public int vodDefaultOrder;
 
 	/**
 	 * @return the menu title, or the title when the channel has none

@@ -14,7 +14,7 @@ import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSchedule;
-import com.melvero.mca.gvpclient.requests.CacheableRequest;
+import com.melvero.mca.gvpclient.net.CacheableRequest;
 import com.melvero.mca.gvpclient.requests.catalog.channels.ChannelScheduleRequest;
 import com.melvero.mca.gvpclient.requests.catalog.schedules.ScheduleListRequest;
 import com.melvero.mca.gvpclient.requests.recommendations.RequestType;
@@ -93,7 +93,7 @@ public class CatchupCache {
         final boolean recommended = AppConfig.isGeneralRecommActive();
         Log.d(TAG, "[downloadChannelCatalogItems]: CW[" + recommended + "] channel ID[" + channel.id + "]");
         // The download runs as a task handed to ConfigLoader, not on the caller's path.
-        ConfigLoader.getInstance(context).submit(new ChannelDownloadTask(this, context, channel, recommended));
+        ConfigLoader.getInstance(context).load(new ChannelDownloadTask(this, context, channel, recommended));
     }
 
     /**

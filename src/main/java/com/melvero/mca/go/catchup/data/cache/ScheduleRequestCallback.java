@@ -6,7 +6,7 @@ import com.melvero.mca.go.common.utils.ListUtils;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSchedule;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
-import com.melvero.mca.gvpclient.requests.CacheableRequest;
+import com.melvero.mca.gvpclient.net.CacheableRequest;
 import com.melvero.mca.gvpclient.requests.Callback;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
