@@ -49,6 +49,8 @@ public final class GvpServer {
     final Map<String, Token> tokens = new ConcurrentHashMap<>();
     /** Trusted devices by id: those of the data file, plus devices logged in, less those logged out. */
     final Map<String, JsonNode> devices = new ConcurrentHashMap<>();
+    /** The hour the server started in (s): live schedules' start and end are offsets from it. */
+    final long epgBase = now() - now() % 3600;
 
     static final class Token {
         final String user, device;
@@ -269,6 +271,42 @@ public final class GvpServer {
                     item.put("subscribed", subscribed.contains(channel.get("id").getLongValue()));
                 }
                 return channels;
+            case "ChannelService.svc/GetLiveChannels":
+                JsonNode watcher = user(check(p).user);
+                ArrayNode live = mapper.createArrayNode();
+                for (JsonNode channel : data.get("liveChannels")) {
+                    if (has(channel.get("channelMaps"), p.get("channelmapid"))) {
+                        ObjectNode item = live.addObject();
+                        item.put("id", channel.get("id"));
+                        item.put("name", channel.get("name"));
+                        item.put("mode", has(watcher.get("liveChannels"), channel.get("id").asText()) ? "SUBSCRIBED" : "NON_SUBSCRIBED");
+                    }
+                }
+                return live;
+            case "EpgService.svc/GetSchedules":
+                check(p);
+                long from = Long.parseLong(p.get("starttime")), to = Long.parseLong(p.get("endtime"));
+                ArrayNode epg = mapper.createArrayNode();
+                for (JsonNode channel : data.get("liveChannels")) {
+                    if (!Arrays.asList(p.get("channelids").split(",")).contains(channel.get("id").asText())) {
+                        continue;
+                    }
+                    ObjectNode item = epg.addObject();
+                    item.put("id", channel.get("id"));
+                    ArrayNode programs = item.putArray("programs");
+                    // Programs airing in the range (the one on at its start too), up to the limit.
+                    for (JsonNode schedule : channel.get("schedules")) {
+                        long start = epgBase + schedule.get("start").getLongValue(), end = epgBase + schedule.get("end").getLongValue();
+                        if (start < to && end > from && programs.size() < Integer.parseInt(p.get("limit"))) {
+                            ObjectNode program = programs.addObject();
+                            program.putAll((ObjectNode) schedule);
+                            program.put("channelId", channel.get("id"));
+                            program.put("startTime", start);
+                            program.put("endTime", end);
+                        }
+                    }
+                }
+                return epg;
             case "SearchService.svc/Autocomplete":
                 check(p);
                 ArrayNode hits = mapper.createArrayNode();
@@ -341,6 +379,15 @@ public final class GvpServer {
             throw new ApiError(SESSION_EXPIRED, "Session expired");
         }
         return token;
+    }
+
+    private static boolean has(JsonNode array, String value) {
+        for (JsonNode item : array) {
+            if (item.asText().equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonNode user(String name) throws ApiError {

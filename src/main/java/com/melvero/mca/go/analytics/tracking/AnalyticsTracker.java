@@ -20,6 +20,8 @@ import java.util.Map;
  */
 public final class AnalyticsTracker {
     public static final String TAG = "AnalyticsTracker";
+    /** Source of an event with none of its own. */
+    public static final String DEFAULT_SOURCE = "default";
 
     private static Context context;
     private static GvpSession session;
@@ -111,6 +113,10 @@ public final class AnalyticsTracker {
 
     public static void track(Context ctx, MyContentType section) {
         log("my tv", section);
+    }
+
+    public static void trackEpgFilter(Context ctx, int dayOffset, String genre) {
+        log("epg filter", dayOffset, genre);
     }
 
     private static void log(String what, Object... values) {

@@ -12,7 +12,9 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -27,6 +29,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
+import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.application.PayTVApplication;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
@@ -453,6 +456,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         return title != null ? title.toUpperCase() : "";
     }
 
+    public void setScreenTitle(String title) {
+        setSectionTitle(formatTitle(title));
+    }
+
     public FragmentManager.BackStackEntry getCurrentBackStackEntry() {
         int count = fragmentManager.getBackStackEntryCount();
         return count > 0 ? fragmentManager.getBackStackEntryAt(count - 1) : null;
@@ -571,6 +578,29 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public void onEvent(D2PLicenceRenewErrorEvent event) {
         DialogHelper.showDialogWithOptionalCancel(this, R.string.detail_error_dialog_title, getString(R.string.downloads_licence_renew_error),
                 true, new DeleteDownloadClickListener(this, event), null);
+    }
+
+    // endregion
+
+    // region Content
+
+    /** The section's content goes in the content area under the tag; the code is its Destination's. */
+    public FragmentTransaction replaceContent(Fragment fragment, int code, int transition, String tag) {
+        AnalyticsTracker.trackScreenView(this, Destination.values()[code], tag);
+        return fragmentManager.beginTransaction().setTransition(transition).replace(R.id.content_fragment, fragment, tag);
+    }
+
+    public int getContentTransition() {
+        return FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+    }
+
+    /** The fragment shown over the section's content (from the back stack), or null. */
+    public Fragment getDetailFragment() {
+        return getCurrentBackStackEntry() != null ? fragmentManager.findFragmentById(R.id.content_fragment) : null;
+    }
+
+    /** Screens that show live channels get their schedules here. */
+    public void updateSchedulesForLiveChannels(List<Long> channelIds) {
     }
 
     // endregion

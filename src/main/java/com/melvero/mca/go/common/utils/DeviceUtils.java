@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.util.Patterns;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.Locale;
 
@@ -50,5 +52,21 @@ public final class DeviceUtils {
     public static String getLanguageName(String code) {
         String name = new Locale(code).getDisplayLanguage();
         return name.isEmpty() || name.equalsIgnoreCase(code) ? null : name;
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /** Lets go of the background drawables of a view no longer shown, and of its children. */
+    public static void releaseView(View view) {
+        if (view.getBackground() != null) {
+            view.getBackground().setCallback(null);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                releaseView(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }

@@ -10,9 +10,9 @@ import com.melvero.mca.go.common.utils.DeviceUtils;
 import com.melvero.mca.go.common.utils.RecyclerUtils;
 import com.melvero.mca.go.epg.adapter.EPGPagerAdapter;
 import com.melvero.mca.go.epg.model.Genre;
-import com.melvero.mca.go.thematic.adapter.FilterItemAdapter;
+import com.melvero.mca.go.thematic.adapters.FilterItemAdapter;
 import com.melvero.mca.go.thematic.models.FilterItem;
-import com.melvero.mca.gvpclient.ServerTime;
+import com.melvero.mca.gvpclient.GvpConfiguration;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 		if (selectedTimestamp == 0) {
 			currentPage = 0;
 		} else {
-			long gvpTimestamp = ServerTime.getCurrentTime();
+			long gvpTimestamp = GvpConfiguration.getServerTime();
 			currentPage = (int) Math.round((selectedTimestamp - gvpTimestamp) / 86400.0);
 		}
 
@@ -116,8 +116,8 @@ public class EPGFilterActivity extends ViewPagerActivity {
 
 		// The current page is stored as a timestamp so that selectCurrentPage returns to the same
 		// day after the genre changes. For example, page 3 adds 259200 s and gives an offset of 3.
-		selectedTimestamp = ServerTime.getCurrentTime() + (getCurrentPage() * 86400L);
-		int offset = (int) ((selectedTimestamp - ServerTime.getCurrentTime()) / 86400L);
+		selectedTimestamp = GvpConfiguration.getServerTime() + (getCurrentPage() * 86400L);
+		int offset = (int) ((selectedTimestamp - GvpConfiguration.getServerTime()) / 86400L);
 		AnalyticsTracker.trackEpgFilter(this, offset, String.valueOf(selectedGenre));
 
 		pagerAdapter2.setGenre(selectedGenre);

@@ -11,7 +11,7 @@ final class GenreSelectionListener implements FilterSelectionListener {
 	}
 
 	@Override
-	public final void onFilterSelected(long value, boolean accept) {
+	public final void onItemSelected(long value, boolean accept) {
 		activity.pendingGenre = Genre.fromId(value);
 		activity.setAnimating();
 	}

@@ -7,9 +7,9 @@ import android.support.v7.widget.Toolbar;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.epg.fragments.TVGuideFragment;
-import com.melvero.mca.gvpclient.ServerTime;
+import com.melvero.mca.go.utils.DateUtils;
+import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.cache.CacheManager;
-import com.melvero.mca.gvpclient.util.TimeFormatter;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class TVGuideActivity extends BaseActivity {
 		getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
 		
 		//Titulo de la seccion
-		screenTitle = (getSelectedMenuItem() != null)? getSelectedMenuItem().getTitle().toString() : "";
+		screenTitle = (getSelectedDrawerItem() != null)? getSelectedDrawerItem().getName().getText().toString() : "";
 
 		setScreenTitle(screenTitle);
 
@@ -73,11 +73,11 @@ public class TVGuideActivity extends BaseActivity {
 		CacheManager cacheManager = CacheManager.getInstance(getApplicationContext());
 
 		String message = "[updateSchedulesForLiveChannels]" + channelsId;
-		long gvpTime = ServerTime.getCurrentTime();
-		// Server time is in seconds, and TimeFormatter is given milliseconds.
+		long gvpTime = GvpConfiguration.getServerTime();
+		// Server time is in seconds, and DateUtils.formatDate is given milliseconds.
 		long currentTime = gvpTime * 1000;
 
-		String message2 = "[updateSchedulesForLiveChannelsAtStartTime] " + TimeFormatter.format(currentTime);
+		String message2 = "[updateSchedulesForLiveChannelsAtStartTime] " + DateUtils.formatDate(currentTime);
 
 		// Schedules are requested only when the server time is not negative and scheduleCacheEnd
 		// is greater than 12342.
@@ -87,15 +87,15 @@ public class TVGuideActivity extends BaseActivity {
 			long cacheEndTemp = CacheManager.scheduleCacheEnd;
 			if (cacheEndTemp > 12342L) {
 
-				long startTimeScheduleCacheTemp = ServerTime.getCurrentTime();
+				long startTimeScheduleCacheTemp = GvpConfiguration.getServerTime();
 				// The returned range is in seconds; index 0 is the start and index 1 is the end.
 				long[] currentCache = CacheManager.getScheduleRange(cacheEnd, cacheEndTemp, startTimeScheduleCacheTemp, CacheManager.scheduleCacheEnd);
 				long startTimeScheduleCache = currentCache[0];
 				long endTimeScheduleCache = currentCache[1];
 
-				String message3 = "[updateSchedulesForLiveChannelsAtStartTime] " + TimeFormatter.format(currentTime) + " start="
-						+ TimeFormatter.format(startTimeScheduleCache * 1000) + " end=" + TimeFormatter.format(endTimeScheduleCache * 1000) + " gvp="
-						+ TimeFormatter.format(startTimeScheduleCacheTemp * 1000);
+				String message3 = "[updateSchedulesForLiveChannelsAtStartTime] " + DateUtils.formatDate(currentTime) + " start="
+						+ DateUtils.formatDate(startTimeScheduleCache * 1000) + " end=" + DateUtils.formatDate(endTimeScheduleCache * 1000) + " gvp="
+						+ DateUtils.formatDate(startTimeScheduleCacheTemp * 1000);
 
 				cacheManager.requestSchedules(channelsId, 100, startTimeScheduleCache, endTimeScheduleCache, "com.melvero.mca.gvpclient.request.epg.schedules");
 			}

@@ -10,7 +10,7 @@ import com.melvero.mca.go.analytics.events.BrowseEvent;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.common.utils.DeviceUtils;
 import com.melvero.mca.go.common.widgets.layouts.EPGCoverLayout;
-import com.melvero.mca.gvpclient.ServerTime;
+import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveChannel.LiveChannelMode;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
@@ -203,7 +203,7 @@ public class EPGScheduleAdapter extends PagerAdapter {
 					if (activeCoverLayout != null) {
 						activeCoverLayout.updateOnNow(current, channelMode);
 					}
-				} else if (current.endTime <= ServerTime.getCurrentTime()) {
+				} else if (current.endTime <= GvpConfiguration.getServerTime()) {
 					schedules.remove(current);
 					adapterIndex--;
 					notifyDataSetChanged();

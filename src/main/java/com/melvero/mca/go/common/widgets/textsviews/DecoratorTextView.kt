@@ -2,9 +2,28 @@ package com.melvero.mca.go.common.widgets.textsviews
 
 import android.content.Context
 import android.support.v7.widget.AppCompatTextView
+import android.text.format.DateFormat
 import android.util.AttributeSet
+import com.melvero.mca.gvpclient.model.LiveSchedule
+import mx.movistar.go.R
 
 /**
  * The app's text view.
  */
-open class DecoratorTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs)
+open class DecoratorTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
+
+    /** The program's name; for the placeholder, that there is no information. */
+    fun setTitleText(schedule: LiveSchedule) {
+        text = if (LiveSchedule.isEmpty(schedule)) context.getString(R.string.epg_no_info) else schedule.name
+    }
+
+    /** The program's start time, and on tablets its end time too; nothing for the placeholder. */
+    fun setEPGTimeText(schedule: LiveSchedule, isTablet: Boolean) {
+        val start = DateFormat.format("HH:mm", schedule.startTime * 1000)
+        text = when {
+            LiveSchedule.isEmpty(schedule) -> ""
+            isTablet -> "$start - ${DateFormat.format("HH:mm", schedule.endTime * 1000)}"
+            else -> start
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.melvero.mca.gvpclient.model.type;
+
+/**
+ * States of a schedule's recording.
+ */
+public enum PVRRecordingStateType {
+	SCHEDULED,
+	RUNNING
+}
