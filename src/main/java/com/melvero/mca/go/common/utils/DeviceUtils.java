@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.util.Patterns;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
@@ -54,6 +56,7 @@ public final class DeviceUtils {
         return name.isEmpty() || name.equalsIgnoreCase(code) ? null : name;
     }
 
+<<<<<<< HEAD
     /** The order the channel's contents are asked in: its default ordering id. */
     public static String getOrderBy(ItaasChannel channel) {
         return String.valueOf(channel.vodDefaultOrder);
@@ -62,5 +65,21 @@ public final class DeviceUtils {
     /** The channel's tag in the recommendations' UX reference for this device type: its id. */
     public static String prepareChannel(ItaasChannel channel) {
         return String.valueOf(channel.id);
+=======
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /** Lets go of the background drawables of a view no longer shown, and of its children. */
+    public static void releaseView(View view) {
+        if (view.getBackground() != null) {
+            view.getBackground().setCallback(null);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                releaseView(((ViewGroup) view).getChildAt(i));
+            }
+        }
+>>>>>>> epg
     }
 }
