@@ -116,17 +116,16 @@ public final class AnalyticsTracker {
         log("my tv", section);
     }
 
-<<<<<<< HEAD
     public static void trackEvent(Context ctx, ItaasChannel channel, BrowseEvent event) {
         log("event", event.name(), channel != null ? channel.id : null);
     }
 
     public static void trackScroll(Context ctx, BrowseEvent event, int firstVisibleItem, int itemsSeen) {
         log("scroll", event.name(), firstVisibleItem, itemsSeen);
-=======
+    }
+
     public static void trackEpgFilter(Context ctx, int dayOffset, String genre) {
         log("epg filter", dayOffset, genre);
->>>>>>> epg
     }
 
     private static void log(String what, Object... values) {

@@ -56,7 +56,6 @@ public final class DeviceUtils {
         return name.isEmpty() || name.equalsIgnoreCase(code) ? null : name;
     }
 
-<<<<<<< HEAD
     /** The order the channel's contents are asked in: its default ordering id. */
     public static String getOrderBy(ItaasChannel channel) {
         return String.valueOf(channel.vodDefaultOrder);
@@ -65,7 +64,8 @@ public final class DeviceUtils {
     /** The channel's tag in the recommendations' UX reference for this device type: its id. */
     public static String prepareChannel(ItaasChannel channel) {
         return String.valueOf(channel.id);
-=======
+    }
+
     public static boolean isPortrait(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
@@ -80,6 +80,5 @@ public final class DeviceUtils {
                 releaseView(((ViewGroup) view).getChildAt(i));
             }
         }
->>>>>>> epg
     }
 }
