@@ -15,10 +15,13 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -213,6 +216,7 @@ public final class GvpServer {
                 userInfo.put("firstUse", profile.get("firstUse"));
                 userInfo.put("userType", profile.get("userType"));
                 userInfo.put("canFilterSubscribedContents", profile.get("canFilterSubscribedContents"));
+                userInfo.put("commercialOffer", profile.get("commercialOffer"));
                 return userInfo;
             case "UserService.svc/SetUserFirstUse":
                 // The client sends values lower-cased; PIN types are upper-case names.
@@ -266,9 +270,31 @@ public final class GvpServer {
                 for (JsonNode channel : data.get("channels")) {
                     ObjectNode item = channels.addObject();
                     item.putAll((ObjectNode) channel);
-                    item.put("subscribed", subscribed.contains(channel.get("id").getLongValue()));
+                    item.put("subscribed", subscribed.contains(channel.get("id").getLongValue())
+                            || subscribed.contains(channel.path("parentChannelId").getLongValue()));
                 }
                 return channels;
+            case "ChannelService.svc/GetChannelContents":
+                check(p);
+                List<JsonNode> contents = new ArrayList<>();
+                for (JsonNode content : data.get("contents")) {
+                    if (p.get("channelid").equals(content.get("channelId").asText()) && p.get("channeltype").equals(content.get("channelType").asText())
+                            && (p.get("commercialoffer") == null || content.get("offers").toString().contains('"' + p.get("commercialoffer") + '"'))) {
+                        contents.add(content);
+                    }
+                }
+                // orderBy is "<field>:asc" or "<field>:desc"; numbers compare as numbers.
+                if (p.get("orderby") != null) {
+                    final String[] order = p.get("orderby").split(":");
+                    Comparator<JsonNode> byField = (a, b) -> a.get(order[0]).isNumber() ? Double.compare(a.get(order[0]).asDouble(), b.get(order[0]).asDouble())
+                            : a.get(order[0]).asText().compareToIgnoreCase(b.get(order[0]).asText());
+                    contents.sort("desc".equals(order[1]) ? byField.reversed() : byField);
+                }
+                int offset = Integer.parseInt(p.getOrDefault("offset", "0"));
+                int limit = Integer.parseInt(p.getOrDefault("limit", String.valueOf(contents.size())));
+                ObjectNode page = mapper.createObjectNode();
+                page.put("list", mapper.valueToTree(contents.subList(Math.min(offset, contents.size()), Math.min(offset + limit, contents.size()))));
+                return page;
             case "SearchService.svc/Autocomplete":
                 check(p);
                 ArrayNode hits = mapper.createArrayNode();

@@ -30,6 +30,8 @@ public final class CatalogManager implements SessionCallback {
     private final Context context;
     private final List<CatalogListener> listeners = new ArrayList<>();
     private List<ItaasChannel> channels;
+    /** The channels under the root ones. */
+    private final List<ItaasChannel> subChannels = new ArrayList<>();
     private boolean loading;
 
     private CatalogManager(Context context) {
@@ -84,7 +86,11 @@ public final class CatalogManager implements SessionCallback {
             @Override
             public void onSuccess(List<ItaasChannel> result) {
                 loading = false;
-                channels = result != null ? result : new ArrayList<ItaasChannel>();
+                channels = new ArrayList<>();
+                subChannels.clear();
+                for (ItaasChannel channel : result != null ? result : new ArrayList<ItaasChannel>()) {
+                    (channel.parentChannelId == 0 ? channels : subChannels).add(channel);
+                }
                 for (CatalogListener listener : new ArrayList<>(listeners)) {
                     listener.onChannelsInfoReady();
                 }
@@ -119,12 +125,59 @@ public final class CatalogManager implements SessionCallback {
     }
 
     public boolean isChannelSubscribed(long channelId) {
-        for (ItaasChannel channel : getChannels()) {
+        return isSubscribed(getChannelById(channelId));
+    }
+
+    public boolean isSubscribed(ItaasChannel channel) {
+        return channel != null && channel.subscribed;
+    }
+
+    /** A catch-up channel the user is not subscribed to: it opens as a thematic area, on its own. */
+    public boolean isLocked(ItaasChannel channel) {
+        return channel != null && channel.parentChannelId == getCatchupChannelId() && !channel.subscribed;
+    }
+
+    public boolean isCatchupChannel(ItaasChannel channel) {
+        return channel != null && channel.id == getCatchupChannelId();
+    }
+
+    /** The loaded channel with that id, root or not; null when there is none. */
+    public ItaasChannel getChannelById(long channelId) {
+        List<ItaasChannel> all = new ArrayList<>(getChannels());
+        all.addAll(subChannels);
+        for (ItaasChannel channel : all) {
             if (channel.id == channelId) {
-                return channel.subscribed;
+                return channel;
             }
         }
-        return false;
+        return null;
+    }
+
+    public List<ItaasChannel> getSubChannels(long channelId) {
+        List<ItaasChannel> children = new ArrayList<>();
+        for (ItaasChannel channel : subChannels) {
+            if (channel.parentChannelId == channelId) {
+                children.add(channel);
+            }
+        }
+        return children;
+    }
+
+    /** Loads the channels if need be, then has the screen look its channel up again (initViews). */
+    public void fetchChannel(final CatalogListener screen) {
+        addListener(new CatalogListener() {
+            @Override
+            public void onChannelsInfoReady() {
+                removeListener(this);
+                screen.initViews();
+            }
+
+            @Override
+            public void onChannelsError() {
+                removeListener(this);
+                screen.onChannelsError();
+            }
+        });
     }
 
     /** Whether the user can record, and so has recordings to come and recorded. */
@@ -135,6 +188,7 @@ public final class CatalogManager implements SessionCallback {
 
     public void clear() {
         channels = null;
+        subChannels.clear();
         loading = false;
         listeners.clear();
     }

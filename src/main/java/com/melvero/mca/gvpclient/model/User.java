@@ -20,6 +20,8 @@ public class User {
 	public int userType;
 	/** Whether lists can be cut down to the user's subscribed contents. */
 	public boolean canFilterSubscribedContents;
+	/** The commercial offer the user's subscribed contents belong to. */
+	public String commercialOffer;
 
 	@JsonIgnore
 	public UserType getUserType() {

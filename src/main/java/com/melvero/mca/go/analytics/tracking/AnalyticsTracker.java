@@ -2,6 +2,7 @@ package com.melvero.mca.go.analytics.tracking;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.melvero.mca.go.analytics.events.BrowseEvent;
@@ -9,6 +10,7 @@ import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.mycontents.model.MyContentType;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.gvpclient.model.type.EventType;
 
@@ -111,6 +113,18 @@ public final class AnalyticsTracker {
 
     public static void track(Context ctx, MyContentType section) {
         log("my tv", section);
+    }
+
+    public static void trackBrowse(Context ctx, ItaasChannel channel, ItaasChannel subChannel, BrowseEvent event) {
+        log("browse", event, channel != null ? channel.id : null, subChannel != null ? subChannel.id : null);
+    }
+
+    public static void trackBrowse(Context ctx, ItaasChannel channel, ItaasChannel subChannel, BrowseEvent event, int position) {
+        log("browse", event, channel != null ? channel.id : null, subChannel != null ? subChannel.id : null, position);
+    }
+
+    public static void trackBrowse(Context ctx, ItaasChannel channel, ItaasChannel subChannel, long order, BrowseEvent event, Uri filter) {
+        log("browse", event, channel != null ? channel.id : null, subChannel != null ? subChannel.id : null, order, filter);
     }
 
     private static void log(String what, Object... values) {

@@ -27,6 +27,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
+import com.melvero.mca.go.analytics.events.BrowseEvent;
+import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.application.PayTVApplication;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
@@ -44,6 +46,7 @@ import com.melvero.mca.go.eventbus.dispatchers.D2PLicenceRenewErrorEvent;
 import com.melvero.mca.go.eventbus.dispatchers.DownloadItem;
 import com.melvero.mca.go.eventbus.dispatchers.RequestItem;
 import com.melvero.mca.go.eventbus.dispatchers.ShowSubtitlesEvent;
+import com.melvero.mca.go.eventbus.events.GoToThematicAreaEvent;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.go.player.drm.DrmStatus;
@@ -335,6 +338,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
     void closeDrawer() {
         drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    public boolean isSidePanelOpen() {
+        return drawerLayout.isDrawerOpen(GravityCompat.START);
+    }
+
+    /** Opens the channel's screen, as its drawer item does. */
+    public void openChannel(ItaasChannel channel) {
+        openChannel(channel, BrowseEvent.UNKNOWN, -1);
+    }
+
+    public void openChannel(ItaasChannel channel, BrowseEvent event, int position) {
+        if (channel != null) {
+            AnalyticsTracker.trackBrowse(this, channel, null, event, position);
+            EventBus.getDefault().post(new GoToThematicAreaEvent(channel.id));
+        }
     }
 
     @Override

@@ -8,11 +8,13 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSpiceService;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
+import com.melvero.mca.gvpclient.model.config.OrderDefinition;
 import com.melvero.mca.gvpclient.model.config.SdkAndVersion;
 
 import org.codehaus.jackson.map.ObjectMapper;
 
 import java.io.IOException;
+import java.util.List;
 
 import mx.movistar.go.R;
 
@@ -141,6 +143,26 @@ public final class AppConfig {
 
     public static long getCatchupChannelId() {
         return global().general != null ? global().general.catchupChannelId : 0;
+    }
+
+    /** The sort orders the lists offer, as the key values give them; null when they give none. */
+    public List<OrderDefinition> getOrderingList() {
+        return global().general != null ? global().general.orderings : null;
+    }
+
+    public boolean isValidOrder(int id) {
+        return getOrderValue(id) != null;
+    }
+
+    /** The value requests send for the order with that id; null for an order not offered. */
+    public String getOrderValue(long id) {
+        List<OrderDefinition> orderings = getOrderingList();
+        for (int i = 0; orderings != null && i < orderings.size(); i++) {
+            if (orderings.get(i).getId() == id) {
+                return orderings.get(i).value;
+            }
+        }
+        return null;
     }
 
     private static KeyValues.FeatureToggles toggles() {

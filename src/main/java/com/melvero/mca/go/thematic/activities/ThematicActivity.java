@@ -17,7 +17,7 @@ import com.melvero.mca.go.common.callbacks.ChannelFilterCallback;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.common.drawer.secondary.DrawerItem;
-import com.melvero.mca.go.common.utils.DisplayUtils;
+import com.melvero.mca.go.common.utils.DeviceUtils;
 import com.melvero.mca.go.common.utils.RecyclerUtils;
 import com.melvero.mca.go.eventbus.dispatchers.NavigationHelper;
 import com.melvero.mca.go.thematic.adapters.FilterItemAdapter;
@@ -175,7 +175,7 @@ public class ThematicActivity extends ViewPagerActivity implements
         // Fix the width after rotation
         if (filterForm != null && filterForm.getLayoutParams() != null) {
             // The filter form is reset to the new screen width after rotation.
-            filterForm.getLayoutParams().width = DisplayUtils.getScreenWidth(this);
+            filterForm.getLayoutParams().width = DeviceUtils.getScreenWidth(this);
         }
     }
 
@@ -224,7 +224,7 @@ public class ThematicActivity extends ViewPagerActivity implements
 					super.onBackPressed();
 					return;
 				}
-				switch (item.type) {
+				switch (item.destination) {
 					case CATCHUP:
 					case CHANNEL_HOME:
 						// This local shadows the channelId field, so openChannel receives -1.
@@ -232,7 +232,7 @@ public class ThematicActivity extends ViewPagerActivity implements
 			    		final CatalogManager cm = CatalogManager.getInstance(this);
 			    		// With no channel this case navigates nowhere and the screen stays open.
 			    		if(channel!=null) {
-			        		if (cm.isSubscribed(channel.id)) {
+			        		if (cm.isChannelSubscribed(channel.id)) {
 			        			// Catchup tab
 			        			NavigationHelper.goTo( Destination.CATCHUP );
 			        		} else {
@@ -454,7 +454,7 @@ public class ThematicActivity extends ViewPagerActivity implements
         super.refreshTitle();
 
         // The title is null until initChannel has run.
-        setToolbarTitle(title);
+        setSectionTitle(title);
     }
     
 }

@@ -3,11 +3,11 @@ package com.melvero.mca.go.thematic.item;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
 /**
- * Item that exposes an ItaasChannel alongside the long returned by getId2.
+ * Item that exposes an ItaasChannel alongside the channel id it has selected.
  */
 public interface ThematicChannelItem {
 
-	long getId2();
+	long getSelectedChannelId();
 
 	ItaasChannel getChannel();
 }

@@ -5,5 +5,5 @@ package com.melvero.mca.go.thematic.item;
  */
 public interface ThematicTitled {
 
-	String getTitle();
+	String getPagerTitle();
 }

@@ -2,6 +2,8 @@ package com.melvero.mca.gvpclient.model.config;
 
 import org.codehaus.jackson.annotate.JsonProperty;
 
+import java.util.List;
+
 /**
  * Key values of the instance, by component (global) and group.
  */
@@ -36,6 +38,8 @@ public class KeyValues {
 		public long catchupChannelId;
 		public long vodChannelId;
 		public boolean showOnlySubscribedByDefault;
+		/** The sort orders the catalogue lists offer, the first being the fallback. */
+		public List<OrderDefinition> orderings;
 	}
 
 	/** The market (latest) and the minimum app version, each with the Android SDK it needs. */

@@ -9,6 +9,9 @@ import java.util.List;
  */
 public class ItaasVodCatalogItem
 {
+	public long id;
+	public String title;
+
 	/** Whether the item may be downloaded to play offline */
 	public boolean isDtp;
 
