@@ -30,6 +30,7 @@ public final class CatalogManager implements SessionCallback {
     private final Context context;
     private final List<CatalogListener> listeners = new ArrayList<>();
     private List<ItaasChannel> channels;
+    /** The channels under the root ones. */
     private boolean loading;
     /** The catalogue's catch-up channel, once the channels are loaded. */
     public ItaasChannel rootCatchupChannel;
@@ -153,12 +154,43 @@ public final class CatalogManager implements SessionCallback {
     }
 
     public boolean isChannelSubscribed(long channelId) {
-        for (ItaasChannel channel : getChannels()) {
-            if (channel.id == channelId) {
-                return channel.subscribed;
+        return isSubscribed(getChannelById(channelId));
+    }
+
+    public boolean isSubscribed(ItaasChannel channel) {
+        return channel != null && channel.subscribed;
+    }
+
+    /** A catch-up channel the user is not subscribed to: it opens as a thematic area, on its own. */
+    public boolean isLocked(ItaasChannel channel) {
+        return channel != null && channel.parentChannelId == getCatchupChannelId() && !channel.subscribed;
+    }
+
+    /** Same as {@link #getChannel(long)}. */
+    public ItaasChannel getChannelById(long channelId) {
+        return getChannel(channelId);
+    }
+
+    /** Same as {@link #getChildChannels(long)}. */
+    public List<ItaasChannel> getSubChannels(long channelId) {
+        return getChildChannels(channelId);
+    }
+
+    /** Loads the channels if need be, then has the screen look its channel up again (initViews). */
+    public void fetchChannel(final CatalogListener screen) {
+        addListener(new CatalogListener() {
+            @Override
+            public void onChannelsInfoReady() {
+                removeListener(this);
+                screen.initViews();
             }
-        }
-        return false;
+
+            @Override
+            public void onChannelsError() {
+                removeListener(this);
+                screen.onChannelsError();
+            }
+        });
     }
 
     /** Whether the user can record, and so has recordings to come and recorded. */

@@ -2,6 +2,7 @@ package com.melvero.mca.go.analytics.tracking;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.melvero.mca.go.analytics.events.BrowseEvent;
@@ -126,6 +127,18 @@ public final class AnalyticsTracker {
 
     public static void trackEpgFilter(Context ctx, int dayOffset, String genre) {
         log("epg filter", dayOffset, genre);
+    }
+
+    public static void trackBrowse(Context ctx, ItaasChannel channel, ItaasChannel subChannel, BrowseEvent event) {
+        log("browse", event, channel != null ? channel.id : null, subChannel != null ? subChannel.id : null);
+    }
+
+    public static void trackBrowse(Context ctx, ItaasChannel channel, ItaasChannel subChannel, BrowseEvent event, int position) {
+        log("browse", event, channel != null ? channel.id : null, subChannel != null ? subChannel.id : null, position);
+    }
+
+    public static void trackBrowse(Context ctx, ItaasChannel channel, ItaasChannel subChannel, long order, BrowseEvent event, Uri filter) {
+        log("browse", event, channel != null ? channel.id : null, subChannel != null ? subChannel.id : null, order, filter);
     }
 
     private static void log(String what, Object... values) {

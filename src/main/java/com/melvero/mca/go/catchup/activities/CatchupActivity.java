@@ -111,7 +111,7 @@ public class CatchupActivity extends BaseActivity implements CatalogListener {
             switch (item.destination) {
                 case HOME:
                     //Navigate to the menu Content
-                    NavigationHelper.navigate(Destination.HOME);
+                    NavigationHelper.goTo(Destination.HOME);
                     break;
                 default:
                     super.onBackPressed();

@@ -6,8 +6,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.melvero.mca.go.thematic.adapters.FilterItemAdapter;
 import com.melvero.mca.go.thematic.models.FilterItem;
+import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import mx.movistar.go.R;
 
@@ -33,8 +35,17 @@ public final class RecyclerUtils {
         return items;
     }
 
-    public static void setupFilterList(RecyclerView list, FilterItemAdapter adapter, Context context) {
+    /** Shows a filter form's choices as a list. */
+    public static void setup(RecyclerView list, FilterItemAdapter adapter, Context context) {
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
+    }
+
+    public static ArrayList<FilterItem> toFilterItems(List<ItaasChannel> channels) {
+        ArrayList<FilterItem> items = new ArrayList<>();
+        for (ItaasChannel channel : channels) {
+            items.add(new FilterItem(channel.title, channel.id));
+        }
+        return items;
     }
 }

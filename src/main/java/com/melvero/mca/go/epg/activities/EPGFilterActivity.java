@@ -89,7 +89,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 		ArrayList<FilterItem> list = RecyclerUtils.buildFilterItems(RecyclerUtils.EPG_GENRES, this);
 
 		genreAdapter = new FilterItemAdapter(list, this.selectedGenre.value, new GenreSelectionListener(this));
-		RecyclerUtils.setupFilterList(recyclerView, genreAdapter, this);
+		RecyclerUtils.setup(recyclerView, genreAdapter, this);
 
 		onFilterClosed();
 	}

@@ -12,7 +12,7 @@ import com.melvero.mca.go.thematic.models.FilterItem;
 import java.util.ArrayList;
 
 /**
- * The options of a filter form, one of them checked; choosing one checks it and tells the listener.
+ * A filter form's choices, one of them checked. A tap checks an item, or unchecks the checked one.
  */
 public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Holder> {
     private final ArrayList<FilterItem> items;
@@ -25,29 +25,29 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Ho
         this.listener = listener;
     }
 
+    /** Checks (or unchecks) the item with that id and tells the listener, as a tap does. */
     public void setSelected(long id, boolean selected) {
-        if (selected) {
-            selectedId = id;
-            notifyDataSetChanged();
-        }
+        selectedId = selected ? id : -1;
+        notifyDataSetChanged();
+        listener.onItemSelected(id, selected);
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder((CheckedTextView) LayoutInflater.from(parent.getContext())
+        return new Holder(LayoutInflater.from(parent.getContext())
                 .inflate(android.R.layout.simple_list_item_single_choice, parent, false));
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         final FilterItem item = items.get(position);
-        holder.view.setText(item.label);
-        holder.view.setChecked(item.id == selectedId);
-        holder.view.setOnClickListener(new View.OnClickListener() {
+        CheckedTextView view = (CheckedTextView) holder.itemView;
+        view.setText(item.name);
+        view.setChecked(item.id == selectedId);
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
-                setSelected(item.id, true);
-                listener.onItemSelected(item.id, true);
+            public void onClick(View v) {
+                setSelected(item.id, item.id != selectedId);
             }
         });
     }
@@ -58,11 +58,8 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Ho
     }
 
     static final class Holder extends RecyclerView.ViewHolder {
-        final CheckedTextView view;
-
-        Holder(CheckedTextView view) {
+        Holder(View view) {
             super(view);
-            this.view = view;
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.thematic.listeners;
 
 /**
- * Told when an option of a filter form is chosen.
+ * Told of each choice made (or undone) in a filter form's list.
  */
 public interface FilterSelectionListener {
     void onItemSelected(long id, boolean selected);

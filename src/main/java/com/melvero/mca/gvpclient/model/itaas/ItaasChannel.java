@@ -16,6 +16,11 @@ public class ItaasChannel {
 	public long parentChannelId;
 	/** The order its contents are listed in by default, an ordering id of the configuration. */
 	public int vodDefaultOrder;
+	/** A {@link com.melvero.mca.gvpclient.model.type.ChannelType} code. */
+	public int channelType;
+	public int liveDefaultOrder;
+	/** Whether the channel offers to show only the user's subscribed contents. */
+	public boolean showSubscribedFilter;
 
 	/**
 	 * @return the menu title, or the title when the channel has none
