@@ -269,6 +269,19 @@ public final class GvpServer {
                     item.put("subscribed", subscribed.contains(channel.get("id").getLongValue()));
                 }
                 return channels;
+            case "UserService.svc/GetUserRights":
+                // A right for each subscription the user holds.
+                ObjectNode rights = mapper.createObjectNode();
+                ArrayNode held = rights.putArray("subscriptions");
+                ArrayNode userRights = rights.putArray("userRights");
+                for (JsonNode id : data.get("userSubscriptions").path(String.valueOf(check(p).user))) {
+                    held.addObject().put("id", id.getLongValue());
+                    userRights.addObject().put("subscriptionId", id.getLongValue());
+                }
+                return rights;
+            case "SubscriptionService.svc/GetSubscriptionList":
+                check(p);
+                return data.get("subscriptions");
             case "SearchService.svc/Autocomplete":
                 check(p);
                 ArrayNode hits = mapper.createArrayNode();

@@ -8,7 +8,7 @@ import com.octo.android.robospice.SpiceService;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.melvero.mca.gvpclient.cache.CacheCleaner;
 import com.melvero.mca.gvpclient.cache.CacheManager;
-import com.melvero.mca.gvpclient.cache.ResourceCleaner;
+import com.melvero.mca.gvpclient.managers.ResourceCleaner;
 import com.melvero.mca.gvpclient.cache.StateReset;
 import com.melvero.mca.gvpclient.database.CacheDatabase;
 import com.melvero.mca.gvpclient.model.AccessToken;

@@ -31,6 +31,7 @@ import com.melvero.mca.go.application.PayTVApplication;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.go.common.drawer.analytics.DrawerAnalytics;
+import com.melvero.mca.go.common.drawer.NavigationExtras;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
 import com.melvero.mca.go.common.drawer.analytics.NavigationDrawerListener;
@@ -44,6 +45,7 @@ import com.melvero.mca.go.eventbus.dispatchers.D2PLicenceRenewErrorEvent;
 import com.melvero.mca.go.eventbus.dispatchers.DownloadItem;
 import com.melvero.mca.go.eventbus.dispatchers.RequestItem;
 import com.melvero.mca.go.eventbus.dispatchers.ShowSubtitlesEvent;
+import com.melvero.mca.go.eventbus.events.GoToEvent;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.go.player.drm.DrmStatus;
@@ -423,6 +425,26 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     protected void onDataUpdated() {
+    }
+
+    /** The screen's section: the name of the drawer destination it was opened for, else the screen's. */
+    public String getSectionTag() {
+        NavigationExtras extras = getIntent().getParcelableExtra("extraNav");
+        return extras != null && extras.navigationType != null ? extras.navigationType : getClass().getSimpleName();
+    }
+
+    /** Has the drawer select the section's item (the screen shown opens nothing new), and shows its title. */
+    public void selectSection(String tag) {
+        for (Destination destination : Destination.values()) {
+            if (destination.name().equals(tag)) {
+                EventBus.getDefault().post(new GoToEvent(destination));
+            }
+        }
+        refreshTitle();
+    }
+
+    /** A detail shown over the screen has closed. */
+    public void repaintAfterClosingDetail() {
     }
 
     // endregion

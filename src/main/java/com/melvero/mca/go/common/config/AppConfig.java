@@ -143,6 +143,14 @@ public final class AppConfig {
         return global().general != null ? global().general.catchupChannelId : 0;
     }
 
+    public static String getOnlineChannelUrl() {
+        return global().subscriptions != null ? global().subscriptions.onlineChannelUrl : null;
+    }
+
+    public static String getOnlineChannelLink() {
+        return global().subscriptions != null ? global().subscriptions.onlineChannelLink : null;
+    }
+
     private static KeyValues.FeatureToggles toggles() {
         return global().featureToggles != null ? global().featureToggles : new KeyValues.FeatureToggles();
     }

@@ -13,7 +13,7 @@ import com.melvero.mca.go.player.managers.PlayerManager
 import com.melvero.mca.go.player.persistence.tvsession.TvSessionManager
 import com.melvero.mca.go.search.history.SearchHistory
 import com.melvero.mca.gvpclient.managers.PvrManager
-import com.melvero.mca.gvpclient.cache.ResourceCleaner
+import com.melvero.mca.gvpclient.managers.ResourceCleaner
 
 /**
  * Cleans the data of the current session.

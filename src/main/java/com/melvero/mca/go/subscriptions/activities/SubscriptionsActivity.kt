@@ -19,12 +19,12 @@ class SubscriptionsActivity : BaseActivity() {
         // tag below.
         selectSection(getSectionTag())
         fragment = SubscriptionsFragment.newInstance()
-        baseFragmentManager.beginTransaction()
+        fragmentManager.beginTransaction()
             .add(R.id.content_fragment, fragment, getSectionTag())
             .commit()
     }
 
-    override fun isRoot() = true
+    override fun isTopLevelScreen() = true
 
     /**
      * After a detail view closes, reselect the section and reload both lists instead of keeping

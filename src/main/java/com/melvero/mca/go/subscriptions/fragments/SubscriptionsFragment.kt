@@ -107,6 +107,7 @@ class SubscriptionsFragment : BaseFragment() {
         private fun showErrorView(subscriptionsFragment: SubscriptionsFragment) {
             with(subscriptionsFragment) {
                 requireView().findViewById<NestedScrollView>(ViewIds.subscription_area_container).visibility = View.VISIBLE
+                requireView().findViewById<LoadingView>(ViewIds.loading_subscriptions).visibility = View.GONE
 
                 requireView().findViewById<View>(ViewIds.widget_subscriptions_user_error).visibility = View.VISIBLE
 

@@ -25,6 +25,13 @@ public class KeyValues {
 		public D2p d2p;
 		@JsonProperty("feature_toggles")
 		public FeatureToggles featureToggles;
+		public Subscriptions subscriptions;
+	}
+
+	/** The operator's online channel, promoted on the subscriptions screen: its banner and its page. */
+	public static class Subscriptions {
+		public String onlineChannelUrl;
+		public String onlineChannelLink;
 	}
 
 	public static class General {

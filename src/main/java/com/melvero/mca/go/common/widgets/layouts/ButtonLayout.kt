@@ -9,11 +9,16 @@ import android.widget.TextView
 /**
  * A button drawn as a layout around its label.
  */
-class ButtonLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+open class ButtonLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private val label = TextView(context).also {
         it.gravity = Gravity.CENTER
         addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     fun setText(text: Int) = label.setText(text)
+
+    /** The main action of its screen: drawn activated. */
+    fun setPrimaryButton(primary: Boolean) {
+        isActivated = primary
+    }
 }

@@ -1,0 +1,6 @@
+package com.melvero.mca.go.preferences.beans
+
+/**
+ * A language as the preferences list it: its name and its code.
+ */
+data class LanguageBean(val name: String?, val code: String? = null)
