@@ -15,6 +15,8 @@ import com.melvero.mca.gvpclient.model.config.KeyValues;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.GvpServer;
@@ -41,7 +43,18 @@ public final class TestSupport {
         GVPClient.setSession(null);
         GVPClient.setConfig(null);
         GvpConfiguration.setKeyValues(new KeyValues());
+        GVPSpiceService.clearCache();
+        // A sign-in left waiting by an earlier test (its answer went with that test's looper).
+        Field waiting = GVPClient.class.getDeclaredField("listeners");
+        waiting.setAccessible(true);
+        ((List<?>) waiting.get(null)).clear();
         return server;
+    }
+
+    /** The key values an earlier start kept: the backend's, as the data file gives them now. */
+    public static void keepKeyValues(GvpServer server) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", Context.MODE_PRIVATE)
+                .edit().putString("key_values", server.data().get("keyValues").toString()).commit();
     }
 
     /** The device id the GVP client will sign in with (as if made on an earlier start). */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 
@@ -14,10 +13,11 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.melvero.mca.go.TestSupport;
 
 import mx.movistar.go.R;
 import server.GvpServer;
@@ -38,11 +38,9 @@ public class GvpSignInTest {
 
     @Test
     public void signInTrustedDevice() throws Exception {
-        GvpServer server = GvpServer.start(GvpServer.DEFAULT_PORT);
+        GvpServer server = TestSupport.startHost();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GVPSpiceService.class),
-                    Robolectric.setupService(GVPSpiceService.class).onBind(null));
             GvpConfiguration config = new GvpConfiguration(app, app.getString(R.string.gvp_base_url), null, 25,
                     null, null, "es-MX", null, "partner", "partner-key");
             GVPClient.setConfig(config);

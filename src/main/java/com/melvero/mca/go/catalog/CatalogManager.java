@@ -30,7 +30,6 @@ public final class CatalogManager implements SessionCallback {
     private final Context context;
     private final List<CatalogListener> listeners = new ArrayList<>();
     private List<ItaasChannel> channels;
-    /** The channels under the root ones. */
     private boolean loading;
     /** The catalogue's catch-up channel, once the channels are loaded. */
     public ItaasChannel rootCatchupChannel;

@@ -47,6 +47,7 @@ public class LoginActivityTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestSupport.setDeviceId("device-unknown");
+        TestSupport.keepKeyValues(server);
     }
 
     @After

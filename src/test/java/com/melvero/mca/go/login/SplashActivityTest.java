@@ -73,6 +73,7 @@ public class SplashActivityTest {
     @Test
     public void unknownDeviceWithOidcConfiguredReachesTheOidcLogin() throws Exception {
         ((ObjectNode) server.data().get("keyValues").get("global").get("auth")).put("type", 4);
+        TestSupport.keepKeyValues(server);
         TestSupport.setDeviceId("device-unknown");
         Intent login = TestSupport.nextStartedActivity(start(), 20000);
         assertEquals(LoginOidcActivity.class.getName(), login.getComponent().getClassName());

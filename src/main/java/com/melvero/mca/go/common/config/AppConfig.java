@@ -11,6 +11,7 @@ import com.melvero.mca.gvpclient.model.config.KeyValues;
 import com.melvero.mca.gvpclient.model.config.OrderDefinition;
 import com.melvero.mca.gvpclient.model.config.SdkAndVersion;
 
+import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
 
 import java.io.IOException;
@@ -28,7 +29,8 @@ public final class AppConfig {
     private static final String KEY_VALUES = "key_values";
 
     private static final AppConfig instance = new AppConfig();
-    private static final ObjectMapper mapper = new ObjectMapper();
+    private static final ObjectMapper mapper = new ObjectMapper()
+            .configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     /** Whether the app has been through a whole start since the key values were loaded. */
     public boolean initialized;
