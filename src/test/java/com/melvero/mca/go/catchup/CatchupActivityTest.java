@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import mx.movistar.go.R;
 import server.GvpServer;
@@ -43,6 +44,7 @@ public class CatchupActivityTest {
     /** Held here: the client keeps its sign-in listeners weakly. */
     private SessionCallback signIn;
     private boolean ready;
+    private ActivityController<CatchupActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +58,7 @@ public class CatchupActivityTest {
 
     @After
     public void tearDown() {
+        screen.pause().stop().destroy();
         server.stop();
     }
 
@@ -79,7 +82,8 @@ public class CatchupActivityTest {
         GVPClient.signInAsAnonymous(app, signIn);
         TestSupport.idleUntil(() -> ready && PayTVConfiguration.getAnonymousModeRootId() != 0, 20000);
         Intent intent = new Intent(app, CatchupActivity.class).putExtra("channelId", PayTVConfiguration.getAnonymousModeRootId());
-        CatchupActivity catchup = Robolectric.buildActivity(CatchupActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(CatchupActivity.class, intent).setup();
+        CatchupActivity catchup = screen.get();
         TestSupport.idleUntil(() -> "Cinema".equals(catchup.getSupportActionBar().getTitle()), 20000);
         return catchup.findViewById(R.id.list_base_list);
     }
