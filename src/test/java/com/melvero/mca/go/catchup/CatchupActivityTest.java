@@ -58,7 +58,9 @@ public class CatchupActivityTest {
 
     @After
     public void tearDown() {
-        screen.pause().stop().destroy();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
     }
 
