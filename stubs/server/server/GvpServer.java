@@ -213,6 +213,14 @@ public final class GvpServer {
                     devices.remove(p.get("deviceid"));
                 }
                 return true;
+            case "AuthenticationService.svc/GetAmazonToken":
+                if (check(p).device == null) {
+                    throw new ApiError(DEVICE_NOT_REGISTERED, "Device not registered");
+                }
+                ObjectNode amazonToken = mapper.createObjectNode();
+                amazonToken.put("action", data.get("amazonToken").get("action"));
+                amazonToken.put("url", data.get("amazonToken").get("url").getTextValue() + "?code=" + UUID.randomUUID());
+                return amazonToken;
             case "UserService.svc/GetUser":
                 JsonNode profile = user(check(p).user);
                 ObjectNode userInfo = mapper.createObjectNode();

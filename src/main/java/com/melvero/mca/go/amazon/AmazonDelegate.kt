@@ -63,12 +63,12 @@ object AmazonDelegate {
      * @return si el canal es o no de Amazon
      */
     fun isAmazonChannel(channelPid: String?): Boolean {
-        if (AppConfig.isClientReady) {
+        if (AppConfig.isClientReady()) {
             return false
         }
         var isAmazonChannel = false
         if (channelPid != null) {
-            val config = GVPClient.config
+            val config = GVPClient.getConfig()
             if (config != null) {
                 val amazonChannel = GvpConfiguration.getKeyValues()?.global?.amazon
                 if (amazonChannel != null) {
@@ -87,7 +87,7 @@ object AmazonDelegate {
      * @return si el contenido es o no de Amazon
      */
     fun isAmazonContent(content: ItaasVodCatalogItem?): Boolean {
-        if (AppConfig.isClientReady) {
+        if (AppConfig.isClientReady()) {
             return false
         }
         val isAmazonContent = if (content != null) AmazonContentChecker.isAmazonProvider(content.providerId) else false
@@ -102,8 +102,9 @@ object AmazonDelegate {
      * @param subscription
      * @return si la suscripción es o no de Amazon
      */
+    @JvmStatic
     fun isAmazonSubscription(subscription: ItaasSubscription?): Boolean {
-        if (AppConfig.isClientReady) {
+        if (AppConfig.isClientReady()) {
             return false
         }
         val isAmazonSubscription = if (subscription != null) CacheCleaner.isAmazonSubscription(subscription) else false
@@ -129,9 +130,9 @@ object AmazonDelegate {
         showing = true
         // With the hard bundle disabled the flow ends in the default error, which also clears the
         // guard.
-        val isAmazonActive = AppConfig.isAmazonHardBundleEnabled
+        val isAmazonActive = AppConfig.isAmazonHardBundleEnabled()
         if (isAmazonActive) {
-            val activationUrl = AppConfig.amazonHardBundleActivationUrl
+            val activationUrl = AppConfig.getAmazonHardBundleActivationUrl()
             // For subscriptions with a configured activation URL the fixed alert replaces the
             // token round trip; otherwise a trusted-device session is opened and
             // AmazonSessionListener requests the token.
@@ -177,13 +178,13 @@ object AmazonDelegate {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // If no app resolves the intent, the URL goes to AlertHelper, because startActivity
             // would throw with no handler.
-            if (isValidIntent(context, intent)) {
+            if (context.isValidIntent(intent)) {
                 context.startActivity(intent)
             } else {
                 AlertHelper.showUrl(certainUrl)
             }
         } else {                                       //NO hay externalUrl, se usa la configurada
-            val defaultUrl = AppConfig.amazonHardBundleRedirectUrl
+            val defaultUrl = AppConfig.getAmazonHardBundleRedirectUrl()
             Log.d(TAG, "[openAmazonUrl] defaultUrl: $defaultUrl")
             if (DeviceUtils.isValidUrl(defaultUrl)) {
                 certainUrl = defaultUrl
@@ -249,7 +250,7 @@ object AmazonDelegate {
                 AmazonActionType.ACTIVATE_ACCOUNT -> {
                     val url: String = amazonToken.url
                     Log.d(TAG, "[activateAccount] amazonTokenUrl[$url]")
-                    val activationUrl = AppConfig.amazonHardBundleActivationUrl
+                    val activationUrl = AppConfig.getAmazonHardBundleActivationUrl()
                     // Without a configured activation URL the page from the token is shown; with
                     // one, the fixed alert takes precedence over the token URL.
                     if (activationUrl.isNullOrEmpty()) {

@@ -1,7 +1,17 @@
 package com.melvero.mca.gvpclient.model;
 
+import com.melvero.mca.gvpclient.model.type.AmazonActionType;
+
 /**
- * Reply content of the request of the same name; its fields are read by the screens that use it.
+ * Reply content of GetAmazonToken: the action the app takes and the URL it takes it with.
  */
 public class AmazonToken {
+
+	public AmazonActionType action;
+	public String url;
+
+	@Override
+	public String toString() {
+		return action + " " + url;
+	}
 }

@@ -10,7 +10,9 @@ import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.mycontents.model.MyContentType;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.model.interfaces.PriceItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.gvpclient.model.type.EventType;
 
@@ -59,6 +61,34 @@ public final class AnalyticsTracker {
 
     public static void onLogin() {
         log("login");
+    }
+
+    public static void trackActivationButton(Context ctx) {
+        log("amazon activation button");
+    }
+
+    public static void trackAmazonView(Context ctx) {
+        log("amazon view");
+    }
+
+    public static void trackActivationPage(Context ctx) {
+        log("amazon activation page");
+    }
+
+    public static void trackRedirect(Context ctx) {
+        log("amazon redirect");
+    }
+
+    public static void trackSubscription(Context ctx, ItaasSubscription subscription) {
+        log("subscription", subscription.id);
+    }
+
+    public static void trackEvent(Context ctx, long id, CatalogItemType type, PriceItem priceItem, BrowseEvent event) {
+        log("event", event.name(), id, type, priceItem != null ? priceItem.getPrice() : null);
+    }
+
+    public static void trackInvalidUrl(Context ctx, long id, CatalogItemType type, String url, String message) {
+        log("invalid url", id, type, url, message);
     }
 
     public static void setSessionInfo(Context ctx, String manufacturer, String model, String os, String player) {

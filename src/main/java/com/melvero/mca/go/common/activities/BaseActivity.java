@@ -29,6 +29,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
+import com.melvero.mca.go.amazon.AmazonActivationFragment;
 import com.melvero.mca.go.analytics.events.BrowseEvent;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.application.PayTVApplication;
@@ -43,6 +44,7 @@ import com.melvero.mca.go.common.drawer.analytics.NavigationDrawerListener;
 import com.melvero.mca.go.common.drawer.secondary.DrawerItem;
 import com.melvero.mca.go.common.helpers.CustomAlertAudiosAndSubtitlesDialogBuilder;
 import com.melvero.mca.go.common.helpers.CustomAlertDialogBuilder;
+import com.melvero.mca.go.common.utils.DeviceUtils;
 import com.melvero.mca.go.common.utils.NetworkUtils;
 import com.melvero.mca.go.data.downloads.DownloadManager;
 import com.melvero.mca.go.eventbus.dispatchers.AlertHelper;
@@ -52,6 +54,9 @@ import com.melvero.mca.go.eventbus.dispatchers.RequestItem;
 import com.melvero.mca.go.eventbus.dispatchers.ShowSubtitlesEvent;
 import com.melvero.mca.go.eventbus.events.GoToThematicAreaEvent;
 import com.melvero.mca.go.eventbus.events.GoToEvent;
+import com.melvero.mca.go.eventbus.events.ShowActivationUrlEvent;
+import com.melvero.mca.go.eventbus.events.ShowErrorEvent;
+import com.melvero.mca.go.eventbus.events.ShowUrlEvent;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.go.player.drm.DrmStatus;
@@ -632,6 +637,27 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public void onEvent(D2PLicenceRenewErrorEvent event) {
         DialogHelper.showDialogWithOptionalCancel(this, R.string.detail_error_dialog_title, getString(R.string.downloads_licence_renew_error),
                 true, new DeleteDownloadClickListener(this, event), null);
+    }
+
+    // endregion
+
+    // region Alerts
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ShowUrlEvent event) {
+        DeviceUtils.openUrl(event.url, this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ShowErrorEvent event) {
+        DialogHelper.showDialogWithResIds(this, event.titleRes, event.messageRes, R.string.dialog_button_ok, null, true);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ShowActivationUrlEvent event) {
+        String title = getString(R.string.amazon_hard_bundle_activation_url_title);
+        replaceContent(AmazonActivationFragment.newInstance(event.url), Destination.AMAZON_ACTIVATION_PAGE.ordinal(), getContentTransition(), title)
+                .addToBackStack(Destination.AMAZON_ACTIVATION_PAGE.name()).setBreadCrumbTitle(title).commit();
     }
 
     // endregion

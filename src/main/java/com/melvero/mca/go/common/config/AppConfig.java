@@ -175,6 +175,26 @@ public final class AppConfig {
         return global().subscriptions != null ? global().subscriptions.onlineChannelLink : null;
     }
 
+    public static boolean isSubscriptionCancellationEnabled() {
+        return global().subscriptions != null && global().subscriptions.cancellationEnabled;
+    }
+
+    public static boolean isAmazonHardBundleEnabled() {
+        return amazon().hardBundleEnabled;
+    }
+
+    public static String getAmazonHardBundleActivationUrl() {
+        return amazon().hardBundleActivationUrl;
+    }
+
+    public static String getAmazonHardBundleRedirectUrl() {
+        return amazon().hardBundleRedirectUrl;
+    }
+
+    private static KeyValues.Amazon amazon() {
+        return global().amazon != null ? global().amazon : new KeyValues.Amazon();
+    }
+
     private static KeyValues.FeatureToggles toggles() {
         return global().featureToggles != null ? global().featureToggles : new KeyValues.FeatureToggles();
     }

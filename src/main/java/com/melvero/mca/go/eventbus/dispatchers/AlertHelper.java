@@ -2,6 +2,12 @@ package com.melvero.mca.go.eventbus.dispatchers;
 
 import android.app.Dialog;
 
+import com.melvero.mca.go.eventbus.events.ShowActivationUrlEvent;
+import com.melvero.mca.go.eventbus.events.ShowErrorEvent;
+import com.melvero.mca.go.eventbus.events.ShowUrlEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,5 +40,20 @@ public final class AlertHelper {
         for (Dialog dialog : new ArrayList<>(dialogs)) {
             dialog.dismiss();
         }
+    }
+
+    /** The screen in front opens the URL. */
+    public static void showUrl(String url) {
+        EventBus.getDefault().post(new ShowUrlEvent(url));
+    }
+
+    /** The screen in front shows an error dialog with the title and message. */
+    public static void showError(int titleRes, int messageRes) {
+        EventBus.getDefault().post(new ShowErrorEvent(titleRes, messageRes));
+    }
+
+    /** The screen in front shows the account activation page, whose button opens the URL. */
+    public static void showActivationUrl(String url) {
+        EventBus.getDefault().post(new ShowActivationUrlEvent(url));
     }
 }

@@ -28,12 +28,32 @@ public class KeyValues {
 		@JsonProperty("feature_toggles")
 		public FeatureToggles featureToggles;
 		public Subscriptions subscriptions;
+		public Amazon amazon;
+	}
+
+	/**
+	 * The Amazon provider: its provider id, its channels by device type (comma-separated pids)
+	 * and the hard bundle's activation and redirect pages.
+	 */
+	public static class Amazon {
+		public String providerId;
+		public DeviceValues channels;
+		public boolean hardBundleEnabled;
+		public String hardBundleActivationUrl;
+		public String hardBundleRedirectUrl;
+
+		public boolean channelIsAAmazonChannel(String channelPid, int deviceType) {
+			String pids = channels != null ? (deviceType == 601 ? channels.tablet : deviceType == 130 ? channels.stb : channels.phone) : null;
+			return pids != null && java.util.Arrays.asList(pids.split(",")).contains(channelPid);
+		}
 	}
 
 	/** The operator's online channel, promoted on the subscriptions screen: its banner and its page. */
 	public static class Subscriptions {
 		public String onlineChannelUrl;
 		public String onlineChannelLink;
+		/** Whether a subscription bought in the app may be cancelled in it. */
+		public boolean cancellationEnabled;
 	}
 
 	public static class General {

@@ -11,6 +11,9 @@ public class ItaasVodCatalogItem
 {
 	public long id;
 	public String title;
+	public String pid;
+	/** The provider the item comes from (e.g. Amazon's). */
+	public String providerId;
 
 	/** Whether the item may be downloaded to play offline */
 	public boolean isDtp;

@@ -1,0 +1,16 @@
+package com.melvero.mca.gvpclient.helpers;
+
+import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
+
+/**
+ * Tells the subscriptions of the Amazon provider.
+ */
+public final class CacheCleaner {
+
+	private CacheCleaner() {
+	}
+
+	public static boolean isAmazonSubscription(ItaasSubscription subscription) {
+		return AmazonContentChecker.isAmazonProvider(subscription.providerId);
+	}
+}
