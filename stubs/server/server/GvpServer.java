@@ -44,7 +44,7 @@ public final class GvpServer {
     public static final int DEFAULT_PORT = 18080;
 
     static final int UNKNOWN_USER = 9, WRONG_PASSWORD = 10, SESSION_EXPIRED = 51, GEOBLOCKED = 95,
-            INVALID_TOKEN = 115, DEVICE_NOT_REGISTERED = 288;
+            INVALID_TOKEN = 115, DEVICE_NOT_REGISTERED = 288, NOT_FOUND = 404;
 
     private final ObjectMapper mapper = new ObjectMapper();
     private final JsonNode data;
@@ -214,9 +214,7 @@ public final class GvpServer {
                 }
                 return true;
             case "AuthenticationService.svc/GetAmazonToken":
-                if (check(p).device == null) {
-                    throw new ApiError(DEVICE_NOT_REGISTERED, "Device not registered");
-                }
+                check(p);
                 ObjectNode amazonToken = mapper.createObjectNode();
                 amazonToken.put("action", data.get("amazonToken").get("action"));
                 amazonToken.put("url", data.get("amazonToken").get("url").getTextValue() + "?code=" + UUID.randomUUID());
@@ -363,14 +361,62 @@ public final class GvpServer {
                 ObjectNode rights = mapper.createObjectNode();
                 ArrayNode held = rights.putArray("subscriptions");
                 ArrayNode userRights = rights.putArray("userRights");
-                for (JsonNode id : data.get("userSubscriptions").path(String.valueOf(check(p).user))) {
+                String holderName = String.valueOf(check(p).user);
+                for (JsonNode id : data.get("userSubscriptions").path(holderName)) {
                     held.addObject().put("id", id.getLongValue());
-                    userRights.addObject().put("subscriptionId", id.getLongValue());
+                    ObjectNode right = userRights.addObject();
+                    right.put("subscriptionId", id.getLongValue());
+                    JsonNode rightDetails = data.path("userRightDetails").path(holderName).path(id.asText());
+                    if (rightDetails.isObject()) {
+                        right.putAll((ObjectNode) rightDetails);
+                    }
                 }
                 return rights;
             case "SubscriptionService.svc/GetSubscriptionList":
                 check(p);
                 return data.get("subscriptions");
+            case "SubscriptionService.svc/GetSubscription":
+                check(p);
+                return subscription(p.get("subscriptionid"));
+            case "SubscriptionService.svc/GetSubscriptionChannels":
+                check(p);
+                ArrayNode included = mapper.createArrayNode();
+                for (JsonNode channel : data.get("liveChannels")) {
+                    if (has(subscription(p.get("subscriptionid")).path("channelIds"), channel.get("id").asText())) {
+                        ObjectNode includedChannel = included.addObject();
+                        includedChannel.put("id", channel.get("id"));
+                        includedChannel.put("name", channel.get("name"));
+                    }
+                }
+                return included;
+            case "SubscriptionService.svc/GetSubscriptionContents":
+                check(p);
+                List<JsonNode> items = new ArrayList<>();
+                for (JsonNode content : data.get("contents")) {
+                    if (has(subscription(p.get("subscriptionid")).path("contentIds"), content.get("id").asText())) {
+                        items.add(content);
+                    }
+                }
+                int first = Math.min(Integer.parseInt(p.getOrDefault("offset", "0")), items.size());
+                ObjectNode itemsPage = mapper.createObjectNode();
+                itemsPage.put("list", mapper.valueToTree(items.subList(first, Math.min(first + Integer.parseInt(p.getOrDefault("limit", "20")), items.size()))));
+                return itemsPage;
+            case "SubscriptionService.svc/GetSubscriptionExternalUrl":
+                check(p);
+                JsonNode provisioningUrl = subscription(p.get("subscriptionid")).get("provisioningUrl");
+                if (provisioningUrl == null) {
+                    throw new ApiError(NOT_FOUND, "No external URL");
+                }
+                return provisioningUrl.getTextValue();
+            case "UserService.svc/CancelSubscription":
+                ArrayNode userSubscriptions = (ArrayNode) data.get("userSubscriptions").path(String.valueOf(check(p).user));
+                for (int i = 0; i < userSubscriptions.size(); i++) {
+                    if (userSubscriptions.get(i).asText().equals(p.get("subscriptionid"))) {
+                        userSubscriptions.remove(i);
+                        return true;
+                    }
+                }
+                throw new ApiError(NOT_FOUND, "Subscription not held");
             case "SearchService.svc/Autocomplete":
                 check(p);
                 ArrayNode hits = mapper.createArrayNode();
@@ -465,6 +511,15 @@ public final class GvpServer {
             }
         }
         return false;
+    }
+
+    private JsonNode subscription(String id) throws ApiError {
+        for (JsonNode subscription : data.get("subscriptions")) {
+            if (subscription.get("id").asText().equals(id)) {
+                return subscription;
+            }
+        }
+        throw new ApiError(NOT_FOUND, "Unknown subscription");
     }
 
     private JsonNode user(String name) throws ApiError {

@@ -21,7 +21,7 @@ final class ExternalUrlListener implements ExternalUrlCallback
 		// The URL is stored on the subscription before opening, so later reads of externalUrl
 		// return the same value.
 		owner.subscription.externalUrl = url;
-		owner.openExternalSubscription(owner.subscription.externalUrl);
+		owner.openUrl(owner.subscription.externalUrl);
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ final class PriceItemClickListener implements View.OnClickListener
 		// The Amazon path needs both an alternative purchase and an Amazon subscription; any other
 		// combination takes the non-Amazon path.
 		if (SubscriptionDetailFragment.isAlternativePurchase(owner.subscription) && AmazonDelegate.INSTANCE.isAmazonSubscription(owner.subscription)) {
-			owner.clicItemListenerAmazon(item);
+			owner.confirmAmazonPurchase(item);
 		} else {
 			owner.clicItemListenerNoAmazon(item);
 		}

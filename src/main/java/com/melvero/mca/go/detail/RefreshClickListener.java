@@ -15,6 +15,6 @@ final class RefreshClickListener implements View.OnClickListener
 	public final void onClick(final View v)
 	{
 		// Any click re-requests the Amazon subscription; the clicked view is not used.
-		owner.refreshAmazonSubscription();
+		owner.joinNetflix();
 	}
 }

@@ -26,6 +26,6 @@ final class RightClickListener implements View.OnClickListener
 	{
 		// Each view gets its own listener holding the UserRight it was built with; a click
 		// forwards that right.
-		owner.clicRightListener(right);
+		owner.cancelSubscription(right);
 	}
 }

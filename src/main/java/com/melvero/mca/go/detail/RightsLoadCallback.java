@@ -1,12 +1,13 @@
 package com.melvero.mca.go.detail;
 
-import com.melvero.mca.gvpclient.callbacks.Callback;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 /**
  * Receives the login result for RightsLoadListener; neither success nor failure changes any state.
  */
-final class RightsLoadCallback extends Callback<Object>
+final class RightsLoadCallback implements SessionCallback
 {
 	final RightsLoadListener parent;
 	
@@ -16,13 +17,13 @@ final class RightsLoadCallback extends Callback<Object>
 	}
 	
 	@Override
-	public final void onSuccess(final Object result)
+	public final void onSessionReady(final GvpSession session)
 	{
 		
 	}
 	
 	@Override
-	public final void onFailure(final ApiException e)
+	public final void onSessionError(final ApiException e)
 	{
 		
 	}

@@ -1,5 +1,6 @@
 package com.melvero.mca.go.detail;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.melvero.mca.go.common.widgets.layouts.LabelDetailLayout;
 import com.melvero.mca.go.common.widgets.layouts.SubscriptionButtonLayout;
 import com.melvero.mca.go.common.widgets.layouts.SubscriptionDetailCoverLayout;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
+import com.melvero.mca.go.eventbus.dispatchers.AlertHelper;
 import com.melvero.mca.go.detail.buttons.ChannelsAdapter;
 import com.melvero.mca.go.detail.dialogs.CancelSubscriptionDialog;
 import com.melvero.mca.go.detail.formatter.PriceFormatter;
@@ -32,7 +34,6 @@ import com.melvero.mca.go.detail.mvp.subscription.view.SubscriptionDetailView;
 import com.melvero.mca.go.home.adapters.carousel.RecommendationAdapter;
 import com.melvero.mca.go.home.builders.RelatedContentFactory;
 import com.melvero.mca.go.home.builders.RelatedContentType;
-import com.melvero.mca.go.navigation.browser.UrlLauncher;
 import com.melvero.mca.go.partners.NetflixLauncher;
 import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.gvpclient.model.UserRight;
@@ -43,7 +44,7 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.gvpclient.model.type.PurchaseStatusType;
 import com.melvero.mca.gvpclient.model.type.SubscriptionPurchaseType;
-import com.melvero.mca.gvpclient.utils.ResourceCleaner;
+import com.melvero.mca.gvpclient.managers.ResourceCleaner;
 
 import java.util.List;
 
@@ -217,7 +218,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 		else
 		{
 			// Sin URL en la suscripción: se solicita de forma asíncrona.
-			SubscriptionLoader.loadExternalUrl(subscription, new ExternalUrlCallback(this));
+			SubscriptionLoader.loadExternalUrl(subscription, new ExternalUrlListener(this));
 		}
 	}
 
@@ -229,7 +230,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	{
 		if (DeviceUtils.isValidUrl(url))
 		{
-			UrlLauncher.open(url);
+			AlertHelper.showUrl(url);
 		}
 		else
 		{
@@ -240,7 +241,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 
 	final void showInvalidUrlError()
 	{
-		DialogHelper.showMessage(getActivity(), R.string.detail_error_dialog_title, R.string.detail_no_external_url_in_subscription);
+		DialogHelper.showDialogWithMessageRes(getActivity(), R.string.detail_error_dialog_title, R.string.detail_no_external_url_in_subscription);
 		AnalyticsTracker.trackInvalidUrl(getActivity(), subscription.id, CatalogItemType.SUBSCRIPTION, subscription.externalUrl, "Subscription with invalid url");
 	}
 
@@ -482,7 +483,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 			recommendationAdapter.setItems(items);
 
 			// A listener is registered on every call that has items.
-			ResourceCleaner.registerListener(getActivity(), new UserRightsListener(this));
+			ResourceCleaner.getUserRights(getActivity(), new SubscriptionRightsListener(this));
 		}
 		else
 		{
@@ -523,7 +524,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 			}
 			else
 			{
-				DialogHelper.showMessage(getActivity(), R.string.detail_error_dialog_title, R.string.subscription_detail_cancellation_not_available);
+				DialogHelper.showDialogWithMessageRes(getActivity(), R.string.detail_error_dialog_title, R.string.subscription_detail_cancellation_not_available);
 			}
 		}
 	}
@@ -533,7 +534,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	{
 		// Confirming continues to PurchaseConfirmListener. The other button only dismisses the
 		// dialog.
-		DialogHelper.showDialog(getContext(), null, getString(R.string.amazon_check_message), R.string.amazon_check_ok_button,
+		DialogHelper.showTwoButtonDialog(getContext(), null, getString(R.string.amazon_check_message), R.string.amazon_check_ok_button,
 				new PurchaseConfirmListener(this, priceItem), new DismissListener(this), false, null);
 	}
 
@@ -541,5 +542,32 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	void joinNetflix()
 	{
 		NetflixLauncher.launch(getActivity());
+	}
+
+
+	/**
+	 * Whether the subscription can also be bought at its provider, besides in the app.
+	 */
+	static boolean isAlternativePurchase(ItaasSubscription subscription)
+	{
+		return subscription != null && SubscriptionPurchaseType.BOTH.equals(subscription.getPurchaseType());
+	}
+
+
+	/**
+	 * The purchase without the provider's check dialog.
+	 */
+	void clicItemListenerNoAmazon(PriceItem priceItem)
+	{
+		new PurchaseConfirmListener(this, priceItem).onClick(null, DialogInterface.BUTTON_POSITIVE);
+	}
+
+
+	/**
+	 * Back from a purchase: the subscription and the user's right to it are loaded again.
+	 */
+	void checkExternalSubscription()
+	{
+		presenter.loadSubscription(getActivity(), contentId, true);
 	}
 }

@@ -27,7 +27,7 @@ final class SubscriptionRightsListener implements UserRightsListener
 			//Se actualizan al adaptador las subscripciones.
 			owner.recommendationAdapter.updateSubscriptions(new ArrayList<Subscription>(subscriptions));
 			//Se limpia este listener. Ya no se necesita.
-			ResourceCleaner.release(this);
+			ResourceCleaner.removeListener(this);
 		}
 	}
 
@@ -35,6 +35,6 @@ final class SubscriptionRightsListener implements UserRightsListener
 	public final void onUserRightsFailed()
 	{
 		//Se limpia este listener. Ya no se necesita.
-		ResourceCleaner.release(this);
+		ResourceCleaner.removeListener(this);
 	}
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.AppCompatTextView
 import android.text.format.DateFormat
 import android.util.AttributeSet
 import com.melvero.mca.gvpclient.model.LiveSchedule
+import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription
 import mx.movistar.go.R
 
 /**
@@ -25,5 +26,20 @@ open class DecoratorTextView @JvmOverloads constructor(context: Context, attrs: 
             isTablet -> "$start - ${DateFormat.format("HH:mm", schedule.endTime * 1000)}"
             else -> start
         }
+    }
+
+    fun setTitleText(subscription: ItaasSubscription) {
+        text = subscription.title
+    }
+
+    /** The subscription's short description; with [hideEmpty], hidden when it has none. */
+    fun setShortDescriptionText(subscription: ItaasSubscription, hideEmpty: Boolean) = setTextOrHide(subscription.shortDescription, hideEmpty)
+
+    /** The subscription's description; with [hideEmpty], hidden when it has none. */
+    fun setDescriptionText(subscription: ItaasSubscription, hideEmpty: Boolean) = setTextOrHide(subscription.description, hideEmpty)
+
+    private fun setTextOrHide(value: String?, hideEmpty: Boolean) {
+        text = value
+        visibility = if (hideEmpty && value.isNullOrEmpty()) GONE else VISIBLE
     }
 }

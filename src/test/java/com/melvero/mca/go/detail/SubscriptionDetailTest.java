@@ -1,0 +1,205 @@
+package com.melvero.mca.go.detail;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melvero.mca.go.TestSupport;
+import com.melvero.mca.go.amazon.AmazonActivationFragment;
+import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.common.drawer.NavigationExtras;
+import com.melvero.mca.go.common.drawer.analytics.Destination;
+import com.melvero.mca.go.loaders.ConfigLoader;
+import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
+
+import org.codehaus.jackson.node.ObjectNode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import mx.movistar.go.R;
+import server.GvpServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The subscription detail over the subscriptions screen, for users signed in against the stand-in
+ * backend: what it shows, subscribing (billing answers unpaid), cancelling, and the Amazon flow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionDetailTest {
+
+    private GvpServer server;
+    private Application app;
+    private ActivityController<SubscriptionsActivity> screen;
+    private SubscriptionsActivity activity;
+    private SessionCallback signIn;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startHost();
+        app = RuntimeEnvironment.getApplication();
+        ConfigLoader.getInstance(app).clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void opensWithNamePriceChannelsAndContents() throws Exception {
+        open("demo", "demo1234", 502);
+        assertEquals("Kids Club", text(R.id.title_subscription_detail));
+        assertEquals("MX$59.00", text(R.id.price_cover_subscription_detail));
+        assertEquals("Subscribe", text(R.id.detail_button_layout));
+        TestSupport.idleUntil(() -> rows(R.id.recycler_view) == 1 && rows(R.id.list_related_contents) == 1, 10000);
+        assertEquals("Infantil", ((TextView) this.<RecyclerView>view(R.id.recycler_view).getChildAt(0)).getText().toString());
+        assertEquals("Paper Boats", ((TextView) this.<RecyclerView>view(R.id.list_related_contents).getChildAt(0)).getText().toString());
+    }
+
+    /** A refused load shows the error page; its retry loads the subscription. */
+    @Test
+    public void errorPageRetryLoadsAgain() throws Exception {
+        String token = signIn("demo", "demo1234");
+        GVPClient.getSession().accessToken.token = "revoked";
+        show(502);
+        TestSupport.idleUntil(() -> view(R.id.widget_detail_error_page).getVisibility() == View.VISIBLE, 20000);
+        GVPClient.getSession().accessToken.token = token;
+        view(R.id.link_error_page).performClick();
+        assertEquals(View.GONE, view(R.id.widget_detail_error_page).getVisibility());
+        TestSupport.idleUntil(() -> "Kids Club".equals(text(R.id.title_subscription_detail)), 20000);
+    }
+
+    @Test
+    public void subscribingAnswersUnpaidAndKeepsTheRights() throws Exception {
+        open("demo", "demo1234", 502);
+        view(R.id.detail_button_layout).performClick();
+        view(R.id.confirm_detail_dialog).performClick();
+        assertEquals("Kids Club was not subscribed: the payment was not made.", text(R.id.message_detail_dialog));
+        assertEquals("[503,501]", server.data().get("userSubscriptions").get("demo").toString());
+    }
+
+    @Test
+    public void cancellingAHeldSubscriptionRemovesTheRight() throws Exception {
+        open("demo", "demo1234", 501);
+        assertEquals("Cancel subscription", text(R.id.detail_button_layout));
+        view(R.id.detail_button_layout).performClick();
+        view(R.id.confirm_detail_dialog).performClick();
+        TestSupport.idleUntil(() -> "Subscribe".equals(text(R.id.detail_button_layout)), 20000);
+        assertEquals("[503]", server.data().get("userSubscriptions").get("demo").toString());
+    }
+
+    /** A right bought from a device type that can't cancel it here (503 carries type 0). */
+    @Test
+    public void cancellationFromAnotherDeviceIsNotAvailable() throws Exception {
+        open("demo", "demo1234", 503);
+        view(R.id.detail_button_layout).performClick();
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("[503,501]", server.data().get("userSubscriptions").get("demo").toString());
+    }
+
+    /** A provisioning-only subscription is bought on the provider's page the backend names. */
+    @Test
+    public void provisioningOnlyPurchaseOpensTheProvidersPage() throws Exception {
+        open("family", "family1234", 503);
+        view(R.id.detail_button_layout).performClick();
+        assertEquals("http://127.0.0.1:18080/provider/cinema-plus", TestSupport.nextStartedActivity(activity, 20000).getDataString());
+    }
+
+    @Test
+    public void amazonSubscriptionShowsTheActivationPageFromTheToken() throws Exception {
+        ObjectNode kids = (ObjectNode) server.data().get("subscriptions").get(1);
+        kids.put("providerId", "amazon");
+        kids.put("purchaseType", "BOTH");
+        TestSupport.keepKeyValues(server);
+        open("demo", "demo1234", 502);
+        view(R.id.detail_button_layout).performClick();
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> view(R.id.confirm_detail_dialog) != null, 5000);
+        view(R.id.confirm_detail_dialog).performClick();
+        view(R.id.dismiss_detail_dialog).performClick();
+        TestSupport.idleUntil(() -> view(R.id.button_amazon_activation) != null, 20000);
+        String url = AmazonActivationFragment.getActivationUrl((AmazonActivationFragment) activity.getDetailFragment());
+        assertTrue(url, url.startsWith("http://127.0.0.1:18080/amazon/activate?code="));
+        view(R.id.button_amazon_activation).performClick();
+        Intent browser = TestSupport.nextStartedActivity(activity, 5000);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(url, browser.getDataString());
+    }
+
+    private void open(String user, String password, long subscriptionId) throws Exception {
+        signIn(user, password);
+        show(subscriptionId);
+        TestSupport.idleUntil(() -> view(R.id.detail_button_layout) != null && view(R.id.detail_button_layout).getVisibility() == View.VISIBLE, 20000);
+    }
+
+    private String signIn(String user, String password) throws Exception {
+        TestSupport.setDeviceId("device-registered-1");
+        AppConfig.getInstance().initialize(app);
+        final boolean[] ready = new boolean[1];
+        // Held here: the client keeps its sign-in listeners weakly.
+        signIn = new SessionCallback() {
+            @Override
+            public void onSessionReady(GvpSession session) {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onSessionError(ApiException e) {
+                throw new AssertionError(e);
+            }
+        };
+        GVPClient.signInAsUser(app, signIn, user, password);
+        TestSupport.idleUntil(() -> ready[0], 20000);
+        return GVPClient.getSession().accessToken.token;
+    }
+
+    /** The subscriptions screen, with the detail opened over it as the navigation opens it. */
+    private void show(long subscriptionId) throws Exception {
+        Intent intent = new Intent(app, SubscriptionsActivity.class).putExtra("extraNav",
+                NavigationExtras.create(Destination.MY_ACCOUNT_SUBSCRIPTIONS, "Subscriptions", 0, true));
+        screen = Robolectric.buildActivity(SubscriptionsActivity.class, intent).setup();
+        activity = screen.get();
+        // As a user would, once the screen's lists have loaded.
+        TestSupport.idleUntil(() -> view(R.id.subscription_area_container).getVisibility() == View.VISIBLE, 20000);
+        activity.replaceContent(SubscriptionDetailFragment.newInstance(subscriptionId), Destination.SUBSCRIPTION_DETAIL.ordinal(),
+                activity.getContentTransition(), "detail").addToBackStack(Destination.SUBSCRIPTION_DETAIL.name()).setBreadCrumbTitle("detail").commit();
+        TestSupport.idleUntil(() -> activity.getDetailFragment() instanceof SubscriptionDetailFragment, 5000);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T view(int id) {
+        return (T) activity.findViewById(id);
+    }
+
+    private String text(int id) {
+        View view = view(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ((TextView) ((android.view.ViewGroup) view).getChildAt(0)).getText().toString();
+    }
+
+    private int rows(int list) {
+        RecyclerView recycler = view(list);
+        return recycler.getAdapter() == null ? 0 : recycler.getChildCount();
+    }
+}
