@@ -2,7 +2,7 @@ package com.melvero.mca.go.detail;
 
 import android.view.View;
 
-import com.melvero.mca.go.common.utils.TextUtils2;
+import com.melvero.mca.go.common.utils.TextUtils;
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 
 import mx.movistar.go.R;
@@ -30,13 +30,13 @@ final class DetailsToggleListener implements View.OnClickListener
 			// Checked means the details are showing: they are hidden and the label offers more
 			// details.
 			owner.playbackInfoLayout.setVisibility(View.GONE);
-			owner.seriesMoreDetailsLink.setText(TextUtils2.INSTANCE.getUnderlineString(owner.getActivity(), R.string.serie_more_details));
+			owner.seriesMoreDetailsLink.setText(TextUtils.getUnderlineString(owner.getActivity(), R.string.serie_more_details));
 		} 
 		else 
 		{
 			// When unchecked, createSerieError runs before the label switches to less details.
-			owner.createSerieError(item, owner.userRights);
-			owner.seriesMoreDetailsLink.setText(TextUtils2.INSTANCE.getUnderlineString(owner.getActivity(), R.string.serie_less_details));
+			VodDetailFragment.updatePlaybackInfo(owner, item, owner.userRights);
+			owner.seriesMoreDetailsLink.setText(TextUtils.getUnderlineString(owner.getActivity(), R.string.serie_less_details));
 		}
 		// The state flips last, after the branch has read it, so clicks alternate between the two
 		// branches.

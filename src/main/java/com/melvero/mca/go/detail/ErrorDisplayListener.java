@@ -13,14 +13,14 @@ final class ErrorDisplayListener implements ExternalCatchupUrlListener
 	}
 	
 	@Override
-	public final void onExternalUrl(String url)
+	public final void onExternalCatchupUrlSuccess(String url)
 	{
 		// The Amazon view opens whether or not a URL is found; the no-URL case passes null.
 		AmazonDelegate.INSTANCE.showAmazonView(owner.getContext(), url);
 	}
 	
 	@Override
-	public final void onNoExternalUrl()
+	public final void onExternalCatchupUrlError()
 	{
 		AmazonDelegate.INSTANCE.showAmazonView(owner.getContext(), null);
 	}

@@ -19,7 +19,7 @@ final class HideOnClickListener implements View.OnClickListener
 	{
 		// Hides the series error first, then calls both refreshData overloads in this order.
 		owner.seriesErrorView.setVisibility(View.GONE);
-		owner.refreshData();
-		owner.refreshData(false);
+		VodDetailFragment.clearVodItem(owner);
+		VodDetailFragment.reloadContent(owner, false);
 	}
 }

@@ -16,7 +16,7 @@ final class HideOnClickListenerTwo implements View.OnClickListener
 	{
 		// Same as HideOnClickListener, but for the page error view.
 		owner.pageErrorView.setVisibility(View.GONE);
-		owner.refreshData();
-		owner.refreshData(false);
+		VodDetailFragment.clearVodItem(owner);
+		VodDetailFragment.reloadContent(owner, false);
 	}
 }

@@ -21,11 +21,11 @@ final class ItemSelectedListener implements AdapterView.OnItemSelectedListener
 	{
 		// Episodes load only when the position differs from the stored one; a repeated selection
 		// or a null adapter does nothing.
-		if (owner.seasonsAdapter != null &&  owner.seasonsAdapter.selected != selectedItemPosition)
+		if (owner.seasonsAdapter != null &&  owner.seasonsAdapter.selectedPosition != selectedItemPosition)
 		{
 			// Stored before loading, so selecting the same position again does not reload.
-			owner.seasonsAdapter.selected = selectedItemPosition;
-			owner.loadEpisodes(owner.seasonsAdapter.getSeason(selectedItemPosition));
+			owner.seasonsAdapter.selectedPosition = selectedItemPosition;
+			VodDetailFragment.requestSeasonContent(owner, owner.seasonsAdapter.getSeason(selectedItemPosition));
 		}
 	}
 	

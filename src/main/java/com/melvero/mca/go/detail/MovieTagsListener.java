@@ -24,8 +24,8 @@ final class MovieTagsListener implements MovieTagsCallback
 	{
 		// On failure the tags become null, and the alternative view is rebuilt with null tags.
 		owner.movieTags = null;
-		owner.updateMovieTagsModel(null);
-		owner.updateAlternativeView(owner.vodItem, owner.resumeData, owner.movieTags);
+		VodDetailFragment.onMovieTagsLoaded(owner, null);
+		VodDetailFragment.onResumeDataLoaded(owner, owner.vodItem, owner.resumeData, owner.movieTags);
 	}
 	
 	@Override
@@ -33,7 +33,7 @@ final class MovieTagsListener implements MovieTagsCallback
 	{
 		// A null list stays null; otherwise it is copied, so the fragment owns its own list.
 		owner.movieTags = movieTags == null ? null : new ArrayList<MovieTag>(movieTags);
-		owner.updateMovieTagsModel(owner.movieTags);
-		owner.updateAlternativeView(owner.vodItem, owner.resumeData, owner.movieTags);
+		VodDetailFragment.onMovieTagsLoaded(owner, owner.movieTags);
+		VodDetailFragment.onResumeDataLoaded(owner, owner.vodItem, owner.resumeData, owner.movieTags);
 	}
 }

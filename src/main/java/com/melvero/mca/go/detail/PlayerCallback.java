@@ -1,8 +1,9 @@
 package com.melvero.mca.go.detail;
 
-import com.melvero.mca.go.common.playback.VoDPlayableItem;
+import com.melvero.mca.go.common.model.VoDPlayableItem;
 import com.melvero.mca.go.common.usecases.pin.PinCallback;
 import com.melvero.mca.go.player.dialogs.PlayerDialogs;
+import com.melvero.mca.gvpclient.model.type.MediaType;
 
 /**
  * Listener para el PIN de reproducción.
@@ -40,6 +41,15 @@ final class PlayerCallback implements PinCallback
 	public final void onPinSuccess()
 	{
 		// Lanzamos el Player
-		owner.launchPlayer(callback);
+		owner.playContent(callback, MediaType.MOVIE);
+	}
+
+	@Override
+	public final void onConnectionUnavailable()
+	{
+		if (owner.getActivity() != null)
+		{
+			PlayerDialogs.INSTANCE.showNetworkError(owner.getActivity());
+		}
 	}
 }

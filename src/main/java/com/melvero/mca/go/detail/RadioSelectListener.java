@@ -25,7 +25,7 @@ final class RadioSelectListener implements View.OnClickListener
 	    // getCodeListener runs only when a button is checked; the dialog is dismissed either way.
 	    if (RadioGroup.NO_ID != id)
 	    {
-	    	VodDetailFragment.getCodeListener(id);
+	    	VodDetailFragment.openSubscription(id);
 	    }
 	    dialog.dismiss();
 	}

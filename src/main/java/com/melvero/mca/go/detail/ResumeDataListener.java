@@ -22,13 +22,13 @@ final class ResumeDataListener implements ResumeDataCallback
 		// On failure an empty array replaces the old data, so the list model is rebuilt with no
 		// resume entries instead of stale ones.
 		owner.resumeData = new LongSparseArray<ResumeData>();
-		owner.updateResumeListModel();
+		VodDetailFragment.onResumeDataLoaded(owner, owner.vodItem, owner.resumeData, owner.movieTags);
 	}
 	
 	@Override
 	public final void onResumeDataLoaded(final LongSparseArray<ResumeData> newResumeData)
 	{
 		owner.resumeData = newResumeData;
-		owner.updateResumeListModel();
+		VodDetailFragment.onResumeDataLoaded(owner, owner.vodItem, owner.resumeData, owner.movieTags);
 	}
 }

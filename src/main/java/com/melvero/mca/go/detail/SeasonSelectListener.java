@@ -19,14 +19,14 @@ final class SeasonSelectListener implements ExternalCatchupUrlListener
 	 * is passed as the URL.
 	 */
 	@Override
-	public final void onExternalUrl(final String url)
+	public final void onExternalCatchupUrlSuccess(final String url)
 	{
-		owner.showWifiUpsellingDialog(item, url);
+		VodDetailFragment.openExternalCatchup(owner, item, url);
 	}
 	
 	@Override
-	public final void onNoExternalUrl()
+	public final void onExternalCatchupUrlError()
 	{
-		owner.showWifiUpsellingDialog(item, null);
+		VodDetailFragment.openExternalCatchup(owner, item, null);
 	}
 }

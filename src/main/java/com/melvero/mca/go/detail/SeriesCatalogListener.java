@@ -29,25 +29,25 @@ final class SeriesCatalogListener implements DetailCallback
 	@Override
 	public final void onSerieFailure()
 	{
-		owner.serieLoadFailure();
+		VodDetailFragment.showPageError(owner);
 	}
 	
 	@Override
 	public final void onSeasonsFailure()
 	{
-		owner.seasonsLoadFailure();
+		VodDetailFragment.showSeriesError(owner);
 	}
 	
 	@Override
 	public final void onSerieLoaded(final ItaasVodCatalogItem vodItem)
 	{
-		owner.releaseSeriesCallback(vodItem);
+		VodDetailFragment.onVodItemLoaded(owner, vodItem);
 	}
 	
 	@Override
 	public final void onSeasonsLoaded(final ArrayList<ItaasSeason> seasons, final ItaasSeason currentSeason)
 	{
-		owner.releaseListSeasonsCallback(seasons, currentSeason);
+		VodDetailFragment.onSeasonsLoaded(owner, seasons, currentSeason);
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ final class SeriesCatalogListener implements DetailCallback
 			owner.seasonsSpinner.setVisibility(View.VISIBLE);
 			owner.episodesRecycler.setVisibility(View.VISIBLE);
 			//Se revisa si tiene el currentepisode para actualizarlo.
-			owner.releaseResumeListCallback(currentEpisode);
+			VodDetailFragment.onCurrentEpisodeLoaded(owner, currentEpisode);
 			// An episode already chosen is kept; only when none is set is the adapter's selected
 			// entry taken.
 			if (owner.episodeEntry == null)
@@ -75,8 +75,8 @@ final class SeriesCatalogListener implements DetailCallback
 				// With a null or empty adapter list, episodeEntry stays null and downloadDetails
 				// receives null.
 				owner.episodeEntry = episodesAdapter.entries != null && !episodesAdapter.entries.isEmpty()
-					? episodesAdapter.entries.get(episodesAdapter.selected) : null;
-				final DownloadDetails downloadDetails = owner.downloadDetails(owner.episodeEntry);
+					? episodesAdapter.entries.get(episodesAdapter.selectedPosition) : null;
+				final DownloadDetails downloadDetails = VodDetailFragment.findEpisodeLicense(owner, owner.episodeEntry);
 				//Se actualiza la temporada/episodio en vistas de detalle.
 				owner.updateEpisodeModel
 				(
@@ -86,7 +86,7 @@ final class SeriesCatalogListener implements DetailCallback
 			}
 			owner.updateModels();
 			//Se establece la temporada por defecto.
-			owner.setDefaultSeason(itaasSeason);
+			VodDetailFragment.onSeasonSelected(owner, itaasSeason);
 		}
 	}
 }

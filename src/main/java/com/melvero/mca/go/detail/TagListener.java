@@ -40,12 +40,12 @@ final class TagListener implements TagCallback
 		// the fragment's tags.
 		owner.movieTags = MovieTagsHelper.updateMovieTags(vodItem.id, tagType, true);
 		
-		owner.updateMovieTagsModel(owner.movieTags);
+		VodDetailFragment.onMovieTagsLoaded(owner, owner.movieTags);
 	}
 	
 	@Override
 	public final void onTagFailure(final TagType tagType, final int errorCode)
 	{
-		DialogHelper.showGenericError(owner.getActivity());
+		DialogHelper.showGenericErrorDialog(owner.getActivity());
 	}
 }

@@ -30,7 +30,7 @@ final class UnTagListener implements TagCallback
 		// false removes this tag type for the item id; the returned list replaces the fragment's
 		// tags.
 		owner.movieTags = MovieTagsHelper.updateMovieTags(vodItem.id, tagType, false);
-		owner.updateMovieTagsModel(owner.movieTags);
+		VodDetailFragment.onMovieTagsLoaded(owner, owner.movieTags);
 	}
 	
 	/**
@@ -46,6 +46,6 @@ final class UnTagListener implements TagCallback
 	public final void onTagFailure(final TagType tagType, final int errorCode)
 	{
 		// Any error code leads to the same generic error dialog.
-		DialogHelper.showGenericError(owner.getActivity());
+		DialogHelper.showGenericErrorDialog(owner.getActivity());
 	}
 }

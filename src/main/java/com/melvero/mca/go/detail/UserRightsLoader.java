@@ -25,7 +25,7 @@ final class UserRightsLoader implements UserRightsListener
 	public final void onUserRightsCompleted(final List<UserRight> userRights, final List<Subscription> subscriptions)
 	{
 		// Released first, before any state changes, on both success and failure.
-		ResourceCleaner.release(this);
+		ResourceCleaner.removeListener(this);
 		// An existing list is refilled in place, so anyone holding that list sees the new rights.
 		if (owner.userRights == null)
 		{
@@ -45,17 +45,17 @@ final class UserRightsLoader implements UserRightsListener
 			owner.subscriptions.clear();
 			owner.subscriptions.addAll(subscriptions);
 		}
-		owner.releaseLoadingEvent(owner.itemId);
+		VodDetailFragment.requestContent(owner, owner.itemId);
 	}
 	
 	@Override
 	public final void onUserRightsFailed()
 	{
-		ResourceCleaner.release(this);
+		ResourceCleaner.removeListener(this);
 		// On failure both lists become empty, never null, and releaseLoadingEvent still runs for
 		// itemId.
 		owner.userRights = new ArrayList<UserRight>();
 		owner.subscriptions = new ArrayList<Subscription>();
-		owner.releaseLoadingEvent(owner.itemId);
+		VodDetailFragment.requestContent(owner, owner.itemId);
 	}
 }

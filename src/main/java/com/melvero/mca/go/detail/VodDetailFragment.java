@@ -30,7 +30,7 @@ import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
-import com.melvero.mca.go.common.models.VoDPlayableItem;
+import com.melvero.mca.go.common.model.VoDPlayableItem;
 import com.melvero.mca.go.common.usecases.detail.DetailCallback;
 import com.melvero.mca.go.common.usecases.detail.DetailManager;
 import com.melvero.mca.go.common.usecases.detail.DetailManagerImpl;
@@ -39,7 +39,7 @@ import com.melvero.mca.go.common.usecases.pin.PinCallback;
 import com.melvero.mca.go.common.usecases.pin.PinCheckTask;
 import com.melvero.mca.go.common.utils.DeviceUtils;
 import com.melvero.mca.go.common.utils.NetworkUtils;
-import com.melvero.mca.go.common.utils.TextFormatter;
+import com.melvero.mca.go.common.utils.TextUtils;
 import com.melvero.mca.go.common.widgets.decorations.HorizontalSpaceItemDecoration;
 import com.melvero.mca.go.common.widgets.decorations.VerticalSpaceItemDecoration;
 import com.melvero.mca.go.common.widgets.layouts.LabelDetailLayout;
@@ -49,17 +49,17 @@ import com.melvero.mca.go.common.widgets.recyclerViews.ButtonsRecyclerView;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorCheckedTextView;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 import com.melvero.mca.go.data.downloads.DownloadManager;
-import com.melvero.mca.go.data.downloads.models.DownloadAction;
-import com.melvero.mca.go.data.downloads.models.DownloadCancelAction;
-import com.melvero.mca.go.data.downloads.models.DownloadDeleteAction;
-import com.melvero.mca.go.data.downloads.models.DownloadDetails;
-import com.melvero.mca.go.data.downloads.models.DownloadErrorAction;
-import com.melvero.mca.go.data.downloads.models.DownloadPauseAction;
-import com.melvero.mca.go.data.downloads.models.DownloadPlayAction;
-import com.melvero.mca.go.data.downloads.models.DownloadResumeAction;
-import com.melvero.mca.go.data.downloads.models.DownloadStartAction;
-import com.melvero.mca.go.data.downloads.models.EpisodeEntry;
-import com.melvero.mca.go.data.downloads.models.LicenseUtils;
+import com.melvero.mca.go.data.downloads.model.DownloadAction;
+import com.melvero.mca.go.data.downloads.model.DownloadCancelAction;
+import com.melvero.mca.go.data.downloads.model.DownloadDeleteAction;
+import com.melvero.mca.go.data.downloads.model.DownloadDetails;
+import com.melvero.mca.go.data.downloads.model.DownloadErrorAction;
+import com.melvero.mca.go.data.downloads.model.DownloadPauseAction;
+import com.melvero.mca.go.data.downloads.model.DownloadPlayAction;
+import com.melvero.mca.go.data.downloads.model.DownloadResumeAction;
+import com.melvero.mca.go.data.downloads.model.DownloadStartAction;
+import com.melvero.mca.go.data.downloads.model.EpisodeEntry;
+import com.melvero.mca.go.data.downloads.licenses.LicenseUtils;
 import com.melvero.mca.go.detail.availability.BuyProductAvailabilityManager;
 import com.melvero.mca.go.detail.availability.CatchupServiceCallback;
 import com.melvero.mca.go.detail.availability.EpisodeAvailabilityChecker;
@@ -102,14 +102,14 @@ import com.melvero.mca.go.player.events.cast.OnCastPausedEvent;
 import com.melvero.mca.go.player.events.cast.OnCastPlayingEvent;
 import com.melvero.mca.go.player.dialogs.SubscriptionsDialogFactory;
 import com.melvero.mca.go.player.drm.DrmStatus;
-import com.melvero.mca.go.security.drm.checks.CiConfig;
+import com.melvero.mca.go.local.settings.store.CiConfig;
 import com.melvero.mca.go.tasks.TaskQueue;
 import com.melvero.mca.go.tasks.UserDataLoader;
-import com.melvero.mca.go.utils.AppUtilsKt;
+import com.melvero.mca.go.utils.AndroidUtilsKt;
 import com.melvero.mca.go.utils.DateUtilsKt;
-import com.melvero.mca.go.utils.IntentUtilsKt;
 import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.go.utils.MediaUtilsKt;
+import com.melvero.mca.go.utils.download.DownloadableKt;
 import com.melvero.mca.gvpclient.GvpExecutor;
 import com.melvero.mca.gvpclient.model.AgeRating;
 import com.melvero.mca.gvpclient.model.CurrentEpisode;
@@ -157,7 +157,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     /**
      * Created with the fragment and handed to DetailManagerImpl in onViewCreated.
      */
-    private final DetailCallback downloadCallback = new DetailContentCallback(this);
+    private final DetailCallback downloadCallback = new SeriesCatalogListener(this);
 
     ItaasVodCatalogItem vodItem;
     EpisodeEntry episodeEntry;
@@ -413,13 +413,13 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         seriesErrorView = view.findViewById(R.id.widget_detail_error_series);
         seriesErrorView.setVisibility(View.GONE);
         DecoratorTextView seriesErrorButton = (DecoratorTextView) view.findViewById(R.id.link_error_series);
-        seriesErrorButton.setOnClickListener(new SeriesErrorRetryListener(this));
+        seriesErrorButton.setOnClickListener(new HideOnClickListener(this));
 
         pageErrorView = view.findViewById(R.id.widget_detail_error_page);
 
         pageErrorView.setVisibility(View.GONE);
         DecoratorTextView pageErrorButton = (DecoratorTextView) view.findViewById(R.id.link_error_page);
-        pageErrorButton.setOnClickListener(new PageErrorRetryListener(this));
+        pageErrorButton.setOnClickListener(new HideOnClickListenerTwo(this));
 
         return view;
     }
@@ -437,7 +437,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
 
         // The list of downloaded items is read once here and consulted by findDownloadItem,
         // getLicenseById and updateEpisodesModel.
-        downloadItems = AppUtilsKt.getApplication(this).getDownloadManager().getItems();
+        downloadItems = AndroidUtilsKt.getPayTVApplication(this).getDownloadManager().getItems();
     }
 
     /**
@@ -603,7 +603,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         FragmentActivity activity = getActivity();
         // Tagging always sends true; removing a tag goes through UntagProductTask instead.
         Boolean tag = true;
-        TagProductListener listener = new TagProductListener(this);
+        TagListener listener = new TagListener(this);
         long id = itaasVodCatalogItem.id;
         ProductType productType = ProductType.fromMovieType(itaasVodCatalogItem.getMovieType());
 
@@ -624,7 +624,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
 
         TagManager tagManager = TagManager.getInstance();
         FragmentActivity activity = getActivity();
-        UntagProductListener listener = new UntagProductListener(this);
+        UnTagListener listener = new UnTagListener(this);
         long id = itaasVodCatalogItem.id;
         ProductType productType = ProductType.fromMovieType(itaasVodCatalogItem.getMovieType());
 
@@ -687,7 +687,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             // handler, which would dismiss the dialog. Closing it is left to
             // SubscriptionChoiceClickListener.
             selectSubscriptionsDialogFragment.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
-                    new SubscriptionChoiceClickListener(this, channelOptions, selectSubscriptionsDialogFragment));
+                    new RadioSelectListener(this, channelOptions, selectSubscriptionsDialogFragment));
             selectSubscriptionsDialogFragment.show();
         }
     }
@@ -700,7 +700,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             return;
         }
 
-        ExternalCatchupUrlManager.getExternalCatchupUrl(vodItem, new ProviderUrlListener(this, vodItem));
+        ExternalCatchupUrlManager.INSTANCE.getExternalCatchupUrl(vodItem, new SeasonSelectListener(this, vodItem));
     }
 
     @Override
@@ -708,19 +708,19 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     {
         String message = "onAmazonClicked: " + vodItem.id;
 
-        ExternalCatchupUrlManager.getExternalCatchupUrl(vodItem, new AmazonUrlListener(this));
+        ExternalCatchupUrlManager.INSTANCE.getExternalCatchupUrl(vodItem, new ErrorDisplayListener(this));
     }
 
     /**************************************************************************************/
     /*********************** MANAGEMENT OF PLAYBACK FOR MOVIE AND SERIES ******************/
     /**************************************************************************************/
 
-    private void playContent(VoDPlayableItem item, MediaType mediaType)
+    void playContent(VoDPlayableItem item, MediaType mediaType)
     {
         this.mediaType = mediaType;
 
         // Prefer the downloaded copy of the content when there is one
-		VoDPlayableItem downloadItem = findDownloadItem(item.contentId);
+		VoDPlayableItem downloadItem = findDownloadItem(item.id);
 
 		// The downloaded copy wins over the streamed item. Analytics below still reports the item
 		// that was passed in. playItem and mediaType stay set after this call, and a later
@@ -753,7 +753,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         }
 
         ButtonsAdapter adapter = buttonsAdapter;
-        MovieButtonsListener listener = new MovieButtonsListener(this);
+        LayoutManagerListener listener = new LayoutManagerListener(this);
 
         if (itaasVodCatalogItem != null && userRights != null)
         {
@@ -767,7 +767,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             }
             adapter.listener = listener;
             adapter.subscriptions = subscriptions;
-            adapter.downloadable = MediaUtilsKt.isDownloadable(itaasVodCatalogItem);
+            adapter.downloadable = DownloadableKt.isDownloadable(itaasVodCatalogItem);
             adapter.downloadDetails = downloadDetails;
 
             MovieAvailabilityChecker checker = new MovieAvailabilityChecker(adapter.context, adapter.vodItem,
@@ -816,7 +816,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         }
 
         ButtonsAdapter adapter = buttonsAdapter;
-        EpisodeButtonsListener listener = new EpisodeButtonsListener(this);
+        LayoutManagerListenerTwo listener = new LayoutManagerListenerTwo(this);
 
         if (episodeEntry != null && userRights != null && vodItem != null)
         {
@@ -829,7 +829,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             }
             adapter.listener = listener;
             adapter.subscriptions = subscriptions;
-            adapter.downloadable = MediaUtilsKt.isDownloadable(episodeEntry.episode);
+            adapter.downloadable = DownloadableKt.isDownloadable(episodeEntry.episode);
             adapter.downloadDetails = downloadDetails;
 
             // The playable item is built from the episode itself, not from the series item.
@@ -940,7 +940,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
                 // Scroll listeners are cleared first so repeated calls leave only the listener for
                 // the newest adapter.
                 subscriptionsRecycler.clearOnScrollListeners();
-                subscriptionsRecycler.addOnScrollListener(new UpsellingScrollListener(this, upsellingAdapter));
+                subscriptionsRecycler.addOnScrollListener(new UpsellingSwipeListener(this, upsellingAdapter));
 
                 upsellingAdapter.setSubscriptions(subscriptions);
                 subscriptionsContainer.setVisibility(View.VISIBLE);
@@ -1197,7 +1197,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         }
     }
 
-    private void updateModels()
+    void updateModels()
     {
         if (vodItem == null)
         {
@@ -1225,7 +1225,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         
         // This local is the app DownloadManager. The field of the same name is the DetailManager
         // created in onViewCreated.
-        DownloadManager downloadManager = AppUtilsKt.getApplication(this).getDownloadManager();
+        DownloadManager downloadManager = AndroidUtilsKt.getPayTVApplication(this).getDownloadManager();
         if (action == DownloadStartAction.INSTANCE)
         	downloadManager.start();
         else if (action == DownloadCancelAction.INSTANCE)
@@ -1283,22 +1283,22 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         else
         {
             CheckPinUseCase checkPinUseCase = new CheckPinUseCase(new WeakReference<Context>(getContext()),
-                    new PinCheckListener(this, item));
+                    new PlayerCallback(this, item));
             AgeRating ageRating = item.ageRating;
 
             /* The pin is only checked when connected over wifi or when mobile data is allowed */
-            NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(checkPinUseCase.contextRef.get());
+            NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(checkPinUseCase.getContext().get());
             // No active network counts as not connected, which leads to onConnectionUnavailable.
             boolean connected = networkInfo != null ? networkInfo.isConnected() : false;
             if (connected && (NetworkUtils.isWifi(networkInfo) || AppConfig.isMobileDataAllowed()))
             {
                 // The attempt counter restarts at zero for every playback check.
-                checkPinUseCase.attempts = 0;
-                TaskQueue.getInstance(checkPinUseCase.contextRef.get()).execute(new PinCheckTask(checkPinUseCase, ageRating));
+                checkPinUseCase.setParentalPinAttempts(0);
+                TaskQueue.getInstance(checkPinUseCase.getContext().get()).execute(new PinCheckTask(checkPinUseCase, ageRating));
             }
             else
             {
-                PinCallback callback = checkPinUseCase.callback;
+                PinCallback callback = checkPinUseCase.getMListener();
                 if (callback != null)
                 {
                     callback.onConnectionUnavailable();
@@ -1432,7 +1432,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
 
     private void updateMovieDownloadButton(VoDPlayableItem item)
     {
-        if (vodItem.id == item.contentId)
+        if (vodItem.id == item.id)
         {
             String message = "[updateDownloadButtonForMovies] Updating Main Item:  " + item.title;
 
@@ -1447,7 +1447,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     private void updateEpisodeDownloadButton(VoDPlayableItem item)
     {
         // Update the current episode if needed
-        if (episodeEntry != null && episodeEntry.episode.id == item.contentId)
+        if (episodeEntry != null && episodeEntry.episode.id == item.id)
         {
             String message = "[updateDownloadButtonForEpisodes] Updating Main Item: " + item.title + " " + item.downloadDetails.state;
 
@@ -1462,7 +1462,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         {
             for (EpisodeEntry entry : episodeEntries)
             {
-                if (entry.episode.id == item.contentId)
+                if (entry.episode.id == item.id)
                 {
                     String message2 = "[updateDownloadButtonForEpisodes] Updating Episodes Adapter: " + entry.episode.title + " " + item.downloadDetails.state;
 
@@ -1499,7 +1499,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         for (EpisodeEntry entry : episodeEntries)
         {
             DownloadDetails details = entry.downloadDetails;
-            if (details != null && (LicenseUtils.isErrorState(details.state) || DateUtilsKt.isExpired(details.expirationDate)))
+            if (details != null && (LicenseUtils.isErrorState(details.state) || DateUtilsKt.isExpired(details.licenceDate)))
             {
                 showD2PError(details, false, entry.episode.getSeasonNumber());
                 return;
@@ -1525,7 +1525,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         {
             if (validInfo)
             {
-                if (DateUtilsKt.isExpired(details.expirationDate))
+                if (DateUtilsKt.isExpired(details.licenceDate))
                 {
                     d2pErrorLabel.setMessage(getString(R.string.downloads_expirence_licence));
                 }
@@ -1649,10 +1649,10 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
                 if (fragment.getActivity() != null)
                 {
                     DecoratorCheckedTextView moreDetailsLink = fragment.seriesMoreDetailsLink;
-                    moreDetailsLink.setText(TextFormatter.getText(fragment.getActivity(), R.string.serie_more_details));
+                    moreDetailsLink.setText(TextUtils.getUnderlineString(fragment.getActivity(), R.string.serie_more_details));
                     fragment.seriesMoreDetailsLink.setChecked(false);
                     fragment.seriesMoreDetailsLink.setVisibility(View.VISIBLE);
-                    fragment.seriesMoreDetailsLink.setOnClickListener(new SeriesDetailsClickListener(fragment, vodItem));
+                    fragment.seriesMoreDetailsLink.setOnClickListener(new DetailsToggleListener(fragment, vodItem));
                 }
                 downloadDetails = fragment.getEpisodeLicense(fragment.episodeEntry);
                 fragment.updateEpisodeModel(vodItem, fragment.episodeEntry, fragment.userRights, fragment.subscriptions,
@@ -1717,7 +1717,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             fragment.seasonsSpinner.setAdapter(fragment.seasonsAdapter);
             fragment.seasonsSpinner.setSelection(index, false);
             fragment.seasonsAdapter.selectedPosition = index;
-            fragment.seasonsSpinner.setOnItemSelectedListener(new SeasonSelectedListener(fragment));
+            fragment.seasonsSpinner.setOnItemSelectedListener(new ItemSelectedListener(fragment));
         }
     }
 
@@ -1754,7 +1754,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         if (fragment.buttonsAdapter != null && season != null)
         {
             ButtonsAdapter adapter = fragment.buttonsAdapter;
-            SeasonButtonsListener listener = new SeasonButtonsListener(fragment);
+            LayoutManagerListenerThree listener = new LayoutManagerListenerThree(fragment);
             if (adapter.buttons != null && !adapter.buttons.isEmpty())
             {
                 adapter.season = season;
@@ -1776,12 +1776,12 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
 
     static void requestContent(VodDetailFragment fragment, long id)
     {
-        fragment.downloadManager.requestContent(id);
+        fragment.downloadManager.getMoviePid(id);
     }
 
     static void requestSeasonContent(VodDetailFragment fragment, ItaasSeason season)
     {
-        fragment.downloadManager.requestSeasonContent(season);
+        fragment.downloadManager.getEpisodes(season);
     }
 
     static void onMovieTagsLoaded(VodDetailFragment fragment, List<MovieTag> movieTags)
@@ -1789,7 +1789,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         if (fragment.buttonsAdapter != null)
         {
             ButtonsAdapter adapter = fragment.buttonsAdapter;
-            TagButtonsListener listener = new TagButtonsListener(fragment);
+            LayoutManagerListenerFour listener = new LayoutManagerListenerFour(fragment);
             // A null tag list keeps the adapter's previous tags.
             if (movieTags != null)
             {
@@ -1840,7 +1840,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             Context context = fragment.getActivity();
             // When no activity can handle the view intent, the URL is passed to CatchupDispatcher
             // instead.
-            if (context != null && IntentUtilsKt.canHandle(context, intent))
+            if (context != null && MediaUtilsKt.isValidIntent(context, intent))
             {
                 context.startActivity(intent);
             }
@@ -1888,6 +1888,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         // Any existing download details are replaced with new ones carrying this screen's
         // uxReference and trackId before enqueueing.
         item.downloadDetails = new DownloadDetails(fragment.uxReference, fragment.trackId);
-        AppUtilsKt.getApplication(fragment).getDownloadManager().enqueue(item);
+        AndroidUtilsKt.getPayTVApplication(fragment).getDownloadManager().enqueue(item);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("MediaUtilsKt")
+
 package com.melvero.mca.go.utils
 
 import android.content.Context

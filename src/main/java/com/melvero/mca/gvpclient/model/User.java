@@ -30,6 +30,8 @@ public class User {
 
 	/** The PINs the user has yet to set up. */
 	public List<PinType> firstUse;
+	/** The youngest age rating that asks this user for the parental PIN */
+	public int minimumAgeRating;
 
 	public boolean isFirstUse(PinType pinType) {
 		return firstUse != null && firstUse.contains(pinType);

@@ -16,4 +16,13 @@ public final class DeviceTypeUtils {
 	public static boolean isTablet(Context context) {
 		return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
 	}
+
+	/**
+	 * @return the id in a pid (its digits after the type's prefix), e.g. 5001 for MOV5001; -1 when
+	 * it has none
+	 */
+	public static long parsePid(String pid) {
+		String digits = pid == null ? "" : pid.replaceAll("^\\D+", "");
+		return digits.matches("\\d+") ? Long.parseLong(digits) : -1;
+	}
 }

@@ -6,11 +6,14 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.melvero.mca.go.analytics.events.BrowseEvent;
+import com.melvero.mca.go.common.model.VoDPlayableItem;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.mycontents.model.MyContentType;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.model.PricingModel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.gvpclient.model.type.EventType;
 
@@ -139,6 +142,26 @@ public final class AnalyticsTracker {
 
     public static void trackBrowse(Context ctx, ItaasChannel channel, ItaasChannel subChannel, long order, BrowseEvent event, Uri filter) {
         log("browse", event, channel != null ? channel.id : null, subChannel != null ? subChannel.id : null, order, filter);
+    }
+
+    public static void track(Context ctx, ItaasVodCatalogItem item) {
+        log("detail", item.id, item.title);
+    }
+
+    public static void trackPurchase(Context ctx, long id, CatalogItemType type, PricingModel pricingModel, BrowseEvent event) {
+        log("purchase", id, type, pricingModel != null ? pricingModel.price : null, event);
+    }
+
+    public static void trackPlay(Context ctx, VoDPlayableItem item) {
+        log("play", item.id, item.title);
+    }
+
+    public static void trackExternalCatchup(Context ctx, ItaasVodCatalogItem item) {
+        log("externalCatchup", item != null ? item.id : null);
+    }
+
+    public static void trackEvent(Context ctx, BrowseEvent event, int focused, int position, int selected) {
+        log("event", event, focused, position, selected);
     }
 
     private static void log(String what, Object... values) {

@@ -100,6 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     IntroductoryOverlay introOverlay;
     MenuItem castButton;
     MenuItem searchMenuItem;
+    public final DownloadsErrorHelper downloadsErrorHelper = new DownloadsErrorHelper(this);
     SearchView searchView;
     View contentContainer;
     boolean bottomInsetEnabled;

@@ -135,6 +135,14 @@ public final class AppConfig {
         return global().recomm != null ? global().recomm.autocompleteUx : null;
     }
 
+    public String getSimilarUx() {
+        return global().recomm != null ? global().recomm.similarUx : null;
+    }
+
+    public static boolean isMobileDataAllowed() {
+        return global().general != null && global().general.mobileDataAllowed;
+    }
+
     public static boolean isShowOnlySubscribedByDefault() {
         return global().general != null && global().general.showOnlySubscribedByDefault;
     }

@@ -5,11 +5,14 @@ import android.arch.persistence.room.Entity;
 import android.arch.persistence.room.PrimaryKey;
 
 import com.melvero.mca.go.data.downloads.model.DownloadDetails;
+import com.melvero.mca.go.detail.utils.UserRightUtils;
 import com.melvero.mca.gvpclient.model.AgeRating;
 import com.melvero.mca.gvpclient.model.Distributor;
 import com.melvero.mca.gvpclient.model.Media;
 import com.melvero.mca.gvpclient.model.Subtitle;
+import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.config.LanguageOrder;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.model.type.CommercializationType;
 import com.melvero.mca.gvpclient.model.type.MovieType;
 import com.melvero.mca.gvpclient.model.type.TransparentProviderType;
@@ -54,6 +57,31 @@ public class VoDPlayableItem {
     public int closingCreditsStartTime;
     @Embedded
     public DownloadDetails downloadDetails;
+
+    /**
+     * The playable item of a catalogue item; it expires with the user's right to it.
+     */
+    public static VoDPlayableItem create(ItaasVodCatalogItem catalogItem, List<UserRight> userRights) {
+        VoDPlayableItem item = new VoDPlayableItem();
+        item.id = catalogItem.id;
+        item.seriesId = catalogItem.seriesId;
+        item.seasonNumber = catalogItem.seasonNumber;
+        item.episodeNumber = catalogItem.episodeNumber;
+        item.title = catalogItem.title;
+        item.ageRating = catalogItem.ageRating;
+        item.description = catalogItem.description;
+        item.duration = catalogItem.duration;
+        item.movieType = catalogItem.movieType;
+        item.medias = catalogItem.medias;
+        item.trailers = catalogItem.trailers;
+        item.commercializationType = catalogItem.commercializationType;
+        UserRight right = userRights == null ? null : UserRightUtils.findByCommercialId(catalogItem.commercialId, userRights);
+        if (right == null && userRights != null) {
+            right = UserRightUtils.findBySubscriptions(catalogItem.subscriptions, userRights);
+        }
+        item.expirationDate = right != null ? right.expirationDate : 0;
+        return item;
+    }
 
     public long getId() {
         return id;

@@ -35,4 +35,12 @@ public final class AlertHelper {
             dialog.dismiss();
         }
     }
+
+    /**
+     * A playback refused before it started (e.g. its PIN was not given): the alerts shown for it
+     * go.
+     */
+    public static void stopPlayback() {
+        dismissAll();
+    }
 }

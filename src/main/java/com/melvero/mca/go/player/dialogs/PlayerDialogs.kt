@@ -2,11 +2,16 @@ package com.melvero.mca.go.player.dialogs
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.text.InputType
 import android.view.KeyEvent
+import android.widget.EditText
 import com.melvero.mca.go.common.dialogs.DialogHelper
+import com.melvero.mca.go.player.utils.PinEntryListener
+import com.melvero.mca.go.player.utils.ResumeListener
 import mx.movistar.go.R
 
 object PlayerDialogs {
@@ -59,5 +64,42 @@ object PlayerDialogs {
     @JvmStatic
     fun showNetworkError(activity: Activity) {
         DialogHelper.showConnectionErrorDialog(activity)
+    }
+
+    /** The PIN given was not the user's parental PIN. */
+    @JvmStatic
+    fun showPinFailure(activity: Activity) {
+        DialogHelper.showSimpleDialog(activity, R.string.detail_error_dialog_title, activity.getString(R.string.player_pin_failure), false)
+    }
+
+    /** The content's rating asks for the parental PIN: four digits, the attempts so far shown. */
+    @JvmStatic
+    fun showParentalPinDialog(context: Context?, attempts: Int, listener: PinEntryListener) {
+        context ?: return
+        val input = EditText(context).apply {
+            id = R.id.edittext_parental_pin
+            inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        }
+        AlertDialog.Builder(context)
+                .setTitle(R.string.player_parental_pin_title)
+                .setMessage(if (attempts > 0) context.getString(R.string.player_parental_pin_wrong) else null)
+                .setView(input)
+                .setPositiveButton(R.string.dialog_button_ok) { _, _ -> listener.onClickPositiveParentalPinDialog(input.text.toString()) }
+                .setNegativeButton(R.string.dialog_button_cancel) { _, _ -> listener.onCancelParentalPinDialog() }
+                .setOnCancelListener { listener.onCancelParentalPinDialog() }
+                .show()
+    }
+
+    /** The user never set a parental PIN: it is asked for from now on. */
+    @JvmStatic
+    fun showParentalPinNeverConfiguredDialog(context: Context?, listener: ResumeListener) {
+        context ?: return
+        AlertDialog.Builder(context)
+                .setTitle(R.string.player_parental_pin_title)
+                .setMessage(R.string.player_parental_pin_first_use)
+                .setPositiveButton(R.string.dialog_button_ok) { _, _ -> listener.onClickPositiveFirstUseParentalPinDialog() }
+                .setNegativeButton(R.string.dialog_button_cancel) { _, _ -> listener.onCancelParentalPinNeverConfiguredDialog() }
+                .setOnCancelListener { listener.onCancelParentalPinNeverConfiguredDialog() }
+                .show()
     }
 }

@@ -45,6 +45,8 @@ public class KeyValues {
 		public long catchupChannelId;
 		public long vodChannelId;
 		public boolean showOnlySubscribedByDefault;
+		/** Whether playback may ask for the parental PIN over mobile data, not only over wifi. */
+		public boolean mobileDataAllowed;
 		/** The sort orders the catalogue lists offer, the first being the fallback. */
 		public List<OrderDefinition> orderings;
 	}
@@ -89,6 +91,8 @@ public class KeyValues {
 		/** Whether search suggestions come from the general recommendations. */
 		public boolean generalActive;
 		public String autocompleteUx;
+		/** The UX reference of the contents a detail shows as related. */
+		public String similarUx;
 
 		/**
 		 * @return the ContentWise host for the device type: 601 tablet, 130 set-top box, else phone

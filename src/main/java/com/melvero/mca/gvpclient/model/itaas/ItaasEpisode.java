@@ -5,4 +5,8 @@ package com.melvero.mca.gvpclient.model.itaas;
  */
 public class ItaasEpisode extends ItaasVodCatalogItem
 {
+	public int getSeasonNumber()
+	{
+		return (int) seasonNumber;
+	}
 }

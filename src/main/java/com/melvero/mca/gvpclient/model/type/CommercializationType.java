@@ -5,7 +5,11 @@ package com.melvero.mca.gvpclient.model.type;
  */
 public enum CommercializationType
 {
-	UNKNOWN (0);
+	UNKNOWN (0),
+	/** Catch-up of the operator's network: played after a catch-up session is granted */
+	NETWORK_CATCHUP (3),
+	/** Catch-up of another provider: opened in its app or web page */
+	EXTERNAL_CATCHUP (4);
 
 	private final int value;
 

@@ -5,7 +5,11 @@ package com.melvero.mca.gvpclient.model.type;
  */
 public enum MovieType
 {
-	UNKNOWN (0);
+	UNKNOWN (0),
+	MOVIE (1),
+	SERIES (2),
+	SEASON (3),
+	EPISODE (4);
 
 	private final int value;
 

@@ -1,5 +1,6 @@
 package com.melvero.mca.gvpclient.net.request;
 
+import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.net.CacheableRequest;
@@ -20,7 +21,18 @@ public abstract class PaginatedRequest<T> extends SignedRequest<GVPPaginatedList
     
     public PaginatedRequest(GvpSession session, int offset_, int limit_) {
         super(session);
-        
+        setPage(offset_, limit_);
+    }
+
+    /**
+     * A catalogue request: signed without a token.
+     */
+    public PaginatedRequest(GvpConfiguration configuration, int offset_, int limit_) {
+        super(configuration);
+        setPage(offset_, limit_);
+    }
+
+    private void setPage(int offset_, int limit_) {
         offset = offset_;
         limit = limit_;
         

@@ -3,7 +3,7 @@ package com.melvero.mca.go.common.usecases.detail
 import android.content.Context
 import com.melvero.mca.go.common.config.PayTVConfiguration
 import com.melvero.mca.go.currentepisodes.CurrentEpisodesFetcher
-import com.melvero.mca.go.data.downloads.model.D2PItaasEpisode
+import com.melvero.mca.go.data.downloads.model.EpisodeEntry
 import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.model.CurrentEpisode
 import com.melvero.mca.gvpclient.model.itaas.ItaasSeason
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * Every result and failure goes through mListener. While it is null, outcomes are dropped without
  * notice.
  */
-class DetailManagerImpl(private val context: Context, var mListener: DetailUseCaseListener?) : DetailManager {
+class DetailManagerImpl(val context: Context, var mListener: DetailUseCaseListener?) : DetailManager {
 
     companion object {
         private val TAG = DetailManager::class.java.simpleName
@@ -63,7 +63,7 @@ class DetailManagerImpl(private val context: Context, var mListener: DetailUseCa
                 SeasonsRequestListener(this, currentEpisode))
     }
 
-    private fun getEpisodes(season: ItaasSeason, currentEpisode: CurrentEpisode?) {
+    fun getEpisodes(season: ItaasSeason, currentEpisode: CurrentEpisode?) {
         "[getEpisodes] season: ${season.seriesPid} currentEpisode: ${currentEpisode?.episodeId}"
 
         val gvpConfig = PayTVConfiguration.getInstance().gvpConfig ?: run {
@@ -162,14 +162,14 @@ class DetailManagerImpl(private val context: Context, var mListener: DetailUseCa
         }
     }
 
-    fun getEpisodesRelatedContents(season: ItaasSeason?, episodeList: List<D2PItaasEpisode>, currentEpisode: CurrentEpisode?) {
+    fun getEpisodesRelatedContents(season: ItaasSeason?, episodeList: List<EpisodeEntry>, currentEpisode: CurrentEpisode?) {
         "[getEpisodesRelatedContents] season: ${season?.seriesPid} currentEpisode: ${currentEpisode?.episodeId} " +
                 "episodeList: ${episodeList.size}"
 
         val contentPids = ArrayList<String>()
         // Episode pids come first. The season pid, when present, is appended last, e.g. 3 episodes
         // give 4 pids.
-        contentPids.addAll(episodeList.map { it.item.pid })
+        contentPids.addAll(episodeList.map { it.episode.pid })
 
         season?.pid?.run {
             contentPids.add(this)

@@ -17,7 +17,7 @@ class EpisodesRequestListener
 (
     private val manager: DetailManagerImpl, // Non-null
     private val season: ItaasSeason, // Non-null
-    private val episode: CurrentEpisode // Non-null
+    private val episode: CurrentEpisode? // Nullable
 ) : Callback<GVPPaginatedList<ItaasEpisode>>() {
 
     override fun onGvpRequestSuccess(response: GVPPaginatedList<ItaasEpisode>?) {
@@ -27,23 +27,20 @@ class EpisodesRequestListener
             val entries = arrayListOf<EpisodeEntry>()
             entries.addAll(EpisodeMapper.map(gvpPList.list))
 
-            DetailManagerImpl.clear()
             val debugMessage = "[getEpisodes.onGvpRequestSuccess]: episodes[${entries.size}]"
             // The listener is not notified here; the related-contents step reports the loaded
             // episodes later.
-            DetailManagerImpl.getEpisodesRelatedContents(manager, season, entries, episode)
+            manager.getEpisodesRelatedContents(season, entries, episode)
         } else {
             // A null response, null list or empty list reports an empty episode list rather than a
             // failure.
-            DetailManagerImpl.clear()
-            val listener = manager.listener
+            val listener = manager.mListener
             listener?.onEpisodesLoaded(emptyList(), episode, season)
         }
     }
 
     override fun onGvpRequestFailure(exception: ApiException?) {
-        DetailManagerImpl.clear()
-        val listener = manager.listener
+        val listener = manager.mListener
         listener?.onFailure()
     }
 }

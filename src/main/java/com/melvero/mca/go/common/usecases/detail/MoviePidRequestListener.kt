@@ -14,19 +14,17 @@ internal class MoviePidRequestListener(private val manager: DetailManagerImpl //
     override fun onGvpRequestSuccess(response: GVPPaginatedList<ItaasItem>?) {
         val gvpPList = response
 
-        DetailManagerImpl.clear()
         val responseMessage = "[getMoviePid.onGvpRequestSuccess]: response - $gvpPList"
 
         if (gvpPList != null && gvpPList.list?.isNotEmpty() == true) {
             // Only the first item's pid is used.
             val pid = gvpPList.list[0].pid
-            DetailManagerImpl.clear()
             val pidMessage = "[getMoviePid.onGvpRequestSuccess]: PID - $pid"
 
-            DetailManagerImpl.getMovie(manager, pid)
+            manager.getMovie(pid)
         } else {
             // A missing or empty list reports an error and no movie request is made.
-            val listener = manager.listener
+            val listener = manager.mListener
             listener?.onError()
         }
 
@@ -35,12 +33,11 @@ internal class MoviePidRequestListener(private val manager: DetailManagerImpl //
     }
 
     override fun onGvpRequestFailure(exception: ApiException?) {
-        DetailManagerImpl.clear()
 
         val errorMessage = "[getMoviePid.onGvpRequestFailure] Exception: ${exception?.message}"
 
 
-        val listener = manager.listener
+        val listener = manager.mListener
         listener?.onError()
     }
 }

@@ -24,25 +24,22 @@ class MovieRelatedContentsListener
             // reported as loaded.
             val relatedContents = gvpPList.list?.filter { DeviceTypeUtils.parsePid(it.sourcePid) ==  movie.id }
             relatedContents?.forEach {
-                DetailManagerImpl.clear()
                 val debugMessage = "[getMovieRelatedContents.onGvpRequestSuccess]: Movie[${movie.pid}] relatedContent[${it.type}]"
                 movie.addRelatedContent(it)
 
             }
 
-            val listener = manager.listener
+            val listener = manager.mListener
             listener?.onItemLoaded(movie)
         } else {
             // A null or empty response is treated as an error, so the movie is never reported.
-            DetailManagerImpl.clear()
-            val listener = manager.listener
+            val listener = manager.mListener
             listener?.onError()
         }
     }
 
     override fun onGvpRequestFailure(exception: ApiException?) {
-        DetailManagerImpl.clear()
-        val listener = manager.listener
+        val listener = manager.mListener
         listener?.onError()
     }
 }

@@ -15,59 +15,54 @@ internal class MovieRequestListener(private val manager: DetailManagerImpl // No
 
     override fun onGvpRequestSuccess(list: List<ItaasVodCatalogItem>?) {
 
-        DetailManagerImpl.clear()
         if (list != null && list.isNotEmpty()) {
             // Only the first item is used and any others are ignored.
             val itaasVodCatalogItem = list[0]
 
-            DetailManagerImpl.clear()
             val debugMessage = "[getMovie.onGvpRequestSuccess] pid: ${itaasVodCatalogItem.pid} title: ${itaasVodCatalogItem.title} type: ${itaasVodCatalogItem.movieType.name}"
 
 
             when (itaasVodCatalogItem.movieType) {
                 MovieType.SEASON -> {
-                    DetailManagerImpl.setEpisodeDetail(manager, itaasVodCatalogItem)
+                    manager.setSeasonDetail(itaasVodCatalogItem)
                     // Re-requests the parent series by prefixing the series content type value to
                     // the series id, so this listener runs again with a SERIES item.
-                    DetailManagerImpl.getMovie(manager, ItaasContentType.SERIE.value() + itaasVodCatalogItem.seriesId)
+                    manager.getMovie(ItaasContentType.SERIE.value() + itaasVodCatalogItem.seriesId)
                 }
                 MovieType.EPISODE -> {
-                    DetailManagerImpl.setSeasonDetail(manager, itaasVodCatalogItem)
-                    DetailManagerImpl.getMovie(manager, ItaasContentType.SERIE.value() + itaasVodCatalogItem.seriesId)
+                    manager.setEpisodeDetail(itaasVodCatalogItem)
+                    manager.getMovie(ItaasContentType.SERIE.value() + itaasVodCatalogItem.seriesId)
                 }
                 // A movie is reported only after its related contents load.
-                MovieType.MOVIE -> DetailManagerImpl.getMovieRelatedContents(manager, itaasVodCatalogItem)
+                MovieType.MOVIE -> manager.getMovieRelatedContents(itaasVodCatalogItem)
 
                 MovieType.SERIES -> {
-                    val listener = manager.listener
+                    val listener = manager.mListener
                     listener?.onItemLoaded(itaasVodCatalogItem)
 
-                    DetailManagerImpl.setCurrentEpisode(manager, itaasVodCatalogItem)
+                    manager.setCurrentEpisode(itaasVodCatalogItem)
                 }
                 else -> {
-                    DetailManagerImpl.clear()
-                    val listener = manager.listener
+                    val listener = manager.mListener
                     listener?.onError()
                 }
             }
 
             // Tracking runs for every non-empty response, including the unsupported-type error
             // branch.
-            AnalyticsTracker.track(DetailManagerImpl.getContext(manager), itaasVodCatalogItem)
+            AnalyticsTracker.track(manager.context, itaasVodCatalogItem)
         } else {
-            DetailManagerImpl.clear()
-            val listener = manager.listener
+            val listener = manager.mListener
             listener?.onError()
         }
 
     }
 
     override fun onGvpRequestFailure(exception: ApiException?) {
-        DetailManagerImpl.clear()
 
         val errorMessage = "[getMovie.onGvpRequestFailure] Exception: ${exception?.message}"
 
-        val listener = manager.listener
+        val listener = manager.mListener
         listener?.onError()
     }
 }

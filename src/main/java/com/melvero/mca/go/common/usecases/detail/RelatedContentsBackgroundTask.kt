@@ -13,10 +13,8 @@ class RelatedContentsBackgroundTask(private val parent: RelatedContentsRequestLi
     RequestTask<Boolean>() {
     override fun runInBackground(): Boolean? {
 
-        DetailManagerImpl.clear()
         val contentsMessage = "[getEpisodesRelatedContents.onGvpRequestSuccess]: related contents size[${contents.size}]"
 
-        DetailManagerImpl.clear()
         val episodesMessage = "[getEpisodesRelatedContents.onGvpRequestSuccess]: Episodes size[${parent.contents.size}]"
 
         for (relatedContent in contents) {
@@ -29,7 +27,6 @@ class RelatedContentsBackgroundTask(private val parent: RelatedContentsRequestLi
             // checked against episodes.
             if (season != null && season.id == relatedContentId) {
 
-                DetailManagerImpl.clear()
                 val seasonMessage = "[getEpisodesRelatedContents.onGvpRequestSuccess]: Season[${season.id}] relatedContent[${relatedContent.type}]"
                 season.addRelatedContent(relatedContent)
             } else {

@@ -9,14 +9,12 @@ import com.melvero.mca.gvpclient.throwables.exceptions.ApiException
 class RelatedContentsCompletionListener(private val parent: RelatedContentsRequestListener)
     : RequestCallback<Boolean> {
     override fun onFailed(error: ApiException) {
-        DetailManagerImpl.clear()
-        val listener = parent.manager.listener
+        val listener = parent.manager.mListener
         listener?.onFailure()
     }
 
     override fun onCompleted(result: Boolean?) {
-        DetailManagerImpl.clear()
-        val listener = parent.manager.listener
+        val listener = parent.manager.mListener
         // Entries now carry the related contents attached in place by the background task.
         listener?.onEpisodesLoaded(parent.contents, parent.episode, parent.season)
     }

@@ -18,7 +18,7 @@ class RelatedContentsRequestListener
     val manager: DetailManagerImpl, // Non-null
     val contents: List<EpisodeEntry>,
     val season: ItaasSeason?, // Nullable
-    val episode: CurrentEpisode // Non-nullable
+    val episode: CurrentEpisode? // Nullable
 ) : Callback<GVPPaginatedList<ItaasRelatedContent>>() {
 
     override fun onGvpRequestSuccess(response: GVPPaginatedList<ItaasRelatedContent>?) {
@@ -35,15 +35,13 @@ class RelatedContentsRequestListener
                 RelatedContentsCompletionListener(this))
         } else {
             // Unlike the episodes step, an empty related-contents list is reported as a failure.
-            DetailManagerImpl.clear()
-            val listener = manager.listener
+            val listener = manager.mListener
             listener?.onFailure()
         }
     }
 
     override fun onGvpRequestFailure(exception: ApiException?) {
-        DetailManagerImpl.clear()
-        val listener = manager.listener
+        val listener = manager.mListener
         listener?.onFailure()
     }
 }

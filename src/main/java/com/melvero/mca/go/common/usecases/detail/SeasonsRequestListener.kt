@@ -20,11 +20,11 @@ class SeasonsRequestListener constructor (private val manager: DetailManagerImpl
                 val seasonSelected = seasons.firstOrNull { episode != null && it.id == episode.seasonId } ?: seasons[0]
                 // The listener gets a fresh copy of the list, and it is told which season is
                 // selected before episodes are requested for it.
-                manager.listener?.onSeasonsLoaded(ArrayList<ItaasSeason>().apply { addAll(seasons) }, seasonSelected)
+                manager.mListener?.onSeasonsLoaded(ArrayList<ItaasSeason>().apply { addAll(seasons) }, seasonSelected)
                 if (seasonSelected != null) {
                     // The episode is passed along so the episode list can start at the current
                     // one.
-                    manager.requestEpisodes(seasonSelected, episode)
+                    manager.getEpisodes(seasonSelected, episode)
                 }
                 return
             }
@@ -32,6 +32,6 @@ class SeasonsRequestListener constructor (private val manager: DetailManagerImpl
     }
 
     override fun onGvpRequestFailure(exception: ApiException?) {
-        manager.listener?.onSeasonsFailed()
+        manager.mListener?.onSeasonsFailed()
     }
 }

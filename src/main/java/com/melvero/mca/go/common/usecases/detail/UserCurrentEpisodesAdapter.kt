@@ -12,14 +12,12 @@ internal class UserCurrentEpisodesAdapter(private val manager: DetailManagerImpl
                                           private val item: ItaasVodCatalogItem ) : UserCurrentEpisodesListener {
 
     override fun onUserCurrentEpisodesFailed() {
-        DetailManagerImpl.clear()
         // A failed lookup is passed on as a null list, so processing still runs without
         // current-episode data.
-        DetailManagerImpl.processCurrentEpisode(manager, item, null)
+        manager.processCurrentEpisode(item, null)
     }
 
     override fun onUserCurrentEpisodesSuccess(currentEpisodeList: List<CurrentEpisode>) {
-        DetailManagerImpl.clear()
-        DetailManagerImpl.processCurrentEpisode(manager, item, currentEpisodeList)
+        manager.processCurrentEpisode(item, currentEpisodeList)
     }
 }

@@ -1,15 +1,15 @@
 package com.melvero.mca.go.common.usecases.pin
 
 import android.content.Context
-import com.melvero.mca.go.analytics.types.BrowseEvent
+import com.melvero.mca.go.analytics.events.BrowseEvent
 import com.melvero.mca.go.analytics.types.PlayerErrorEventType
 import com.melvero.mca.go.common.usecases.UseCase
 import com.melvero.mca.go.eventbus.dispatchers.AlertHelper
 import com.melvero.mca.go.player.settings.PlayerSettings
 import com.melvero.mca.go.player.utils.PinEntryListener
-import com.melvero.mca.go.player.utils.PlayerDialogs
+import com.melvero.mca.go.player.dialogs.PlayerDialogs
 import com.melvero.mca.go.player.utils.ResumeListener
-import com.melvero.mca.go.utils.parental.isParentalPinValid
+import com.melvero.mca.go.utils.parental.parentalPinIsValid
 import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.GvpSession
 import com.melvero.mca.gvpclient.SessionCallback
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
  * The context is held weakly, so every context.get() may return null once it is released or
  * cleared.
  */
-class CheckPinUseCase (val context: WeakReference<Context>, var mListener: CheckPinUseCaseListener?) : UseCase {
+class CheckPinUseCase (val context: WeakReference<Context>, var mListener: PinCallback?) : UseCase {
 
     companion object {
         private val TAG = CheckPinUseCase::class.java.simpleName
@@ -77,7 +77,7 @@ class CheckPinUseCase (val context: WeakReference<Context>, var mListener: Check
         PlayerDialogs.showParentalPinNeverConfiguredDialog(context.get(), object : ResumeListener {
             override fun onClickPositiveFirstUseParentalPinDialog() {
                 PlayerSettings.setParentalPinConfigured(context.get(), true)
-                mListener?.onPinCheckFinished()
+                mListener?.onPinSuccess()
                 addEvent(BrowseEvent.DIALOG_PIN_END)
             }
 
@@ -92,7 +92,7 @@ class CheckPinUseCase (val context: WeakReference<Context>, var mListener: Check
             override fun onClickPositiveParentalPinDialog(pinValue: String) {
                 // The format is checked locally. An invalid entry reopens the dialog without a
                 // server call and without counting an attempt.
-                if (isParentalPinValid(pinValue)) {
+                if (pinValue.parentalPinIsValid()) {
                     playOnPinChecked(pinValue)
                 } else {
                     onD2PCheckParentalPermission()
@@ -144,7 +144,7 @@ class CheckPinUseCase (val context: WeakReference<Context>, var mListener: Check
                     onD2PCheckParentalPermission()
                     return
                 }
-                mListener?.onPinCheckFinished()
+                mListener?.onPinSuccess()
                 addEvent(BrowseEvent.DIALOG_PIN_END)
             }
         })

@@ -6,7 +6,7 @@ import com.melvero.mca.go.player.settings.PlayerSettings
 import com.melvero.mca.gvpclient.model.AgeRating
 import com.melvero.mca.gvpclient.model.User
 import com.melvero.mca.gvpclient.model.type.PinType
-import com.melvero.mca.gvpclient.throwables.exceptions.ApiException
+import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
 
 class UserPinListener constructor (private val useCase: CheckPinUseCase, private val rating: AgeRating?): UserListener {
 
@@ -22,16 +22,16 @@ class UserPinListener constructor (private val useCase: CheckPinUseCase, private
                 useCase.onD2PCheckParentalPermission()
             }
         } else {
-            useCase.mListener?.onPinCheckFinished()
+            useCase.mListener?.onPinSuccess()
         }
     }
 
     /**
      * Only the error code is logged, and the caller is not notified.
      */
-    override fun onGetUserFailure(exception: ApiException) {
+    override fun onGetUserFailure(exception: GVPClientException) {
         val eventMessage = "GetUser: " + exception.message
-        useCase.addEventCode(PlayerErrorEventType.PLAYER_ERROR_GVP, exception.code)
+        useCase.addEventCode(PlayerErrorEventType.PLAYER_ERROR_GVP, exception.errorCode)
     }
 
 }

@@ -58,4 +58,15 @@ public final class CiConfig {
         return PvrType.fromString(context.getSharedPreferences("gvpsession", Context.MODE_PRIVATE)
                 .getString("pvr_type", null)) != PvrType.UNKNOWN;
     }
+
+    /** What the last DRM check found; UNTESTED before the first one. */
+    public static DrmStatus getDrmStatus(Context context) {
+        load(context);
+        return DrmStatus.valueOf(preferences.getString("drm_status", DrmStatus.UNTESTED.name()));
+    }
+
+    /** Whether the DRM check found the device fit for playback. */
+    public static boolean isDrmCompatible(Context context) {
+        return getDrmStatus(context) == DrmStatus.SAFE;
+    }
 }

@@ -1,0 +1,9 @@
+package com.melvero.mca.gvpclient.model.type;
+
+/**
+ * How a purchase is paid.
+ */
+public enum PaymentType
+{
+	DEFAULT
+}
