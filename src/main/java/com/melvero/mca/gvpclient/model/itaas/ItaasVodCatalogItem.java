@@ -39,6 +39,8 @@ public class ItaasVodCatalogItem implements CommercializationItem
 	public long episodeNumber;
 	public List<Genre> genres;
 	public AgeRating ageRating;
+	/** The provider the item comes from (e.g. Amazon's). */
+	public String providerId;
 
 	/** Whether the item may be downloaded to play offline */
 	public boolean isDtp;
