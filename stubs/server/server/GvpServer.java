@@ -44,7 +44,7 @@ public final class GvpServer {
     public static final int DEFAULT_PORT = 18080;
 
     static final int UNKNOWN_USER = 9, WRONG_PASSWORD = 10, SESSION_EXPIRED = 51, GEOBLOCKED = 95,
-            INVALID_TOKEN = 115, DEVICE_NOT_REGISTERED = 288;
+            INVALID_TOKEN = 115, DEVICE_NOT_REGISTERED = 288, CONTENT_NOT_FOUND = 404, PAYMENT_NOT_MADE = 402;
 
     private final ObjectMapper mapper = new ObjectMapper();
     private final JsonNode data;
@@ -383,9 +383,135 @@ public final class GvpServer {
                 ObjectNode autocomplete = mapper.createObjectNode();
                 autocomplete.put("hits", hits);
                 return autocomplete;
+            case "CatalogService.svc/GetMoviePid":
+                for (JsonNode item : catalogue()) {
+                    if (item.get("id").asText().equals(p.get("contentid"))) {
+                        ObjectNode pidPage = mapper.createObjectNode();
+                        pidPage.putArray("list").addObject().put("pid", item.get("pid").getTextValue());
+                        return pidPage;
+                    }
+                }
+                throw new ApiError(CONTENT_NOT_FOUND, "Content not found");
+            case "CatalogService.svc/GetMovies":
+                ArrayNode movies = mapper.createArrayNode();
+                for (JsonNode item : catalogue()) {
+                    if (has(String.valueOf(p.get("pids")), item.get("pid").getTextValue())) {
+                        movies.add(item);
+                    }
+                }
+                return movies;
+            case "CatalogService.svc/GetSeasons":
+            case "CatalogService.svc/GetEpisodes":
+                // A series' seasons, or a season's episodes, in the data's order.
+                boolean seasons = path.endsWith("GetSeasons");
+                List<JsonNode> children = new ArrayList<>();
+                for (JsonNode item : catalogue()) {
+                    if (item.path("movieType").asText().equals(seasons ? "SEASON" : "EPISODE")
+                            && item.path(seasons ? "seriesId" : "seasonId").asText().equals(p.get(seasons ? "seriesid" : "seasonid"))) {
+                        children.add(item);
+                    }
+                }
+                return page(children, p);
+            case "CatalogService.svc/GetRelatedContents":
+                List<JsonNode> related = new ArrayList<>();
+                for (JsonNode content : data.get("relatedContents")) {
+                    if (has(String.valueOf(p.get("pids")), content.get("sourcePid").getTextValue())) {
+                        related.add(content);
+                    }
+                }
+                return page(related, p);
+            case "CatalogService.svc/GetGenreContents":
+                // The movies and series of the genre, of the content types asked for (pid prefixes), less one.
+                List<JsonNode> ofGenre = new ArrayList<>();
+                for (JsonNode item : catalogue()) {
+                    String itemPid = item.get("pid").getTextValue();
+                    if (has(String.valueOf(p.get("contenttypes")), itemPid.substring(0, 3)) && !itemPid.equalsIgnoreCase(p.get("excludedpid"))
+                            && item.path("genres").toString().toLowerCase().contains('"' + String.valueOf(p.get("genre")).toLowerCase() + '"')) {
+                        ofGenre.add(item);
+                    }
+                }
+                return page(ofGenre, p);
+            case "SearchService.svc/Search":
+                check(p);
+                List<JsonNode> found = new ArrayList<>();
+                for (JsonNode item : catalogue()) {
+                    if (item.has("channelId") || item.path("movieType").asText().equals("SERIES")) {
+                        if (item.get("title").getTextValue().toLowerCase().contains(String.valueOf(p.get("term")).toLowerCase())) {
+                            found.add(item);
+                        }
+                    }
+                }
+                return page(found, p);
+            case "UserService.svc/GetCurrentEpisodes":
+            case "UserService.svc/GetResumeData":
+                JsonNode ofUser = data.get(path.endsWith("GetCurrentEpisodes") ? "currentEpisodes" : "resumeData").path(String.valueOf(check(p).user));
+                return ofUser.isArray() ? ofUser : mapper.createArrayNode();
+            case "UserService.svc/GetTags":
+                return tags(check(p).user);
+            case "UserService.svc/AddTag":
+            case "UserService.svc/RemoveTag":
+                // The client sends values lower-cased; tag types are upper-case names.
+                ArrayNode userTags = tags(check(p).user);
+                boolean removed = false;
+                for (int i = userTags.size() - 1; i >= 0; i--) {
+                    if (userTags.get(i).get("movieId").asText().equals(p.get("contentid"))
+                            && userTags.get(i).get("tagType").getTextValue().equalsIgnoreCase(p.get("tagtype"))) {
+                        userTags.remove(i);
+                        removed = true;
+                    }
+                }
+                if (path.endsWith("RemoveTag")) {
+                    return removed;
+                }
+                ObjectNode tag = userTags.addObject();
+                tag.put("movieId", Long.parseLong(p.get("contentid")));
+                tag.put("tagType", String.valueOf(p.get("tagtype")).toUpperCase());
+                ObjectNode tagged = mapper.createObjectNode();
+                tagged.put("id", Long.parseLong(p.get("contentid")));
+                return tagged;
+            case "UserService.svc/CheckPin":
+                check(p);
+                return data.get("defaultPins").path(String.valueOf(p.get("pintype")).toUpperCase()).asText().equals(p.get("pin"));
+            case "PurchaseService.svc/PurchaseProduct":
+                // Billing is a stand-in: it never takes a payment, so nothing is bought.
+                check(p);
+                throw new ApiError(PAYMENT_NOT_MADE, "The payment was not made");
             default:
                 return null;
         }
+    }
+
+    /** The catalogue's items: the channels' contents, then the series with their seasons and episodes. */
+    private List<JsonNode> catalogue() {
+        List<JsonNode> items = new ArrayList<>();
+        data.get("contents").forEach(items::add);
+        data.get("catalogue").forEach(items::add);
+        return items;
+    }
+
+    /** Whether the comma-separated list holds the value, in any case. */
+    private static boolean has(String list, String value) {
+        for (String item : list.split(",")) {
+            if (item.equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's tags, kept in the data as they change. */
+    private ArrayNode tags(String user) {
+        ObjectNode tags = (ObjectNode) data.get("tags");
+        return tags.has(user) ? (ArrayNode) tags.get(user) : tags.putArray(user);
+    }
+
+    /** The page of the items that offset and limit ask for. */
+    private ObjectNode page(List<JsonNode> items, Map<String, String> p) {
+        int offset = Integer.parseInt(p.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(p.getOrDefault("limit", String.valueOf(items.size())));
+        ObjectNode page = mapper.createObjectNode();
+        page.put("list", mapper.valueToTree(items.subList(Math.min(offset, items.size()), Math.min(offset + limit, items.size()))));
+        return page;
     }
 
     /**

@@ -8,7 +8,8 @@ import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 
 /**
- * Opens a content's detail over the screen's content; Back returns to the list it was opened from.
+ * Opens a content's detail over the screen's content, titled with the content's title; Back
+ * returns to the list it was opened from.
  */
 public final class DetailNavigator {
 
@@ -27,6 +28,7 @@ public final class DetailNavigator {
         BaseActivity baseActivity = (BaseActivity) activity;
         String name = Destination.VOD_DETAIL.name();
         baseActivity.replaceContent(VodDetailFragment.newInstance(item.id, null, uxReference), Destination.VOD_DETAIL.getCode(),
-                baseActivity.getContentTransition(), name).addToBackStack(name).commit();
+                baseActivity.getContentTransition(), name).addToBackStack(name)
+                .setBreadCrumbTitle(item.title != null ? item.title : "").commit();
     }
 }

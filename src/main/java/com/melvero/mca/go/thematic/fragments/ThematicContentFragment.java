@@ -3,9 +3,11 @@ package com.melvero.mca.go.thematic.fragments;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.ArrayAdapter;
 
 import com.melvero.mca.go.loaders.ConfigLoader;
+import com.melvero.mca.go.navigation.DetailNavigator;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
@@ -25,6 +27,9 @@ import java.util.List;
  * the user's commercial offer when the subscribed-only switch is on.
  */
 public class ThematicContentFragment extends ListFragment implements SessionCallback {
+
+    /** The contents listed, in their rows' order */
+    private List<ItaasVodCatalogItem> items;
 
     public static ThematicContentFragment newInstance(long channelId, ChannelType type, String orderBy, boolean subscribedOnly) {
         ThematicContentFragment fragment = new ThematicContentFragment();
@@ -53,6 +58,7 @@ public class ThematicContentFragment extends ListFragment implements SessionCall
                 args.getString("orderBy"), offer), new Callback<GVPPaginatedList<ItaasVodCatalogItem>>() {
             @Override
             public void onSuccess(GVPPaginatedList<ItaasVodCatalogItem> result) {
+                items = result.list;
                 List<String> titles = new ArrayList<>();
                 for (ItaasVodCatalogItem item : result.list) {
                     titles.add(item.title);
@@ -67,6 +73,12 @@ public class ThematicContentFragment extends ListFragment implements SessionCall
                 onSessionError(e);
             }
         }, 0);
+    }
+
+    /** A content opens its detail. */
+    @Override
+    public void onListItemClick(ListView list, View view, int position, long id) {
+        DetailNavigator.openDetail(getActivity(), items.get(position));
     }
 
     @Override

@@ -1,0 +1,295 @@
+package com.melvero.mca.go.detail;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.melvero.mca.go.TestSupport;
+import com.melvero.mca.go.catalog.CatalogManager;
+import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
+import com.melvero.mca.go.loaders.ConfigLoader;
+import com.melvero.mca.go.navigation.DetailNavigator;
+import com.melvero.mca.go.search.activities.SearchActivity;
+import com.melvero.mca.go.thematic.activities.ThematicActivity;
+import com.melvero.mca.go.thematic.fragments.ThematicContentFragment;
+import com.melvero.mca.go.thematic.models.ThematicExtras;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.node.ObjectNode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import mx.movistar.go.R;
+import server.GvpServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A content's detail, opened from the screens that list contents, against the stand-in backend,
+ * signed in as the demo user (who holds the Cinema Plus and Sports Pass subscriptions).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VodDetailTest {
+
+    private GvpServer server;
+    private Application app;
+    private ActivityController<? extends FragmentActivity> controller;
+    private boolean signedIn;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startHost();
+        app = RuntimeEnvironment.getApplication();
+        CatalogManager.getInstance(app).clear();
+        NavigationDrawer.Companion.reset();
+        ConfigLoader.getInstance(app).clear();
+        TestSupport.setDeviceId("device-registered-1");
+        com.melvero.mca.go.common.config.AppConfig.getInstance().initialize(app);
+        GVPClient.signInTrustedDevice(app, signIn);
+        TestSupport.idleUntil(() -> signedIn, 20000);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void aThematicContentOpensItsDetailWithTitleAndButtonsAndBackReturnsToTheList() throws Exception {
+        Intent intent = new Intent(app, ThematicActivity.class).putExtra("channelId", 400L).putExtra("extraTA", new ThematicExtras(400, -1));
+        ThematicActivity screen = start(ThematicActivity.class, intent);
+        TestSupport.idleUntil(() -> thematicPage(screen) != null && thematicPage(screen).getListAdapter() != null, 20000);
+        ThematicContentFragment page = thematicPage(screen);
+        page.getListView().performItemClick(null, 0, 0);
+        VodDetailFragment detail = detail(screen, "Harbour Lights");
+        TestSupport.idleUntil(() -> buttons(detail).size() == 3, 20000);
+        assertEquals(Arrays.asList("Play", "Trailer", "Add to wishlist"), buttons(detail));
+        screen.onBackPressed();
+        TestSupport.idleUntil(() -> currentDetail(screen) == null, 5000);
+    }
+
+    @Test
+    public void aSeriesListsTheChosenSeasonsEpisodes() throws Exception {
+        SearchActivity screen = search("coastline");
+        openResult(screen, 0);
+        VodDetailFragment detail = detail(screen, "Coastline");
+        Spinner seasons = detail.getView().findViewById(R.id.seasons_spinner_vod_detail);
+        TestSupport.idleUntil(() -> episodes(detail).equals(Arrays.asList("1. Low Tide", "2. High Tide")), 20000);
+        assertEquals(2, seasons.getAdapter().getCount());
+        seasons.setSelection(1);
+        TestSupport.idleUntil(() -> episodes(detail).equals(Arrays.asList("1. Storm Warning", "2. Lighthouse")), 20000);
+    }
+
+    @Test
+    public void taggingAndUntaggingChangeTheServersWishlist() throws Exception {
+        VodDetailFragment detail = openFromSearch("harbour", "Harbour Lights");
+        TestSupport.idleUntil(() -> buttons(detail).contains("Add to wishlist"), 20000);
+        clickButton(detail, "Add to wishlist");
+        TestSupport.idleUntil(() -> buttons(detail).contains("Remove from wishlist"), 20000);
+        assertTrue(wishlist().contains(5001L));
+        clickButton(detail, "Remove from wishlist");
+        TestSupport.idleUntil(() -> buttons(detail).contains("Add to wishlist"), 20000);
+        assertEquals(Arrays.asList(5003L), wishlist());
+    }
+
+    @Test
+    public void buyingARentalAnswersUnpaid() throws Exception {
+        VodDetailFragment detail = openFromSearch("autumn", "Autumn Road");
+        TestSupport.idleUntil(() -> buttons(detail).contains("Buy"), 20000);
+        clickButton(detail, "Buy");
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
+        assertEquals("The payment was not made", shownMessage());
+    }
+
+    @Test
+    public void aContentInTwoSubscriptionsOffersTheChoice() throws Exception {
+        ((ObjectNode) server.data().get("userSubscriptions")).putArray("demo");
+        VodDetailFragment detail = openFromSearch("signal", "Night Signal");
+        TestSupport.idleUntil(() -> buttons(detail).contains("Subscribe"), 20000);
+        clickButton(detail, "Subscribe");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        RadioGroup options = dialog.findViewById(R.id.radiogroup_dialog_subscriptions_choice_options);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < options.getChildCount(); i++) {
+            names.add(((TextView) options.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Sports Pass", "Cinema Plus"), names);
+    }
+
+    @Test
+    public void anUnknownContentShowsTheErrorPageAndRetryLoadsAgain() throws Exception {
+        SearchActivity screen = search("autumn");
+        ObjectNode autumnRoad = (ObjectNode) server.data().get("contents").get(1);
+        autumnRoad.put("id", 9002);
+        ItaasVodCatalogItem unknown = new ItaasVodCatalogItem();
+        unknown.id = 5002;
+        DetailNavigator.openDetail(screen, unknown);
+        TestSupport.idleUntil(() -> currentDetail(screen) != null && currentDetail(screen).pageErrorView.getVisibility() == View.VISIBLE, 20000);
+        autumnRoad.put("id", 5002);
+        VodDetailFragment detail = currentDetail(screen);
+        detail.getView().findViewById(R.id.link_error_page).performClick();
+        TestSupport.idleUntil(() -> "Autumn Road".equals(title(detail)), 20000);
+        assertEquals(View.GONE, detail.pageErrorView.getVisibility());
+    }
+
+    @Test
+    public void aRelatedContentOpensItsOwnDetail() throws Exception {
+        VodDetailFragment detail = openFromSearch("harbour", "Harbour Lights");
+        RecyclerView related = detail.getView().findViewById(R.id.recycler_carousel);
+        TestSupport.idleUntil(() -> related.getChildCount() == 2, 20000);
+        assertEquals("Autumn Road", ((TextView) related.getChildAt(0).findViewById(R.id.text_title_cover)).getText().toString());
+        related.getChildAt(0).performClick();
+        detail(detail.getActivity(), "Autumn Road");
+    }
+
+    @Test
+    public void aSearchListsTheMatchingContentsAndOneOpensItsDetail() throws Exception {
+        SearchActivity screen = search("ight");
+        assertEquals(Arrays.asList("Harbour Lights", "Night Signal"), results(screen));
+        openResult(screen, 1);
+        detail(screen, "Night Signal");
+    }
+
+    private final SessionCallback signIn = new SessionCallback() {
+        @Override
+        public void onSessionReady(GvpSession session) {
+            signedIn = true;
+        }
+
+        @Override
+        public void onSessionError(ApiException e) {
+            throw new AssertionError(e);
+        }
+    };
+
+    private <T extends FragmentActivity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> started = Robolectric.buildActivity(type, intent).setup();
+        controller = started;
+        return started.get();
+    }
+
+    /** The search screen as a device's search view opens it, once it lists what it found. */
+    private SearchActivity search(String term) throws Exception {
+        SearchActivity screen = start(SearchActivity.class, new Intent(Intent.ACTION_SEARCH).setClass(app, SearchActivity.class)
+                .putExtra(SearchManager.QUERY, term));
+        TestSupport.idleUntil(() -> !results(screen).isEmpty(), 20000);
+        return screen;
+    }
+
+    private VodDetailFragment openFromSearch(String term, String title) throws Exception {
+        SearchActivity screen = search(term);
+        openResult(screen, 0);
+        return detail(screen, title);
+    }
+
+    private static void openResult(SearchActivity screen, int position) {
+        ((ListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content_fragment)).getListView()
+                .performItemClick(null, position, position);
+    }
+
+    private static List<String> results(SearchActivity screen) {
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        ListAdapter adapter = shown instanceof ListFragment ? ((ListFragment) shown).getListAdapter() : null;
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            titles.add(adapter.getItem(i).toString());
+        }
+        return titles;
+    }
+
+    private static ThematicContentFragment thematicPage(ThematicActivity screen) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ThematicContentFragment && page.isResumed()) {
+                return (ThematicContentFragment) page;
+            }
+        }
+        return null;
+    }
+
+    private static VodDetailFragment currentDetail(FragmentActivity screen) {
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        return shown instanceof VodDetailFragment ? (VodDetailFragment) shown : null;
+    }
+
+    /** Idles until the screen shows the detail of the content with that title. */
+    private static VodDetailFragment detail(FragmentActivity screen, String title) throws Exception {
+        TestSupport.idleUntil(() -> currentDetail(screen) != null && title.equals(title(currentDetail(screen))), 20000);
+        return currentDetail(screen);
+    }
+
+    private static String title(VodDetailFragment detail) {
+        View view = detail.getView();
+        return view == null ? null : ((TextView) view.findViewById(R.id.text_title_vod_detail)).getText().toString();
+    }
+
+    private static List<String> buttons(VodDetailFragment detail) {
+        return texts(detail.getView().findViewById(R.id.buttons_vod_detail), 0);
+    }
+
+    private static List<String> episodes(VodDetailFragment detail) {
+        return texts(detail.getView().findViewById(R.id.episodes_recyclerView), R.id.text_title_episode);
+    }
+
+    private static List<String> texts(ViewGroup list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = textId == 0 ? list.getChildAt(i) : list.getChildAt(i).findViewById(textId);
+            texts.add(((TextView) child).getText().toString());
+        }
+        return texts;
+    }
+
+    private static void clickButton(VodDetailFragment detail, String text) {
+        RecyclerView list = detail.getView().findViewById(R.id.buttons_vod_detail);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i)).getText().toString().equals(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No button " + text);
+    }
+
+    private List<Long> wishlist() {
+        List<Long> ids = new ArrayList<>();
+        for (JsonNode tag : server.data().get("tags").get("demo")) {
+            ids.add(tag.get("movieId").getLongValue());
+        }
+        return ids;
+    }
+
+    private static String shownMessage() {
+        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+}
