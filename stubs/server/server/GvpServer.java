@@ -447,11 +447,11 @@ public final class GvpServer {
                 JsonNode ofUser = data.get(path.endsWith("GetCurrentEpisodes") ? "currentEpisodes" : "resumeData").path(String.valueOf(check(p).user));
                 return ofUser.isArray() ? ofUser : mapper.createArrayNode();
             case "UserService.svc/GetTags":
-                return tags(check(p).user);
+                return tags(String.valueOf(check(p).user));
             case "UserService.svc/AddTag":
             case "UserService.svc/RemoveTag":
                 // The client sends values lower-cased; tag types are upper-case names.
-                ArrayNode userTags = tags(check(p).user);
+                ArrayNode userTags = tags(String.valueOf(check(p).user));
                 boolean removed = false;
                 for (int i = userTags.size() - 1; i >= 0; i--) {
                     if (userTags.get(i).get("movieId").asText().equals(p.get("contentid"))

@@ -2,6 +2,9 @@ package com.melvero.mca.go.catchup;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +13,7 @@ import com.melvero.mca.go.catalog.CatalogManager;
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.config.PayTVConfiguration;
+import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSpiceService;
@@ -111,5 +115,18 @@ public class CatchupActivityTest {
     public void withoutGeneralRecommendationsEachChannelShowsAllItsPastSchedules() throws Exception {
         ((ObjectNode) server.data().get("keyValues").get("global").get("recomm")).put("generalActive", false);
         assertRows(openAnonymousCatchup(), "Cinema Action", "Night Chase\nHarbour Heist", "Cinema Drama", "Quiet Letters\nThe Long Winter");
+    }
+
+    @Test
+    public void aPastScheduleOpensItsContentsDetail() throws Exception {
+        ListView list = openAnonymousCatchup();
+        assertRows(list, "Cinema Action", "Night Chase", "Cinema Drama", "Quiet Letters");
+        TextView schedules = list.getChildAt(0).findViewById(R.id.text_schedules_catchup_channel);
+        ((Spanned) schedules.getText()).getSpans(0, schedules.length(), ClickableSpan.class)[0].onClick(schedules);
+        TestSupport.idleUntil(() -> {
+            Fragment shown = screen.get().getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+            return shown instanceof VodDetailFragment && shown.getView() != null
+                    && "Night Chase".equals(((TextView) shown.getView().findViewById(R.id.text_title_vod_detail)).getText().toString());
+        }, 20000);
     }
 }

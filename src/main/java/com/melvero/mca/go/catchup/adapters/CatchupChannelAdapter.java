@@ -1,7 +1,10 @@
 package com.melvero.mca.go.catchup.adapters;
 
+import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.util.LongSparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +14,12 @@ import android.widget.TextView;
 import com.melvero.mca.go.catchup.data.cache.CatchupCache;
 import com.melvero.mca.go.catchup.data.cache.listeners.CatchupCacheListener;
 import com.melvero.mca.go.common.fragments.BaseListFragment;
+import com.melvero.mca.go.navigation.DetailNavigator;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSchedule;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
+import com.melvero.mca.gvpclient.utils.DeviceTypeUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import mx.movistar.go.R;
@@ -48,13 +53,35 @@ public class CatchupChannelAdapter extends BaseListFragment.Adapter<ItaasChannel
         }
         ItaasChannel channel = getItem(position);
         ((TextView) row.findViewById(R.id.text_title_catchup_channel)).setText(channel.title);
-        List<String> titles = new ArrayList<>();
+        SpannableStringBuilder titles = new SpannableStringBuilder();
         List<ItaasSchedule> loaded = schedules.get(channel.id);
         for (int i = 0; loaded != null && i < loaded.size(); i++) {
-            titles.add(loaded.get(i).title);
+            if (i > 0) {
+                titles.append('\n');
+            }
+            titles.append(loaded.get(i).title, new ScheduleSpan(loaded.get(i)), 0);
         }
-        ((TextView) row.findViewById(R.id.text_schedules_catchup_channel)).setText(TextUtils.join("\n", titles));
+        TextView schedulesView = row.findViewById(R.id.text_schedules_catchup_channel);
+        schedulesView.setText(titles);
+        schedulesView.setMovementMethod(LinkMovementMethod.getInstance());
         return row;
+    }
+
+    /** A schedule's title opens the detail of its content (the id in its pid). */
+    private final class ScheduleSpan extends ClickableSpan {
+        private final ItaasSchedule schedule;
+
+        ScheduleSpan(ItaasSchedule schedule) {
+            this.schedule = schedule;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ItaasVodCatalogItem item = new ItaasVodCatalogItem();
+            item.id = DeviceTypeUtils.parsePid(schedule.pid);
+            item.title = schedule.title;
+            DetailNavigator.openDetail((Activity) context, item);
+        }
     }
 
     @Override
