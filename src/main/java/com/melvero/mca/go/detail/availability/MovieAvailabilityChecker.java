@@ -3,6 +3,7 @@ package com.melvero.mca.go.detail.availability;
 import android.app.Activity;
 import android.content.Context;
 
+import com.melvero.mca.go.amazon.AmazonDelegate;
 import com.melvero.mca.go.common.model.VoDPlayableItem;
 import com.melvero.mca.go.detail.buttons.MovieButtonsCallback;
 import com.melvero.mca.go.detail.managers.subscription.AllSubscriptionsManager;
@@ -38,7 +39,7 @@ public class MovieAvailabilityChecker {
 
     public void onUserRightChecked(boolean hasRight) {
         if (item.getCommercializationType() == CommercializationType.EXTERNAL_CATCHUP) {
-            callback.onExternalCatchup();
+            callback.onExternalCatchup(AmazonDelegate.INSTANCE.isAmazonContent(item));
         } else if (hasRight) {
             if (item.medias != null && !item.medias.isEmpty()) {
                 callback.onPlayable(VoDPlayableItem.create(item, userRights));

@@ -15,7 +15,7 @@ public class ButtonItem {
     public enum Type {
         PLAY(R.string.detail_button_play), TRAILER(R.string.detail_button_trailer), DOWNLOAD(R.string.detail_button_download),
         BUY(R.string.detail_button_buy), BUY_EPISODE(R.string.detail_button_buy), SUBSCRIBE(R.string.subscribe),
-        EXTERNAL_CATCHUP(R.string.detail_button_provider), WISHLIST_ADD(R.string.detail_button_wishlist_add),
+        EXTERNAL_CATCHUP(R.string.detail_button_provider), AMAZON(R.string.detail_button_provider), WISHLIST_ADD(R.string.detail_button_wishlist_add),
         WISHLIST_REMOVE(R.string.detail_button_wishlist_remove);
 
         final int text;

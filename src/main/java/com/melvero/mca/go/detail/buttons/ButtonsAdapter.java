@@ -140,6 +140,9 @@ public class ButtonsAdapter extends RecyclerView.Adapter<ButtonsAdapter.ButtonHo
             case EXTERNAL_CATCHUP:
                 detailListener.openProvider(episodeEntry != null ? episodeEntry.episode : vodItem);
                 break;
+            case AMAZON:
+                detailListener.openAmazon(episodeEntry != null ? episodeEntry.episode : vodItem);
+                break;
             case WISHLIST_ADD:
                 detailListener.tagProduct(TagType.WISHLIST, vodItem);
                 break;

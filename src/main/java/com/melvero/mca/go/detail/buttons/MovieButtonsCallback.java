@@ -37,8 +37,9 @@ public class MovieButtonsCallback {
         adapter.detailListener.updateUpsellingView(subscriptions);
     }
 
-    public void onExternalCatchup() {
-        adapter.setMainButton(new ButtonItem(ButtonItem.Type.EXTERNAL_CATCHUP));
+    /** Amazon's contents open in Amazon's view, the others on their provider's page. */
+    public void onExternalCatchup(boolean amazon) {
+        adapter.setMainButton(new ButtonItem(amazon ? ButtonItem.Type.AMAZON : ButtonItem.Type.EXTERNAL_CATCHUP));
     }
 
     public void onBlockTvod() {
