@@ -7,11 +7,14 @@ import com.melvero.mca.gvpclient.model.type.PurchaseStatusType;
  */
 public class UserRight {
 
-	/** The subscription that gives it. */
+	/** The subscription that gives the right, or 0 */
 	public long subscriptionId;
-	/** The type of the device it was bought from. */
-	public int deviceType;
-	public PurchaseStatusType purchaseStatus;
-	/** When it ends (s), for a cancelled one. */
+	/** The commercial id of the product bought, or null */
+	public String commercialId;
+	/** End of the right (s since the epoch), 0 when it does not end */
 	public long expirationDate;
+	/** The device type the right is limited to, 0 for any */
+	public int deviceType;
+	/** The state of a subscription's right: active, pending, or cancelled and active until its end */
+	public PurchaseStatusType purchaseStatus;
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.amazon.AmazonActivationFragment;
+import com.melvero.mca.go.bus.dispatchers.NavigationDispatcher;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.NavigationExtras;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
@@ -38,8 +39,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The subscription detail over the subscriptions screen, for users signed in against the stand-in
- * backend: what it shows, subscribing (billing answers unpaid), cancelling, and the Amazon flow.
+ * The subscription detail, opened from the subscriptions screen, for users signed in against the
+ * stand-in backend: what it shows, subscribing (billing answers unpaid), cancelling, and the Amazon flow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionDetailTest {
@@ -67,7 +68,7 @@ public class SubscriptionDetailTest {
 
     @Test
     public void opensWithNamePriceChannelsAndContents() throws Exception {
-        open("demo", "demo1234", 502);
+        open("demo", "demo1234", "Kids Club");
         assertEquals("Kids Club", text(R.id.title_subscription_detail));
         assertEquals("MX$59.00", text(R.id.price_cover_subscription_detail));
         assertEquals("Subscribe", text(R.id.detail_button_layout));
@@ -81,8 +82,10 @@ public class SubscriptionDetailTest {
     public void errorPageRetryLoadsAgain() throws Exception {
         String token = signIn("demo", "demo1234");
         GVPClient.getSession().accessToken.token = "revoked";
-        show(502);
-        TestSupport.idleUntil(() -> view(R.id.widget_detail_error_page).getVisibility() == View.VISIBLE, 20000);
+        start();
+        // As the VOD detail's subscribe button opens it.
+        NavigationDispatcher.openSubscription(502);
+        TestSupport.idleUntil(() -> view(R.id.widget_detail_error_page) != null && view(R.id.widget_detail_error_page).getVisibility() == View.VISIBLE, 20000);
         GVPClient.getSession().accessToken.token = token;
         view(R.id.link_error_page).performClick();
         assertEquals(View.GONE, view(R.id.widget_detail_error_page).getVisibility());
@@ -91,7 +94,7 @@ public class SubscriptionDetailTest {
 
     @Test
     public void subscribingAnswersUnpaidAndKeepsTheRights() throws Exception {
-        open("demo", "demo1234", 502);
+        open("demo", "demo1234", "Kids Club");
         view(R.id.detail_button_layout).performClick();
         view(R.id.confirm_detail_dialog).performClick();
         assertEquals("Kids Club was not subscribed: the payment was not made.", text(R.id.message_detail_dialog));
@@ -100,7 +103,7 @@ public class SubscriptionDetailTest {
 
     @Test
     public void cancellingAHeldSubscriptionRemovesTheRight() throws Exception {
-        open("demo", "demo1234", 501);
+        open("demo", "demo1234", "Sports Pass");
         assertEquals("Cancel subscription", text(R.id.detail_button_layout));
         view(R.id.detail_button_layout).performClick();
         view(R.id.confirm_detail_dialog).performClick();
@@ -111,7 +114,7 @@ public class SubscriptionDetailTest {
     /** A right bought from a device type that can't cancel it here (503 carries type 0). */
     @Test
     public void cancellationFromAnotherDeviceIsNotAvailable() throws Exception {
-        open("demo", "demo1234", 503);
+        open("demo", "demo1234", "Cinema Plus");
         view(R.id.detail_button_layout).performClick();
         TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -121,7 +124,7 @@ public class SubscriptionDetailTest {
     /** A provisioning-only subscription is bought on the provider's page the backend names. */
     @Test
     public void provisioningOnlyPurchaseOpensTheProvidersPage() throws Exception {
-        open("family", "family1234", 503);
+        open("family", "family1234", "Cinema Plus");
         view(R.id.detail_button_layout).performClick();
         assertEquals("http://127.0.0.1:18080/provider/cinema-plus", TestSupport.nextStartedActivity(activity, 20000).getDataString());
     }
@@ -132,7 +135,7 @@ public class SubscriptionDetailTest {
         kids.put("providerId", "amazon");
         kids.put("purchaseType", "BOTH");
         TestSupport.keepKeyValues(server);
-        open("demo", "demo1234", 502);
+        open("demo", "demo1234", "Kids Club");
         view(R.id.detail_button_layout).performClick();
         TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -148,9 +151,9 @@ public class SubscriptionDetailTest {
         assertEquals(url, browser.getDataString());
     }
 
-    private void open(String user, String password, long subscriptionId) throws Exception {
+    private void open(String user, String password, String subscription) throws Exception {
         signIn(user, password);
-        show(subscriptionId);
+        show(subscription);
         TestSupport.idleUntil(() -> view(R.id.detail_button_layout) != null && view(R.id.detail_button_layout).getVisibility() == View.VISIBLE, 20000);
     }
 
@@ -175,16 +178,29 @@ public class SubscriptionDetailTest {
         return GVPClient.getSession().accessToken.token;
     }
 
-    /** The subscriptions screen, with the detail opened over it as the navigation opens it. */
-    private void show(long subscriptionId) throws Exception {
+    /** The subscriptions screen, once its lists have loaded. */
+    private void start() throws Exception {
         Intent intent = new Intent(app, SubscriptionsActivity.class).putExtra("extraNav",
                 NavigationExtras.create(Destination.MY_ACCOUNT_SUBSCRIPTIONS, "Subscriptions", 0, true));
         screen = Robolectric.buildActivity(SubscriptionsActivity.class, intent).setup();
         activity = screen.get();
-        // As a user would, once the screen's lists have loaded.
         TestSupport.idleUntil(() -> view(R.id.subscription_area_container).getVisibility() == View.VISIBLE, 20000);
-        activity.replaceContent(SubscriptionDetailFragment.newInstance(subscriptionId), Destination.SUBSCRIPTION_DETAIL.ordinal(),
-                activity.getContentTransition(), "detail").addToBackStack(Destination.SUBSCRIPTION_DETAIL.name()).setBreadCrumbTitle("detail").commit();
+    }
+
+    /** Clicks the subscription's row (the user's or an available one) on the subscriptions screen. */
+    private void show(String name) throws Exception {
+        start();
+        View row = null;
+        for (int list : new int[] {R.id.subscriptions_user_recyclerView, R.id.subscriptions_available_recyclerView}) {
+            RecyclerView recycler = view(list);
+            TestSupport.idleUntil(() -> recycler.getChildCount() == recycler.getAdapter().getItemCount(), 5000);
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                TextView text = recycler.getChildAt(i).findViewById(list == R.id.subscriptions_user_recyclerView
+                        ? R.id.text_item_subscription_user_name : R.id.text_item_subscription_available_name);
+                row = name.equals(text.getText().toString()) ? recycler.getChildAt(i) : row;
+            }
+        }
+        row.performClick();
         TestSupport.idleUntil(() -> activity.getDetailFragment() instanceof SubscriptionDetailFragment, 5000);
     }
 

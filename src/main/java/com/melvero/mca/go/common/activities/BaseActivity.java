@@ -33,6 +33,7 @@ import com.melvero.mca.go.amazon.AmazonActivationFragment;
 import com.melvero.mca.go.analytics.events.BrowseEvent;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.application.PayTVApplication;
+import com.melvero.mca.go.bus.events.SubscriptionEvent;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
@@ -47,6 +48,7 @@ import com.melvero.mca.go.common.helpers.CustomAlertDialogBuilder;
 import com.melvero.mca.go.common.utils.DeviceUtils;
 import com.melvero.mca.go.common.utils.NetworkUtils;
 import com.melvero.mca.go.data.downloads.DownloadManager;
+import com.melvero.mca.go.detail.SubscriptionDetailFragment;
 import com.melvero.mca.go.eventbus.dispatchers.AlertHelper;
 import com.melvero.mca.go.eventbus.dispatchers.D2PLicenceRenewErrorEvent;
 import com.melvero.mca.go.eventbus.dispatchers.DownloadItem;
@@ -105,6 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     IntroductoryOverlay introOverlay;
     MenuItem castButton;
     MenuItem searchMenuItem;
+    public final DownloadsErrorHelper downloadsErrorHelper = new DownloadsErrorHelper(this);
     SearchView searchView;
     View contentContainer;
     boolean bottomInsetEnabled;
@@ -651,6 +654,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShowErrorEvent event) {
         DialogHelper.showDialogWithResIds(this, event.titleRes, event.messageRes, R.string.dialog_button_ok, null, true);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SubscriptionEvent event) {
+        String name = Destination.SUBSCRIPTION_DETAIL.name();
+        replaceContent(SubscriptionDetailFragment.newInstance(event.subscriptionId), Destination.SUBSCRIPTION_DETAIL.getCode(), getContentTransition(), name)
+                .addToBackStack(name).setBreadCrumbTitle(getString(R.string.menu_my_account_subscriptions)).commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -42,6 +42,14 @@ public final class AlertHelper {
         }
     }
 
+    /**
+     * A playback refused before it started (e.g. its PIN was not given): the alerts shown for it
+     * go.
+     */
+    public static void stopPlayback() {
+        dismissAll();
+    }
+
     /** The screen in front opens the URL. */
     public static void showUrl(String url) {
         EventBus.getDefault().post(new ShowUrlEvent(url));

@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.melvero.mca.go.ViewIds
+import com.melvero.mca.go.bus.dispatchers.NavigationDispatcher
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 import com.melvero.mca.go.subscriptions.beans.SubscriptionBean
 import mx.movistar.go.R
 
 /**
- * The user's subscriptions, one row with the name each.
+ * The user's subscriptions, one row with the name each; a row opens the subscription's detail.
  */
 class SubscriptionsUserAdapter : RecyclerView.Adapter<SubscriptionsUserAdapter.ViewHolder>() {
 
@@ -25,5 +26,7 @@ class SubscriptionsUserAdapter : RecyclerView.Adapter<SubscriptionsUserAdapter.V
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.itemView.findViewById<DecoratorTextView>(ViewIds.text_item_subscription_user_name).text = subscriptions[position].name
+        val id = subscriptions[position].id
+        holder.itemView.setOnClickListener { NavigationDispatcher.openSubscription(id) }
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.melvero.mca.go.ViewIds
+import com.melvero.mca.go.bus.dispatchers.NavigationDispatcher
 import com.melvero.mca.go.common.widgets.CommercializationIconView
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView
 import com.melvero.mca.go.common.widgets.layouts.SubscriptionButtonLayout
@@ -47,6 +48,8 @@ class SubscriptionAvailableAdapter(context: Context?) : CoverAdapter<Subscriptio
             ""
         }
 
+        // The row opens the subscription's detail.
+        availableHolder.itemView.setOnClickListener { NavigationDispatcher.openSubscription(subscription.id) }
         availableHolder.itemView.findViewById<SubscriptionButtonLayout>(ViewIds.button_item_subscription_purchase).apply {
             setText(R.string.subscriptions_available_subscription_purchase)
             setPrimaryButton(true)
