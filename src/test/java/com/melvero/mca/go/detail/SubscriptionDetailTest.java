@@ -121,6 +121,20 @@ public class SubscriptionDetailTest {
         assertEquals("[503,501]", server.data().get("userSubscriptions").get("demo").toString());
     }
 
+    /** A cancelled right shows when it ends; a partner's subscription offers to join the partner's app. */
+    @Test
+    public void cancelledPartnerSubscriptionWarnsAndJoinsThePartner() throws Exception {
+        ((ObjectNode) server.data().get("subscriptions").get(0)).put("providerId", "netflix");
+        ObjectNode right = (ObjectNode) server.data().get("userRightDetails").get("demo").get("501");
+        right.put("purchaseStatus", "CANCELLING");
+        right.put("expirationDate", 1907000000L);
+        open("demo", "demo1234", "Sports Pass");
+        assertEquals("Join Netflix", text(R.id.detail_button_layout));
+        assertTrue(text(R.id.warning_subscription_detail), text(R.id.warning_subscription_detail).startsWith("Cancelled: available until 2030/"));
+        view(R.id.detail_button_layout).performClick();
+        assertEquals("market://details?id=com.netflix.mediaclient", TestSupport.nextStartedActivity(activity, 5000).getDataString());
+    }
+
     /** A provisioning-only subscription is bought on the provider's page the backend names. */
     @Test
     public void provisioningOnlyPurchaseOpensTheProvidersPage() throws Exception {
