@@ -310,11 +310,16 @@ public final class GvpServer {
                         item.put("id", channel.get("id"));
                         item.put("name", channel.get("name"));
                         item.put("mode", has(watcher.get("liveChannels"), channel.get("id").asText()) ? "SUBSCRIBED" : "NON_SUBSCRIBED");
+                        for (String field : new String[] {"isStartOver", "isAdvancedCDNServices", "medias", "subscriptions"}) {
+                            if (channel.has(field)) {
+                                item.put(field, channel.get(field));
+                            }
+                        }
                     }
                 }
                 return live;
             case "EpgService.svc/GetSchedules":
-                check(p);
+                String recorder = check(p).user;
                 long from = Long.parseLong(p.get("starttime")), to = Long.parseLong(p.get("endtime"));
                 ArrayNode epg = mapper.createArrayNode();
                 for (JsonNode channel : data.get("liveChannels")) {
@@ -333,10 +338,45 @@ public final class GvpServer {
                             program.put("channelId", channel.get("id"));
                             program.put("startTime", start);
                             program.put("endTime", end);
+                            program.put("pvrSchedule", recording(recorder, schedule.get("id").getLongValue()));
                         }
                     }
                 }
                 return epg;
+            case "EpgService.svc/GetSchedule":
+                String viewerName = check(p).user;
+                for (JsonNode channel : data.get("liveChannels")) {
+                    for (JsonNode schedule : channel.get("schedules")) {
+                        if (schedule.get("id").asText().equals(p.get("scheduleid"))) {
+                            ObjectNode program = live(channel, schedule);
+                            program.put("pvrSchedule", recording(viewerName, schedule.get("id").getLongValue()));
+                            return program;
+                        }
+                    }
+                }
+                throw new ApiError(CONTENT_NOT_FOUND, "Schedule not found");
+            case "PvrService.svc/AddRecording":
+            case "PvrService.svc/DeleteRecording":
+                // The user's recordings: the ids of the live schedules recorded, kept in the data.
+                String owner = check(p).user;
+                ObjectNode allRecordings = (ObjectNode) data.get("recordings");
+                ArrayNode recorded = allRecordings.has(owner) ? (ArrayNode) allRecordings.get(owner) : allRecordings.putArray(owner);
+                boolean deleted = false;
+                for (int i = recorded.size() - 1; i >= 0; i--) {
+                    if (recorded.get(i).asText().equals(p.get("scheduleid"))) {
+                        recorded.remove(i);
+                        deleted = true;
+                    }
+                }
+                if (path.endsWith("DeleteRecording")) {
+                    return deleted;
+                }
+                recorded.add(Long.parseLong(p.get("scheduleid")));
+                ArrayNode recordings = mapper.createArrayNode();
+                for (JsonNode id : recorded) {
+                    recordings.add(recording(owner, id.getLongValue()));
+                }
+                return recordings;
             case "ChannelService.svc/GetChannelContents":
                 check(p);
                 List<JsonNode> contents = new ArrayList<>();
@@ -479,6 +519,47 @@ public final class GvpServer {
             default:
                 return null;
         }
+    }
+
+    /** A live channel's schedule with its times of today (s) and its channel. */
+    private ObjectNode live(JsonNode channel, JsonNode schedule) {
+        ObjectNode program = mapper.createObjectNode();
+        program.putAll((ObjectNode) schedule);
+        program.put("channelId", channel.get("id"));
+        program.put("startTime", epgBase + schedule.get("start").getLongValue());
+        program.put("endTime", epgBase + schedule.get("end").getLongValue());
+        return program;
+    }
+
+    /**
+     * The user's recording of the schedule (running while it airs, scheduled before), conflicted
+     * when another of the user's recordings overlaps it; null when the user doesn't record it.
+     */
+    private ObjectNode recording(String user, long scheduleId) {
+        Map<Long, ObjectNode> recorded = new HashMap<>();
+        for (JsonNode id : data.get("recordings").path(String.valueOf(user))) {
+            for (JsonNode channel : data.get("liveChannels")) {
+                for (JsonNode schedule : channel.get("schedules")) {
+                    if (schedule.get("id").getLongValue() == id.getLongValue()) {
+                        recorded.put(id.getLongValue(), live(channel, schedule));
+                    }
+                }
+            }
+        }
+        ObjectNode program = recorded.get(scheduleId);
+        if (program == null) {
+            return null;
+        }
+        ObjectNode pvr = mapper.createObjectNode();
+        pvr.put("scheduleId", scheduleId);
+        pvr.put("state", program.get("startTime").getLongValue() > now() ? "SCHEDULED" : "RUNNING");
+        boolean conflicted = false;
+        for (ObjectNode other : recorded.values()) {
+            conflicted |= other != program && other.get("startTime").getLongValue() < program.get("endTime").getLongValue()
+                    && program.get("startTime").getLongValue() < other.get("endTime").getLongValue();
+        }
+        pvr.put("conflicted", conflicted);
+        return pvr;
     }
 
     /** The catalogue's items: the channels' contents, then the series with their seasons and episodes. */

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.melvero.mca.go.config.local.prefs.CiConfig;
+import com.melvero.mca.go.local.settings.store.CiConfig;
 import com.melvero.mca.go.detail.recording.RecButtonState;
 import com.melvero.mca.gvpclient.callbacks.Callback;
 import com.melvero.mca.gvpclient.managers.PvrManager;

@@ -29,7 +29,7 @@ public class LiveSchedule {
 	}
 
 	public PVRRecordingStateType getPVRStateType() {
-		return pvrSchedule != null ? pvrSchedule.state : null;
+		return pvrSchedule != null && pvrSchedule.state != null ? pvrSchedule.state : PVRRecordingStateType.NO_STATE;
 	}
 
 	public static boolean isEmpty(LiveSchedule schedule) {
@@ -39,6 +39,16 @@ public class LiveSchedule {
 	public static boolean isOnNowProgram(LiveSchedule schedule) {
 		long now = GvpConfiguration.getServerTime();
 		return schedule.startTime <= now && now < schedule.endTime;
+	}
+
+	/**
+	 * @return whether the program is on now, still to come or has ended
+	 */
+	public static AiringState getAiringState(LiveSchedule schedule) {
+		if (isOnNowProgram(schedule)) {
+			return AiringState.ON_NOW;
+		}
+		return schedule.startTime > GvpConfiguration.getServerTime() ? AiringState.UPCOMING : AiringState.JUST_AIRED;
 	}
 
 	public static boolean isOnNowOrUpcomingProgram(LiveSchedule schedule) {
@@ -58,6 +68,12 @@ public class LiveSchedule {
 			}
 		}
 		return true;
+	}
+
+	public enum AiringState {
+		ON_NOW,
+		UPCOMING,
+		JUST_AIRED
 	}
 
 	/**

@@ -135,6 +135,11 @@ public final class AppConfig {
         return global().recomm != null ? global().recomm.autocompleteUx : null;
     }
 
+    /** Seconds of a live stream the CDN keeps to restart a program from; 0 for none. */
+    public int getBufferCdn() {
+        return global().general != null ? global().general.bufferCdn : 0;
+    }
+
     public String getSimilarUx() {
         return global().recomm != null ? global().recomm.similarUx : null;
     }

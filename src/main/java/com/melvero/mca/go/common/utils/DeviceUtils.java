@@ -66,6 +66,11 @@ public final class DeviceUtils {
         return String.valueOf(channel.id);
     }
 
+    /** Whether detail buttons flow in a flexbox; this build lays them out in a ButtonsRecyclerView. */
+    public static boolean isFlexLayout(Context context) {
+        return false;
+    }
+
     public static boolean isPortrait(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }

@@ -16,7 +16,7 @@ import com.melvero.mca.go.detail.buttons.listeners.ButtonCountListener;
 import com.melvero.mca.go.detail.buttons.listeners.ServiceStateListener;
 import com.melvero.mca.go.detail.recording.RecButtonState;
 import com.melvero.mca.go.detail.service.advancedtv.AdvancedTvService;
-import com.melvero.mca.gvpclient.manager.PvrManager;
+import com.melvero.mca.gvpclient.managers.PvrManager;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;

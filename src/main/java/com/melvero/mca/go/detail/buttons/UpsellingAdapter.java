@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.melvero.mca.go.bus.dispatchers.NavigationDispatcher;
 import com.melvero.mca.gvpclient.model.PricingModel;
+import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
 
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ public class UpsellingAdapter extends RecyclerView.Adapter<UpsellingAdapter.Card
     private final int width;
     private List<ItaasSubscription> subscriptions = new ArrayList<>();
     private int selectedPosition;
+    private List<Subscription> held = new ArrayList<>();
 
     public UpsellingAdapter(Activity activity, int width) {
         this.activity = activity;
@@ -32,8 +34,28 @@ public class UpsellingAdapter extends RecyclerView.Adapter<UpsellingAdapter.Card
     }
 
     public void setSubscriptions(List<ItaasSubscription> subscriptions) {
-        this.subscriptions = new ArrayList<>(subscriptions);
+        this.subscriptions = new ArrayList<>();
+        for (ItaasSubscription subscription : subscriptions) {
+            if (!isHeld(subscription)) {
+                this.subscriptions.add(subscription);
+            }
+        }
         notifyDataSetChanged();
+    }
+
+    /** The user's subscriptions: their cards are left out. */
+    public void updateSubscriptions(List<Subscription> held) {
+        this.held = held;
+        setSubscriptions(subscriptions);
+    }
+
+    private boolean isHeld(ItaasSubscription subscription) {
+        for (Subscription own : held) {
+            if (own.id == subscription.id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The card chosen last */

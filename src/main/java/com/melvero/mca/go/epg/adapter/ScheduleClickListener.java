@@ -1,13 +1,15 @@
 package com.melvero.mca.go.epg.adapter;
 
-import android.util.Log;
 import android.view.View;
 
+import com.melvero.mca.go.common.activities.BaseActivity;
+import com.melvero.mca.go.common.drawer.analytics.Destination;
+import com.melvero.mca.go.detail.LiveDetailFragmentFactory;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 
 /**
- * Click on a page of a channel's EPG strip. Opening the program's detail belongs to the live
- * detail, which is not in this build yet; until then the click is logged.
+ * Click on a page of a channel's EPG strip: the program's live detail opens over the guide; Back
+ * returns to the guide.
  */
 final class ScheduleClickListener implements View.OnClickListener {
     final EPGScheduleAdapter adapter;
@@ -20,6 +22,9 @@ final class ScheduleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Log.d(EPGScheduleAdapter.TAG, "[onClick] " + adapter.channelName + " " + schedule.id);
+        BaseActivity activity = (BaseActivity) view.getContext();
+        String name = Destination.LIVE_DETAIL.name();
+        activity.replaceContent(LiveDetailFragmentFactory.newInstance(schedule.id, adapter.channelId), Destination.LIVE_DETAIL.getCode(),
+                activity.getContentTransition(), name).addToBackStack(name).setBreadCrumbTitle(schedule.name).commit();
     }
 }

@@ -69,6 +69,8 @@ public class KeyValues {
 		public boolean mobileDataAllowed;
 		/** The sort orders the catalogue lists offer, the first being the fallback. */
 		public List<OrderDefinition> orderings;
+		/** Seconds of the live channels' streams that the CDN keeps; 0 when it keeps none. */
+		public int bufferCdn;
 	}
 
 	/** The market (latest) and the minimum app version, each with the Android SDK it needs. */

@@ -17,6 +17,17 @@ open class ButtonLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun setText(text: Int) = label.setText(text)
 
+    /** The label with its icon before it; 0 for no icon. */
+    fun setTextAndImageResource(text: Int, image: Int) = setTextAndImageResource(context.getString(text), image)
+
+    fun setTextAndImageResource(text: String, image: Int) {
+        label.text = text
+        label.setCompoundDrawablesWithIntrinsicBounds(image, 0, 0, 0)
+    }
+
+    /** Back to a blank button: no label, no icon. */
+    fun reset() = setTextAndImageResource("", 0)
+
     /** The main action of its screen: drawn activated. */
     fun setPrimaryButton(primary: Boolean) {
         isActivated = primary

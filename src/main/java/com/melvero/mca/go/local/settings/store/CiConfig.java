@@ -59,6 +59,17 @@ public final class CiConfig {
                 .getString("pvr_type", null)) != PvrType.UNKNOWN;
     }
 
+    /** Whether a new recording tells the user it is also on the set-top box, until they ask not to be told. */
+    public static boolean shouldShowStbAlert(Context context) {
+        load(context);
+        return preferences.getBoolean("show_stb_alert", true);
+    }
+
+    public static void setShowStbAlert(Context context, boolean show) {
+        load(context);
+        preferences.edit().putBoolean("show_stb_alert", show).apply();
+    }
+
     /** What the last DRM check found; UNTESTED before the first one. */
     public static DrmStatus getDrmStatus(Context context) {
         load(context);
