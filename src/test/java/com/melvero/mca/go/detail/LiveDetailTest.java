@@ -60,6 +60,19 @@ public class LiveDetailTest {
     private Application app;
     private ActivityController<TVGuideActivity> controller;
     private final List<Object> events = new ArrayList<>();
+    private boolean signedIn;
+    /** Held here: the client keeps its sign-in listeners weakly. */
+    private final SessionCallback signIn = new SessionCallback() {
+        @Override
+        public void onSessionReady(GvpSession session) {
+            signedIn = true;
+        }
+
+        @Override
+        public void onSessionError(ApiException e) {
+            throw new AssertionError(e);
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -155,19 +168,8 @@ public class LiveDetailTest {
     private TVGuideActivity openGuide() throws Exception {
         TestSupport.setDeviceId("device-registered-1");
         AppConfig.getInstance().initialize(app);
-        final boolean[] ready = new boolean[1];
-        GVPClient.signInTrustedDevice(app, new SessionCallback() {
-            @Override
-            public void onSessionReady(GvpSession session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onSessionError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        });
-        TestSupport.idleUntil(() -> ready[0], 20000);
+        GVPClient.signInTrustedDevice(app, signIn);
+        TestSupport.idleUntil(() -> signedIn, 20000);
         controller = Robolectric.buildActivity(TVGuideActivity.class, new Intent(app, TVGuideActivity.class)).setup();
         return controller.get();
     }
