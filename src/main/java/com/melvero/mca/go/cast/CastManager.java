@@ -5,6 +5,9 @@ package com.melvero.mca.go.cast;
  */
 public final class CastManager {
     private static CastManager instance;
+    /** The audio and subtitle (-1: none) the receiver is to play. */
+    public String trackCode;
+    public int subtitleId = -1;
 
     private CastManager() {
     }

@@ -9,6 +9,13 @@ import java.io.InputStream;
 public final class ApkUtil {
 
 	/**
+	 * Where the app's package is installed, where the player finds its libraries.
+	 */
+	public static String getApkPath(final Context context) {
+		return context.getApplicationInfo().sourceDir;
+	}
+
+	/**
 	 * The whole content of an asset of the app, such as the player SDK's licence file; an
 	 * IllegalStateException when it cannot be read.
 	 */

@@ -94,4 +94,18 @@ public class VoDPlayableItem {
             downloadDetails.state = DownloadDetails.STATE_ERROR;
         }
     }
+
+    /**
+     * Whether the item's subtitles travel in its stream: none of them has a file of its own.
+     */
+    public boolean hasRemoteSubtitles() {
+        if (subtitles != null) {
+            for (Subtitle subtitle : subtitles) {
+                if (subtitle.url != null && !subtitle.url.trim().isEmpty()) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
 }

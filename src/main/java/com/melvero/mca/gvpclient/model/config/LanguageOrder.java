@@ -8,4 +8,14 @@ public class LanguageOrder
 	public String audio;
 
 	public String subtitle;
+
+	public LanguageOrder()
+	{
+	}
+
+	public LanguageOrder(String audio, String subtitle)
+	{
+		this.audio = audio;
+		this.subtitle = subtitle;
+	}
 }

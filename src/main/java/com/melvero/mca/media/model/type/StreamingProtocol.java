@@ -1,0 +1,5 @@
+package com.melvero.mca.media.model.type;
+
+public enum StreamingProtocol {
+	DASH
+}
