@@ -90,6 +90,7 @@ public final class GvpServer {
         http.createContext("/recomm/", this::handle);
         http.createContext("/images/", this::image);
         http.createContext("/oidc/", this::oidc);
+        http.createContext("/streams/", this::stream);
         http.start();
     }
 
@@ -386,6 +387,22 @@ public final class GvpServer {
      * {@code /oidc/logout} hands back its nonce (action logout_oidc). Actions reach the app as a
      * prompt carrying {"action": ..., "data": ...}.
      */
+    /** The DASH manifests of the catalogue's streams, from stubs/server/streams: {@code /streams/<name>}. */
+    private void stream(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        File file = new File("stubs/server/streams", path.substring(path.lastIndexOf('/') + 1));
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = java.nio.file.Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", "application/dash+xml");
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
     private void oidc(HttpExchange exchange) throws IOException {
         Map<String, String> form = parse(new String(readAll(exchange.getRequestBody()), "UTF-8"));
         String page = "<form method='post'><input name='username'><input name='password' type='password'><button>Sign in</button></form>";
