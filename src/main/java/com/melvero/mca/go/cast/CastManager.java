@@ -5,9 +5,6 @@ package com.melvero.mca.go.cast;
  */
 public final class CastManager {
     private static CastManager instance;
-    /** The audio and subtitle (-1: none) the receiver is to play. */
-    public String trackCode;
-    public int subtitleId = -1;
 
     private CastManager() {
     }
@@ -16,6 +13,10 @@ public final class CastManager {
     public static CastManager getInstance() {
         return instance;
     }
+
+    /** The audio and subtitle (-1: none) the receiver is to play. */
+    public String trackCode;
+    public int subtitleId = -1;
 
     public static void release() {
         instance = null;

@@ -1,14 +1,16 @@
 package com.melvero.mca.gvpclient.model;
 
 /**
- * Where the user left a content: when, and with which audio and subtitle.
+ * Where the user stopped watching a content, in seconds.
  */
 public class ResumeData
 {
-	/** When the data was stored (0: never) */
+	public long contentId;
+	public int position;
+	public int duration;
+
+	/** When it was stored (0: never), and the audio and subtitle the user was watching with */
 	public long dateIns;
-
 	public int subtitleId;
-
 	public String audioCode;
 }

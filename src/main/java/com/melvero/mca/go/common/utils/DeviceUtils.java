@@ -8,7 +8,6 @@ import android.util.Patterns;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melvero.mca.go.utils.LanguageIsoCode3TConverter;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
 import java.util.Locale;
@@ -57,17 +56,6 @@ public final class DeviceUtils {
         return name.isEmpty() || name.equalsIgnoreCase(code) ? null : name;
     }
 
-    /**
-     * A language code in the form tracks are chosen by: lower case, without region, in its ISO
-     * 639-2/B form (e.g. "DEU-de" gives "ger"); null for none.
-     */
-    public static String normalize(String code) {
-        if (code == null || code.trim().isEmpty()) {
-            return null;
-        }
-        return LanguageIsoCode3TConverter.INSTANCE.getIsoCode3B(code.trim().split("-")[0].toLowerCase(Locale.ROOT));
-    }
-
     /** The order the channel's contents are asked in: its default ordering id. */
     public static String getOrderBy(ItaasChannel channel) {
         return String.valueOf(channel.vodDefaultOrder);
@@ -92,5 +80,16 @@ public final class DeviceUtils {
                 releaseView(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /**
+     * A language code in the form tracks are chosen by: lower case, without region, in its ISO
+     * 639-2/B form (e.g. "DEU-de" gives "ger"); null for none.
+     */
+    public static String normalize(String code) {
+        if (code == null || code.trim().isEmpty()) {
+            return null;
+        }
+        return com.melvero.mca.go.utils.LanguageIsoCode3TConverter.INSTANCE.getIsoCode3B(code.trim().split("-")[0].toLowerCase(Locale.ROOT));
     }
 }

@@ -1,9 +1,9 @@
 package com.melvero.mca.gvpclient.model.type;
 
 /**
- * What of a catalogue item is played: the content itself or its trailer.
+ * What of a VoD item plays: the item itself or its trailer.
  */
 public enum MediaType
 {
-	UNKNOWN, MOVIE, TRAILER
+	MOVIE, TRAILER, UNKNOWN
 }
