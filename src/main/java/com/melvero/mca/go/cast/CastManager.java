@@ -22,6 +22,10 @@ public final class CastManager {
         return instance;
     }
 
+    /** The audio and subtitle (-1: none) the receiver is to play. */
+    public String trackCode;
+    public int subtitleId = -1;
+
     public static void release() {
         instance = null;
     }

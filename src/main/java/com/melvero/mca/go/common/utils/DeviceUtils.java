@@ -86,4 +86,15 @@ public final class DeviceUtils {
             }
         }
     }
+
+    /**
+     * A language code in the form tracks are chosen by: lower case, without region, in its ISO
+     * 639-2/B form (e.g. "DEU-de" gives "ger"); null for none.
+     */
+    public static String normalize(String code) {
+        if (code == null || code.trim().isEmpty()) {
+            return null;
+        }
+        return com.melvero.mca.go.utils.LanguageIsoCode3TConverter.INSTANCE.getIsoCode3B(code.trim().split("-")[0].toLowerCase(Locale.ROOT));
+    }
 }
