@@ -329,6 +329,9 @@ public final class GvpServer {
                     }
                 }
                 return epg;
+            case "EpgService.svc/GetSchedule":
+                check(p);
+                return liveSchedule(Long.parseLong(p.get("scheduleid")));
             case "ChannelService.svc/GetChannelContents":
                 check(p);
                 List<JsonNode> contents = new ArrayList<>();
@@ -427,6 +430,23 @@ public final class GvpServer {
             }
         }
         return page;
+    }
+
+    /** The live program with that id, times from the hour the server started in; JSON null if none has it. */
+    private JsonNode liveSchedule(long id) {
+        for (JsonNode channel : data.get("liveChannels")) {
+            for (JsonNode schedule : channel.get("schedules")) {
+                if (schedule.get("id").getLongValue() == id) {
+                    ObjectNode program = mapper.createObjectNode();
+                    program.putAll((ObjectNode) schedule);
+                    program.put("channelId", channel.get("id"));
+                    program.put("startTime", epgBase + schedule.get("start").getLongValue());
+                    program.put("endTime", epgBase + schedule.get("end").getLongValue());
+                    return program;
+                }
+            }
+        }
+        return mapper.getNodeFactory().nullNode();
     }
 
     private ObjectNode issue(String user, String device, String prefix) {

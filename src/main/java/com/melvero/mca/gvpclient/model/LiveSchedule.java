@@ -14,6 +14,7 @@ public class LiveSchedule {
 	public long id;
 	public long channelId;
 	public String name;
+	public String shortDescription;
 	public long startTime;
 	public long endTime;
 	/** The program's genre (EPG genre index). */

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.melvero.mca.go.analytics.events.BrowseEvent;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.mycontents.model.MyContentType;
+import com.melvero.mca.go.notifications.model.GcmNotification;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
@@ -99,6 +100,10 @@ public final class AnalyticsTracker {
 
     public static void trackSearchTerm(Context ctx, String term) {
         log("search", term);
+    }
+
+    public static void trackNotificationReceived(Context ctx, GcmNotification notification) {
+        log("notification received", notification);
     }
 
     public static void trackEvent(Context ctx, String category, String label) {

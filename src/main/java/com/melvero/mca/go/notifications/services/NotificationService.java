@@ -30,7 +30,7 @@ import com.melvero.mca.go.notifications.model.GcmNotification;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.image.ImageUrlHelper;
+import com.melvero.mca.gvpclient.utils.ImageUrlHelper;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 
@@ -265,7 +265,7 @@ public class NotificationService extends FirebaseMessagingService
 					int w = DeviceUtils.getScreenWidth(getApplicationContext());
 					final int optimumW = DeviceUtils.isTablet(getApplicationContext())?(int)(w*0.3):(int)(w*0.8);
 
-					imageUrl = ImageUrlHelper.getResizedUrl(imagen, optimumW, 0);
+					imageUrl = ImageUrlHelper.getImageUrl(imagen, optimumW, 0);
 				}
 				else
 				{

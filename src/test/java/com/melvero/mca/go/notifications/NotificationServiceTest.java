@@ -1,0 +1,196 @@
+package com.melvero.mca.go.notifications;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.provider.CalendarContract;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.melvero.mca.go.TestSupport;
+import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.activities.SplashActivity;
+import com.melvero.mca.go.notifications.activities.NotificationActivity;
+import com.melvero.mca.go.notifications.services.NotificationService;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.GvpServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Push notifications through the real service, screens and stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationServiceTest {
+
+    private GvpServer server;
+    private Application app;
+    private NotificationService service;
+    private SessionCallback signIn;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startHost();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        TestSupport.setDeviceId("device-registered-1");
+        service = Robolectric.setupService(NotificationService.class);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void messagePostsTheNotificationWithItsImageAndActions() throws Exception {
+        signIn();
+        Notification notification = receive("2", "1005");
+        assertEquals("channel-01", notification.getChannelId());
+        assertEquals("Late film tonight", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Do not miss it", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // The image downloaded from the backend: shown as a big picture.
+        assertEquals(Notification.BigPictureStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertEquals("See details", notification.actions[0].title.toString());
+        assertEquals("Create reminder", notification.actions[1].title.toString());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals(1005, preferences.getLong("id", -1));
+        assertEquals(2, preferences.getInt("type", -1));
+        assertFalse(preferences.getBoolean("notification_clicked", true));
+    }
+
+    @Test
+    public void tapWhenSignedInOpensTheContent() throws Exception {
+        signIn();
+        Intent tap = savedIntent(receive("3", "501").contentIntent);
+        assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(501, tap.getLongExtra("id", -1));
+        assertEquals(3, tap.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void tapWhenSignedOutOpensTheSplashWhichContinuesToTheContentAfterSignIn() throws Exception {
+        Intent tap = savedIntent(receive("3", "501").contentIntent);
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        Intent home = TestSupport.nextStartedActivity(start(SplashActivity.class, tap), 20000);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Intent content = shadowOf(start(HomeActivity.class, home)).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), content.getComponent().getClassName());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("notification_clicked", true));
+    }
+
+    @Test
+    public void reminderWritesTheProgramAndItsAlertToThePrimaryCalendar() throws Exception {
+        signIn();
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(Arrays.asList(CalendarContract.Calendars._ID,
+                CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, CalendarContract.Calendars.IS_PRIMARY));
+        calendars.setResults(new Object[][] {{2L, "Holidays", "0"}, {5L, "Personal", "1"}, {7L, "Work", "0"}});
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        resolver.setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
+
+        NotificationActivity activity = start(NotificationActivity.class, savedIntent(receive("2", "1005").actions[1].actionIntent));
+        TestSupport.idleUntil(activity::isFinishing, 20000);
+
+        List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
+        assertEquals(2, inserts.size());
+        assertEquals(CalendarContract.Events.CONTENT_URI, inserts.get(0).getUri());
+        ContentValues event = inserts.get(0).getContentValues();
+        assertEquals(5, (int) event.getAsInteger(CalendarContract.Events.CALENDAR_ID));
+        assertEquals("Late film", event.getAsString(CalendarContract.Events.TITLE));
+        assertEquals("A thriller to end the week", event.getAsString(CalendarContract.Events.DESCRIPTION));
+        assertEquals("PayTV", event.getAsString(CalendarContract.Events.EVENT_LOCATION));
+        // Schedule times (s) stored in ms: two hours, starting days ahead.
+        assertEquals(7200000L, event.getAsLong(CalendarContract.Events.DTEND) - event.getAsLong(CalendarContract.Events.DTSTART));
+        assertTrue(event.getAsLong(CalendarContract.Events.DTSTART) > System.currentTimeMillis() + 3 * 86400000L);
+        assertEquals(CalendarContract.Reminders.CONTENT_URI, inserts.get(1).getUri());
+        ContentValues alert = inserts.get(1).getContentValues();
+        assertEquals(15, (int) alert.getAsInteger(CalendarContract.Reminders.MINUTES));
+        assertEquals(CalendarContract.Reminders.METHOD_ALERT, (int) alert.getAsInteger(CalendarContract.Reminders.METHOD));
+    }
+
+    @Test
+    public void newTokenIsRegisteredForTheSessionsDevice() throws Exception {
+        signIn();
+        service.onNewToken("push-token-1");
+        TestSupport.idleUntil(() -> "push-token-1".equals(server.device("device-registered-1").path("pushToken").getTextValue()), 20000);
+        assertEquals("push-token-1", app.getSharedPreferences("gvp.xml", Context.MODE_PRIVATE).getString("notification_token", null));
+    }
+
+    /** A message of that type and id, with title, text and an image the backend serves; the notification it posts. */
+    private Notification receive(String type, String id) {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Late film tonight");
+        data.put("desc", "Do not miss it");
+        data.put("img", "http://127.0.0.1:18080/images/landing_1.png");
+        data.put("type", type);
+        data.put("id", id);
+        data.put("eventstart", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+        service.onMessageReceived(new RemoteMessage(data));
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+    }
+
+    private static Intent savedIntent(PendingIntent pendingIntent) {
+        return shadowOf(pendingIntent).getSavedIntent();
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private void signIn() throws Exception {
+        AppConfig.getInstance().initialize(app);
+        final boolean[] ready = new boolean[1];
+        signIn = new SessionCallback() {
+            @Override
+            public void onSessionReady(GvpSession session) {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onSessionError(ApiException e) {
+                throw new AssertionError(e);
+            }
+        };
+        GVPClient.signInTrustedDevice(app, signIn);
+        TestSupport.idleUntil(() -> ready[0], 20000);
+    }
+}
