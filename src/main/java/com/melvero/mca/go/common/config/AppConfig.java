@@ -135,6 +135,14 @@ public final class AppConfig {
         return global().recomm != null ? global().recomm.autocompleteUx : null;
     }
 
+    public String getSimilarUx() {
+        return global().recomm != null ? global().recomm.similarUx : null;
+    }
+
+    public static boolean isMobileDataAllowed() {
+        return global().general != null && global().general.mobileDataAllowed;
+    }
+
     public static boolean isShowOnlySubscribedByDefault() {
         return global().general != null && global().general.showOnlySubscribedByDefault;
     }
@@ -173,6 +181,26 @@ public final class AppConfig {
 
     public static String getOnlineChannelLink() {
         return global().subscriptions != null ? global().subscriptions.onlineChannelLink : null;
+    }
+
+    public static boolean isSubscriptionCancellationEnabled() {
+        return global().subscriptions != null && global().subscriptions.cancellationEnabled;
+    }
+
+    public static boolean isAmazonHardBundleEnabled() {
+        return amazon().hardBundleEnabled;
+    }
+
+    public static String getAmazonHardBundleActivationUrl() {
+        return amazon().hardBundleActivationUrl;
+    }
+
+    public static String getAmazonHardBundleRedirectUrl() {
+        return amazon().hardBundleRedirectUrl;
+    }
+
+    private static KeyValues.Amazon amazon() {
+        return global().amazon != null ? global().amazon : new KeyValues.Amazon();
     }
 
     private static KeyValues.FeatureToggles toggles() {

@@ -8,10 +8,12 @@ import android.support.v4.app.ActivityCompat;
 
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.utils.CalendarPermissions;
+import com.melvero.mca.go.navigation.DetailNavigator;
 import com.melvero.mca.go.notifications.calendar.CalendarEventHelper;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.gvpclient.net.Callback;
 import com.melvero.mca.gvpclient.request.epg.ScheduleRequest;
@@ -60,6 +62,13 @@ public class NotificationActivity extends BaseActivity {
 
     void showContent() {
         switch (ProductType.fromInt(type)) {
+            case MOVIE:
+            case SERIE:
+            case SEASON:
+                ItaasVodCatalogItem item = new ItaasVodCatalogItem();
+                item.id = id;
+                DetailNavigator.openDetail(this, item);
+                break;
             default:
                 break;
         }

@@ -1,7 +1,8 @@
 package com.melvero.mca.gvpclient.model.type;
 
 /**
- * Kind of product a push notification names; sent by its code.
+ * Kind of product a tag, a purchase or a push notification refers to; notifications send it by
+ * its code.
  */
 public enum ProductType
 {
@@ -28,6 +29,16 @@ public enum ProductType
 				return type;
 		}
 		return UNKNOWN;
+	}
+
+	/** Episodes are sold and tagged as movies */
+	public static ProductType fromMovieType(MovieType type)
+	{
+		if (type == MovieType.SERIES)
+			return SERIE;
+		if (type == MovieType.SEASON)
+			return SEASON;
+		return MOVIE;
 	}
 
 	public final int value ()
