@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.go.notifications.activities.NotificationActivity;
@@ -41,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mx.movistar.go.R;
 import server.GvpServer;
 
 import static org.junit.Assert.assertEquals;
@@ -98,21 +101,21 @@ public class NotificationServiceTest {
     @Test
     public void tapWhenSignedInOpensTheContent() throws Exception {
         signIn();
-        Intent tap = savedIntent(receive("3", "501").contentIntent);
+        Intent tap = savedIntent(receive("3", "5001").contentIntent);
         assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals(501, tap.getLongExtra("id", -1));
-        assertEquals(3, tap.getIntExtra("type", -1));
+        assertShowsTheDetailOf("Harbour Lights", start(NotificationActivity.class, tap));
     }
 
     @Test
     public void tapWhenSignedOutOpensTheSplashWhichContinuesToTheContentAfterSignIn() throws Exception {
-        Intent tap = savedIntent(receive("3", "501").contentIntent);
+        Intent tap = savedIntent(receive("3", "5001").contentIntent);
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         Intent home = TestSupport.nextStartedActivity(start(SplashActivity.class, tap), 20000);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         Intent content = shadowOf(start(HomeActivity.class, home)).getNextStartedActivity();
         assertEquals(NotificationActivity.class.getName(), content.getComponent().getClassName());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("notification_clicked", true));
+        assertShowsTheDetailOf("Harbour Lights", start(NotificationActivity.class, content));
     }
 
     @Test
@@ -164,6 +167,11 @@ public class NotificationServiceTest {
         data.put("eventstart", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
         service.onMessageReceived(new RemoteMessage(data));
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+    }
+
+    private static void assertShowsTheDetailOf(String title, NotificationActivity activity) throws Exception {
+        TestSupport.idleUntil(() -> activity.getDetailFragment() instanceof VodDetailFragment && activity.getDetailFragment().getView() != null
+                && title.equals(((TextView) activity.getDetailFragment().getView().findViewById(R.id.text_title_vod_detail)).getText().toString()), 20000);
     }
 
     private static Intent savedIntent(PendingIntent pendingIntent) {
