@@ -9,6 +9,7 @@ import com.melvero.mca.go.analytics.events.BrowseEvent;
 import com.melvero.mca.go.common.model.VoDPlayableItem;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.mycontents.model.MyContentType;
+import com.melvero.mca.go.notifications.model.GcmNotification;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.PricingModel;
@@ -132,6 +133,10 @@ public final class AnalyticsTracker {
 
     public static void trackSearchTerm(Context ctx, String term) {
         log("search", term);
+    }
+
+    public static void trackNotificationReceived(Context ctx, GcmNotification notification) {
+        log("notification received", notification);
     }
 
     public static void trackEvent(Context ctx, String category, String label) {
