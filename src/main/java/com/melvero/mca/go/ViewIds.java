@@ -35,6 +35,10 @@ public final class ViewIds {
     public static final int text_item_subscription_available_recurrence_taxes = R.id.text_item_subscription_available_recurrence_taxes;
     public static final int button_item_subscription_purchase = R.id.button_item_subscription_purchase;
     public static final int text_item_subscription_user_name = R.id.text_item_subscription_user_name;
+    public static final int recycler_audios = R.id.recycler_audios;
+    public static final int recycler_subtitles = R.id.recycler_subtitles;
+    public static final int switch_autoplay = R.id.switch_autoplay;
+    public static final int group_switch = R.id.group_switch;
 
     private ViewIds() {
     }

@@ -94,7 +94,34 @@ public final class AnalyticsTracker {
     }
 
     public static void trackScreenView(Context ctx, Destination destination, String title) {
-        log("screen view", destination, title);
+        // The drawer's first destinations are reported under their screens' names.
+        String screen;
+        switch (DrawerSwitchMap.DRAWER_ITEM_TYPES[destination.ordinal()]) {
+            case 1:
+                screen = "home";
+                break;
+            case 2:
+                screen = "tv_guide";
+                break;
+            case 3:
+                screen = "search";
+                break;
+            default:
+                screen = destination.name().toLowerCase();
+        }
+        log("screen view", screen, title);
+    }
+
+    public static void trackAudioChange(Context ctx, String iso639_2) {
+        log("audio change", iso639_2);
+    }
+
+    public static void trackSubtitleChange(Context ctx, String iso639_2) {
+        log("subtitle change", iso639_2);
+    }
+
+    public static void trackBingeWatching(Context ctx, boolean enabled) {
+        log("binge watching", enabled);
     }
 
     public static void trackSearchTerm(Context ctx, String term) {

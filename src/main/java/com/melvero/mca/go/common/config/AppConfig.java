@@ -123,6 +123,20 @@ public final class AppConfig {
         return toggles().chromecast;
     }
 
+    /** The audio languages the preferences offer: comma-separated, each a "|"-separated list of codes. */
+    public static String getAudioLanguage() {
+        return global().defaultSettings != null ? global().defaultSettings.audioLanguage : null;
+    }
+
+    /** The subtitle languages the preferences offer, in the same form. */
+    public static String getSubtitleLanguage() {
+        return global().defaultSettings != null ? global().defaultSettings.subtitleLanguage : null;
+    }
+
+    public static boolean isBingeWatchingEnabled() {
+        return global().bingeWatching != null && global().bingeWatching.enabled;
+    }
+
     public static boolean isClientReady() {
         return toggles().clientReady;
     }

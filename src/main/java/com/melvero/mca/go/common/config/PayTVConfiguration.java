@@ -38,6 +38,11 @@ public final class PayTVConfiguration {
         return general != null ? general.htmlBaseUrl : null;
     }
 
+    /** The language the cast device shows its texts in: the app's. */
+    public String getCastLanguage(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
+
     public static boolean isExternalLandingPageEnabled() {
         KeyValues.General general = AppConfig.global().general;
         return general != null && general.externalLandingPage;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
+import java.util.List;
 import java.util.Locale;
 
 public final class DeviceUtils {
@@ -54,6 +55,16 @@ public final class DeviceUtils {
     public static String getLanguageName(String code) {
         String name = new Locale(code).getDisplayLanguage();
         return name.isEmpty() || name.equalsIgnoreCase(code) ? null : name;
+    }
+
+    /** The first code of the list whose language the device can name; null when there is none. */
+    public static String getLanguageFromList(List<String> codes) {
+        for (String code : codes) {
+            if (getLanguageName(code.trim()) != null) {
+                return code.trim();
+            }
+        }
+        return null;
     }
 
     /** The order the channel's contents are asked in: its default ordering id. */

@@ -28,6 +28,19 @@ public class KeyValues {
 		@JsonProperty("feature_toggles")
 		public FeatureToggles featureToggles;
 		public Subscriptions subscriptions;
+		public DefaultSettings defaultSettings;
+		@JsonProperty("binge_watching")
+		public BingeWatching bingeWatching;
+	}
+
+	/** The languages the preferences offer. */
+	public static class DefaultSettings {
+		public String audioLanguage;
+		public String subtitleLanguage;
+	}
+
+	public static class BingeWatching {
+		public boolean enabled;
 	}
 
 	/** The operator's online channel, promoted on the subscriptions screen: its banner and its page. */

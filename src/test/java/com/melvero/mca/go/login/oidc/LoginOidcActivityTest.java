@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
@@ -94,7 +95,7 @@ public class LoginOidcActivityTest {
         deliver(activity, pageMessage(SIGN_IN_PAGE, "username=demo&password=demo1234"));
         TestSupport.idleUntil(() -> server.data().get("users").get(0).get("firstUse").size() == 0, 20000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_activity_welcome).getVisibility());
-        assertEquals("Welcome, Demo", ((TextView) activity.findViewById(R.id.text_activity_welcome)).getText().toString());
+        assertEquals("Welcome, Demo", welcomeText(activity).getText().toString());
         String pins = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(pins, pins.contains("1234") && pins.contains("0000"));
     }
@@ -104,7 +105,15 @@ public class LoginOidcActivityTest {
         LoginOidcActivity activity = start();
         deliver(activity, "{\"action\":\"register_welcome\",\"data\":{\"register_user_name\":\"Ana\"}}");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_activity_welcome).getVisibility());
-        assertEquals("Welcome, Ana", ((TextView) activity.findViewById(R.id.text_activity_welcome)).getText().toString());
+        TextView welcome = welcomeText(activity);
+        assertEquals("Welcome, Ana", welcome.getText().toString());
+        // The switcher's bold text comes from the semibold factory.
+        assertEquals(activity.getResources().getDimension(R.dimen.textsize_mid), welcome.getTextSize(), 0.1f);
+    }
+
+    /** The text the welcome page's switcher shows. */
+    private static TextView welcomeText(LoginOidcActivity activity) {
+        return (TextView) ((TextSwitcher) activity.findViewById(R.id.text_activity_welcome)).getCurrentView();
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.melvero.hybridge.JsAction
 import com.melvero.mca.go.ViewIds
@@ -13,6 +12,7 @@ import com.melvero.mca.go.analytics.tracking.AnalyticsTracker
 import com.melvero.mca.go.common.config.PayTVConfiguration
 import com.melvero.mca.go.common.dialogs.DialogHelper
 import com.melvero.mca.go.common.usecases.pin.GetDefaultOBPinsUseCase
+import com.melvero.mca.go.common.widgets.views.LoginTextSwitcher
 import com.melvero.mca.go.common.widgets.webview.LoginOidcWebView
 import com.melvero.mca.go.common.widgets.webview.LoginWebChromeClient
 import com.melvero.mca.go.loaders.ConfigLoader
@@ -172,7 +172,7 @@ class LoginOidcActivity : AppCompatActivity() {
     }
 
     fun showWelcomeMessage(name: String?) {
-        findViewById<TextView>(R.id.text_activity_welcome).text = getString(R.string.login_oidc_welcome_message, name ?: "")
+        findViewById<LoginTextSwitcher>(R.id.text_activity_welcome).setText(getString(R.string.login_oidc_welcome_message, name ?: ""))
         showWelcomePage()
     }
 

@@ -1,0 +1,121 @@
+package com.melvero.mca.go.preferences;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckedTextView;
+
+import com.melvero.mca.go.TestSupport;
+import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.common.drawer.NavigationExtras;
+import com.melvero.mca.go.common.drawer.analytics.Destination;
+import com.melvero.mca.go.local.data.preferences.SharedPreferencesManager;
+import com.melvero.mca.go.loaders.ConfigLoader;
+import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import mx.movistar.go.R;
+import server.GvpServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The preferences screen, as the drawer opens it, with the languages of the backend's key values.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayTVPreferenceActivityTest {
+
+    private GvpServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startHost();
+        app = RuntimeEnvironment.getApplication();
+        ConfigLoader.getInstance(app).clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The chosen subtitle language is saved as the screen closes, and is the one checked next time. */
+    @Test
+    public void chosenSubtitleLanguageIsKeptWhenTheScreenCloses() throws Exception {
+        signIn();
+        ActivityController<PayTVPreferenceActivity> screen = start();
+        PayTVPreferenceActivity activity = screen.get();
+        assertEquals(Arrays.asList("Default", "English", "Portuguese", "Spanish"), rows(activity, R.id.recycler_audios, false));
+        assertEquals(Arrays.asList("Default", "No linguistic content", "English", "Spanish"), rows(activity, R.id.recycler_subtitles, false));
+        assertEquals(Arrays.asList("Default"), rows(activity, R.id.recycler_subtitles, true));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.switch_autoplay).getVisibility());
+
+        RecyclerView subtitles = activity.findViewById(R.id.recycler_subtitles);
+        subtitles.getChildAt(2).performClick();
+        TestSupport.idleUntil(() -> rows(activity, R.id.recycler_subtitles, true).equals(Arrays.asList("English")), 5000);
+        screen.pause().stop().destroy();
+        assertEquals("eng", SharedPreferencesManager.getSubtitleLanguage(app));
+        assertEquals("", SharedPreferencesManager.getAudioLanguage(app));
+
+        ActivityController<PayTVPreferenceActivity> again = start();
+        assertEquals(Arrays.asList("English"), rows(again.get(), R.id.recycler_subtitles, true));
+        again.pause().stop().destroy();
+    }
+
+    private void signIn() throws Exception {
+        TestSupport.setDeviceId("device-registered-1");
+        AppConfig.getInstance().initialize(app);
+        final boolean[] ready = new boolean[1];
+        GVPClient.signInAsUser(app, new SessionCallback() {
+            @Override
+            public void onSessionReady(GvpSession session) {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onSessionError(ApiException e) {
+                throw new AssertionError(e);
+            }
+        }, "demo", "demo1234");
+        TestSupport.idleUntil(() -> ready[0], 20000);
+    }
+
+    /** As the drawer's Preferences item opens it. */
+    private ActivityController<PayTVPreferenceActivity> start() {
+        Intent intent = new Intent(app, PayTVPreferenceActivity.class).putExtra("extraNav",
+                NavigationExtras.create(Destination.MY_ACCOUNT_PREFERENCES, "Preferences", 0, true));
+        return Robolectric.buildActivity(PayTVPreferenceActivity.class, intent).setup();
+    }
+
+    /** The names in the list's rows, or only in its checked rows. */
+    private static List<String> rows(PayTVPreferenceActivity activity, int list, boolean checkedOnly) throws Exception {
+        RecyclerView recycler = activity.findViewById(list);
+        TestSupport.idleUntil(() -> recycler.getChildCount() == recycler.getAdapter().getItemCount(), 5000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            CheckedTextView row = (CheckedTextView) recycler.getChildAt(i);
+            if (!checkedOnly || row.isChecked()) {
+                names.add(row.getText().toString());
+            }
+        }
+        return names;
+    }
+}
