@@ -32,6 +32,7 @@ import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.melvero.mca.go.analytics.events.BrowseEvent;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.application.PayTVApplication;
+import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
@@ -154,9 +155,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         PayTVApplication application = PayTVApplication.getInstance();
         application.startNetworkService();
         application.networkData.observe(this, networkObserver);
-        if (AppConfig.isChromecastEnabled()) {
-            GVPClient.getSession(this, chromecastSessionListener);
-        }
         if (!sdkInitialized) {
             GVPClient.executeTask(new DrmInitTask(this, this), new PlayerInitErrorListener(this, this));
         }
@@ -225,6 +223,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         });
         castButton = menu.findItem(R.id.menu_cast);
         castButton.setVisible(AppConfig.isChromecastEnabled() && playbackEnabled && networkAvailable);
+        // The cast session starts once the cast button is there for its introduction.
+        if (AppConfig.isChromecastEnabled() && CastManager.getInstance() == null) {
+            GVPClient.getSession(this, chromecastSessionListener);
+        }
         return true;
     }
 
@@ -572,7 +574,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
     // region Player
 
+    /** Starts the user's cast session and introduces the cast button, once. */
     static void initChromecastSession(BaseActivity activity) {
+        CastManager.startSession(activity);
         if (activity.castButton != null && activity.castButton.isVisible() && activity.introOverlay == null) {
             activity.handler.post(new IntroductoryOverlayRunnable(activity));
         }

@@ -1,0 +1,137 @@
+package com.melvero.mca.go.cast;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.google.android.gms.cast.CastDevice;
+import com.melvero.mca.go.TestSupport;
+import com.melvero.mca.go.catalog.CatalogManager;
+import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
+import com.melvero.mca.go.eventbus.dispatchers.AlertHelper;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.loaders.ConfigLoader;
+import com.melvero.mca.go.player.events.cast.OnCastBufferingEvent;
+import com.melvero.mca.go.player.events.cast.OnCastPlayingEvent;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.model.type.MediaType;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
+
+import org.codehaus.jackson.node.ObjectNode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import mx.movistar.go.R;
+import server.GvpServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Casting for a signed-in user of an instance with Chromecast, to the stand-in cast device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastTest {
+
+    private GvpServer server;
+    private Application app;
+    private ActivityController<HomeActivity> screen;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startHost();
+        app = RuntimeEnvironment.getApplication();
+        CatalogManager.getInstance(app).clear();
+        NavigationDrawer.Companion.reset();
+        AppConfig.getInstance().initialized = false;
+        AlertHelper.setAlertShown(false);
+        ConfigLoader.getInstance(app).clear();
+        ((ObjectNode) server.data().get("keyValues").get("global").get("feature_toggles")).put("chromecast", true);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        screen.pause().stop().destroy();
+        CastManager.release();
+        CastDevice.select(null);
+        server.stop();
+    }
+
+    @Subscribe
+    public void onCastBuffering(OnCastBufferingEvent event) {
+        events.add("buffering");
+    }
+
+    @Subscribe
+    public void onCastPlaying(OnCastPlayingEvent event) {
+        events.add("playing");
+    }
+
+    /** The session sends the device the configuration, and a play request while connected plays there. */
+    @Test
+    public void playRequestWhileConnectedPlaysOnThePickedDevice() throws Exception {
+        CastDevice tv = new CastDevice("Living room TV");
+        CastDevice.select(tv);
+        signInAndStartHome();
+        TestSupport.idleUntil(tv::isConnected, 20000);
+        JSONObject config = tv.getMessages().get(0);
+        assertEquals("gvpConfig", config.getString("type"));
+        assertEquals("device-registered-1", config.getJSONObject("value").getString("deviceId"));
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        assertEquals(app.getString(R.string.cast_ftu), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        CastManager cast = CastManager.getInstance();
+        cast.setTrackCode("eng");
+        cast.setSubtitleId(3);
+        cast.playVod(10, false);
+        TestSupport.idleUntil(() -> events.contains("playing"), 5000);
+        assertEquals(Arrays.asList("buffering", "playing"), events);
+        JSONObject vod = tv.getMessages().get(1);
+        assertEquals("vod", vod.getString("type"));
+        assertEquals("eng", vod.getString("audio"));
+        assertEquals(3, vod.getInt("subtitle"));
+        assertEquals("10", tv.getContentId());
+        assertEquals(true, cast.isPlaying(10, MediaType.MOVIE));
+        assertFalse(cast.isPlaying(10, MediaType.TRAILER));
+        assertEquals("Living room TV", cast.getDeviceName());
+    }
+
+    private void signInAndStartHome() throws Exception {
+        TestSupport.setDeviceId("device-registered-1");
+        AppConfig.getInstance().initialize(app);
+        final boolean[] ready = new boolean[1];
+        GVPClient.signInTrustedDevice(app, new SessionCallback() {
+            @Override
+            public void onSessionReady(GvpSession session) {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onSessionError(ApiException e) {
+                throw new AssertionError(e);
+            }
+        });
+        TestSupport.idleUntil(() -> ready[0], 20000);
+        screen = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).putExtras(HomeActivity.getBundle())).setup();
+    }
+}
