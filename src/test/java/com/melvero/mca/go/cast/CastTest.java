@@ -52,6 +52,8 @@ public class CastTest {
 
     private GvpServer server;
     private Application app;
+    // The GVP client holds its sign-in listeners weakly.
+    private SessionCallback signIn;
     private ActivityController<HomeActivity> screen;
     private final List<String> events = new ArrayList<>();
 
@@ -70,11 +72,13 @@ public class CastTest {
 
     @After
     public void tearDown() {
+        server.stop();
         EventBus.getDefault().unregister(this);
-        screen.pause().stop().destroy();
         CastManager.release();
         CastDevice.select(null);
-        server.stop();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Subscribe
@@ -120,7 +124,7 @@ public class CastTest {
         TestSupport.setDeviceId("device-registered-1");
         AppConfig.getInstance().initialize(app);
         final boolean[] ready = new boolean[1];
-        GVPClient.signInTrustedDevice(app, new SessionCallback() {
+        signIn = new SessionCallback() {
             @Override
             public void onSessionReady(GvpSession session) {
                 ready[0] = true;
@@ -130,7 +134,8 @@ public class CastTest {
             public void onSessionError(ApiException e) {
                 throw new AssertionError(e);
             }
-        });
+        };
+        GVPClient.signInTrustedDevice(app, signIn);
         TestSupport.idleUntil(() -> ready[0], 20000);
         screen = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).putExtras(HomeActivity.getBundle())).setup();
     }

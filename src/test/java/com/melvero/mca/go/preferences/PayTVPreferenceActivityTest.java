@@ -44,6 +44,8 @@ public class PayTVPreferenceActivityTest {
 
     private GvpServer server;
     private Application app;
+    // The GVP client holds its sign-in listeners weakly.
+    private SessionCallback signIn;
 
     @Before
     public void setUp() throws Exception {
@@ -84,7 +86,7 @@ public class PayTVPreferenceActivityTest {
         TestSupport.setDeviceId("device-registered-1");
         AppConfig.getInstance().initialize(app);
         final boolean[] ready = new boolean[1];
-        GVPClient.signInAsUser(app, new SessionCallback() {
+        signIn = new SessionCallback() {
             @Override
             public void onSessionReady(GvpSession session) {
                 ready[0] = true;
@@ -94,7 +96,8 @@ public class PayTVPreferenceActivityTest {
             public void onSessionError(ApiException e) {
                 throw new AssertionError(e);
             }
-        }, "demo", "demo1234");
+        };
+        GVPClient.signInAsUser(app, signIn, "demo", "demo1234");
         TestSupport.idleUntil(() -> ready[0], 20000);
     }
 
