@@ -29,6 +29,9 @@ public class KeyValues {
 		public FeatureToggles featureToggles;
 		public Subscriptions subscriptions;
 		public Amazon amazon;
+		public DefaultSettings defaultSettings;
+		@JsonProperty("binge_watching")
+		public BingeWatching bingeWatching;
 	}
 
 	/**
@@ -46,6 +49,16 @@ public class KeyValues {
 			String pids = channels != null ? (deviceType == 601 ? channels.tablet : deviceType == 130 ? channels.stb : channels.phone) : null;
 			return pids != null && java.util.Arrays.asList(pids.split(",")).contains(channelPid);
 		}
+	}
+
+	/** The languages the preferences offer. */
+	public static class DefaultSettings {
+		public String audioLanguage;
+		public String subtitleLanguage;
+	}
+
+	public static class BingeWatching {
+		public boolean enabled;
 	}
 
 	/** The operator's online channel, promoted on the subscriptions screen: its banner and its page. */
