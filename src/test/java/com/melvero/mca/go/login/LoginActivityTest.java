@@ -3,18 +3,28 @@ package com.melvero.mca.go.login;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
 import com.melvero.mca.go.TestSupport;
+import com.melvero.mca.go.catalog.CatalogManager;
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
+import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.common.drawer.analytics.Destination;
+import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
 import com.melvero.mca.go.common.widgets.layouts.LoginTextInputLayout;
+import com.melvero.mca.go.home.HomeActivityTest;
 import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.login.activities.SplashActivity;
+import com.melvero.mca.gvpclient.GVPClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import mx.movistar.go.R;
 import server.GvpServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +56,7 @@ public class LoginActivityTest {
 
     private GvpServer server;
     private Application app;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -48,10 +65,17 @@ public class LoginActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestSupport.setDeviceId("device-unknown");
         TestSupport.keepKeyValues(server);
+        CatalogManager.getInstance(app).clear();
+        NavigationDrawer.Companion.reset();
+        AppConfig.getInstance().initialized = false;
+        ConfigLoader.getInstance(app).clear();
     }
 
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -62,13 +86,26 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
-    private String submit(LoginActivity login, String user, String password) throws Exception {
+    private Intent submit(LoginActivity login, String user, String password) throws Exception {
         login.findViewById(R.id.layout_activity_login).setVisibility(View.VISIBLE);
         field(login, R.id.text_input_layout_activity_login_username).getEditText().setText(user);
         field(login, R.id.text_input_activity_login_password).getEditText().setText(password);
         login.findViewById(R.id.button_activity_login_submit).performClick();
-        Intent next = TestSupport.nextStartedActivity(login, 20000);
-        return next.getComponent().getClassName();
+        return TestSupport.nextStartedActivity(login, 20000);
+    }
+
+    /** Home as the login opens it, once its drawer holds the full catalogue (not the downloads alone). */
+    private HomeActivity home(Intent intent) throws Exception {
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(AppConfig.getInstance().initialized);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        screens.add(controller);
+        HomeActivity home = controller.get();
+        TestSupport.idleUntil(() -> home.navigationDrawer.getDrawer().getDrawerItem(Destination.MY_TV.getCodeLong()) != null, 20000);
+        Menu toolbar = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+        TestSupport.idleUntil(() -> toolbar.findItem(R.id.menu_search) != null, 5000);
+        assertTrue(toolbar.findItem(R.id.menu_search).isVisible());
+        return home;
     }
 
     private static LoginTextInputLayout field(LoginActivity login, int id) {
@@ -76,9 +113,22 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void eachUsersCredentialsReachHome() throws Exception {
-        assertEquals(HomeActivity.class.getName(), submit(login(), "demo", "demo1234"));
-        assertEquals(HomeActivity.class.getName(), submit(login(), "basic", "basic1234"));
+    public void eachUsersCredentialsReachHomeWithTheFullDrawer() throws Exception {
+        home(submit(login(), "demo", "demo1234"));
+        home(submit(login(), "basic", "basic1234"));
+    }
+
+    @Test
+    public void logOutReturnsToTheLoginScreenAndSigningInAgainReachesHome() throws Exception {
+        HomeActivity home = home(submit(login(), "demo", "demo1234"));
+        HomeActivityTest.open(home, Destination.LOGOUT.getCodeLong());
+        Intent splash = TestSupport.nextStartedActivity(home, 20000);
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertNull(GVPClient.getSession());
+        assertNull(app.getSharedPreferences("gvpsession", Context.MODE_PRIVATE).getString("token", null));
+        Intent login = TestSupport.nextStartedActivity(Robolectric.buildActivity(SplashActivity.class, splash).setup().get(), 20000);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        home(submit(Robolectric.buildActivity(LoginActivity.class, login).setup().get(), "demo", "demo1234"));
     }
 
     @Test

@@ -55,7 +55,8 @@ public final class AppConfig {
                     context.getString(R.string.gvp_partner_id), context.getString(R.string.gvp_partner_key)));
             GVPClient.startSpiceService(context.getApplicationContext(), GVPSpiceService.class);
         }
-        if (!GvpConfiguration.getKeyValues().isValid()) {
+        // A logout drops the key values (GVPClient.resetSession): the next start takes the kept ones.
+        if (GvpConfiguration.getKeyValues() == null || !GvpConfiguration.getKeyValues().isValid()) {
             restoreKeyValues(context);
         }
     }

@@ -21,7 +21,6 @@ internal class ConfigLoaderListener(private val usecase: LoginUsecaseImpl, priva
     override fun onUserError(error: ApiException?) = onLoggedIn()
 
     private fun onLoggedIn() {
-        AppConfig.getInstance().setInitialized()
         usecase.stateData.postValue(LoginConfigPictureState(AppConfig.isPanicButtonActive()))
     }
 }
