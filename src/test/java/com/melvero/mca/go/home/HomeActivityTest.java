@@ -8,9 +8,14 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.catalog.CatalogManager;
+import com.melvero.mca.go.catchup.activities.CatchupActivity;
+import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.NavigationExtras;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
@@ -18,7 +23,6 @@ import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
 import com.melvero.mca.go.common.drawer.secondary.DrawerItem;
 import com.melvero.mca.go.eventbus.dispatchers.AlertHelper;
 import com.melvero.mca.go.home.activities.HomeActivity;
-import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
 import com.melvero.mca.go.utils.network.NetworkSchedulerService;
@@ -31,6 +35,7 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
+import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +54,6 @@ import mx.movistar.go.R;
 import server.GvpServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -133,14 +136,29 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void logoutReturnsToSplashAndClearsTheStoredSession() throws Exception {
+    public void catchupListsItsChannelsWithTheirPastPrograms() throws Exception {
         HomeActivity home = signInAndStartHome(null, null);
-        open(home, Destination.LOGOUT.getCodeLong());
-        Intent splash = TestSupport.nextStartedActivity(home, 20000);
-        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
-        assertTrue(splash.getBooleanExtra("EXTRA_LOGOUT", false));
-        assertNull(GVPClient.getSession());
-        assertNull(app.getSharedPreferences("gvpsession", Context.MODE_PRIVATE).getString("token", null));
+        ListView list = start(CatchupActivity.class, open(home, Destination.CATCHUP.getCodeLong())).findViewById(R.id.list_base_list);
+        TestSupport.idleUntil(() -> list.getChildCount() == 2 && "Morning Bulletin".equals(text(list.getChildAt(0).findViewById(R.id.text_schedules_catchup_channel))), 20000);
+        assertEquals("News 24", text(list.getChildAt(0).findViewById(R.id.text_title_catchup_channel)));
+    }
+
+    @Test
+    public void cinemaListsItsContents() throws Exception {
+        HomeActivity home = signInAndStartHome(null, null);
+        ListView list = start(ChannelHomeActivity.class, open(home, 100)).findViewById(R.id.list_base_list);
+        TestSupport.idleUntil(() -> list.getChildCount() == 2, 20000);
+        assertEquals("Blue Horizon", text(list.getChildAt(0)));
+        assertEquals("City of Kites", text(list.getChildAt(1)));
+    }
+
+    @Test
+    public void aChannelWithoutContentsShowsTheListsMessage() throws Exception {
+        ((ArrayNode) server.data().get("contents")).removeAll();
+        HomeActivity home = signInAndStartHome(null, null);
+        ChannelHomeActivity kids = start(ChannelHomeActivity.class, open(home, 200));
+        TestSupport.idleUntil(() -> kids.findViewById(R.id.layout_error_base_list).getVisibility() == View.VISIBLE, 20000);
+        assertEquals(app.getString(R.string.library_error), text(kids.findViewById(R.id.text_error_base_list)));
     }
 
     @Test
@@ -214,7 +232,7 @@ public class HomeActivityTest {
     }
 
     /** Clicks the drawer's row of that item, as the user does, and returns the screen it opens, if any. */
-    private static Intent open(HomeActivity home, long identifier) throws Exception {
+    public static Intent open(HomeActivity home, long identifier) throws Exception {
         Drawer drawer = drawer(home);
         RecyclerView list = drawer.getRecyclerView();
         int position = drawer.getPosition(identifier);
@@ -257,6 +275,10 @@ public class HomeActivityTest {
         TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return shadowOf(dialog).getMessage().toString();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private static Drawer drawer(HomeActivity home) {
