@@ -1,6 +1,7 @@
 package com.melvero.mca.go.login;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -81,9 +82,20 @@ public class LoginActivityTest {
 
     /** The login screen, opened by the splash. */
     private LoginActivity login() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
-        Intent intent = TestSupport.nextStartedActivity(splash, 20000);
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        return login(new Intent(app, SplashActivity.class));
+    }
+
+    /** The login screen, opened by the splash started with that intent. */
+    private LoginActivity login(Intent splash) throws Exception {
+        Intent intent = TestSupport.nextStartedActivity(start(SplashActivity.class, splash), 20000);
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        return start(LoginActivity.class, intent);
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     private Intent submit(LoginActivity login, String user, String password) throws Exception {
@@ -98,9 +110,7 @@ public class LoginActivityTest {
     private HomeActivity home(Intent intent) throws Exception {
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(AppConfig.getInstance().initialized);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        screens.add(controller);
-        HomeActivity home = controller.get();
+        HomeActivity home = start(HomeActivity.class, intent);
         TestSupport.idleUntil(() -> home.navigationDrawer.getDrawer().getDrawerItem(Destination.MY_TV.getCodeLong()) != null, 20000);
         Menu toolbar = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
         TestSupport.idleUntil(() -> toolbar.findItem(R.id.menu_search) != null, 5000);
@@ -126,9 +136,7 @@ public class LoginActivityTest {
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertNull(GVPClient.getSession());
         assertNull(app.getSharedPreferences("gvpsession", Context.MODE_PRIVATE).getString("token", null));
-        Intent login = TestSupport.nextStartedActivity(Robolectric.buildActivity(SplashActivity.class, splash).setup().get(), 20000);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        home(submit(Robolectric.buildActivity(LoginActivity.class, login).setup().get(), "demo", "demo1234"));
+        home(submit(login(splash), "demo", "demo1234"));
     }
 
     @Test
