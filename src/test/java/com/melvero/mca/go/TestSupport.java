@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSpiceService;
 import com.melvero.mca.gvpclient.GvpConfiguration;
@@ -48,6 +49,10 @@ public final class TestSupport {
         Field waiting = GVPClient.class.getDeclaredField("listeners");
         waiting.setAccessible(true);
         ((List<?>) waiting.get(null)).clear();
+        // The user loader keeps the context it was first asked with: each test's application is its own.
+        Field loader = ConfigLoader.class.getDeclaredField("instance");
+        loader.setAccessible(true);
+        loader.set(null, null);
         return server;
     }
 
