@@ -1,5 +1,6 @@
 package com.melvero.mca.go.downloads.dialogs
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
 import android.view.LayoutInflater
@@ -39,6 +40,12 @@ class ChoiceDialogFragment : DialogFragment(), ChoiceDialog {
     }
 
     private var actions: LinearLayout? = null
+
+    /** Closed with no choice: the listener lets it go. */
+    override fun onCancel(dialog: DialogInterface?) {
+        super.onCancel(dialog)
+        (targetFragment as? ChoiceDialogListener)?.dismissDialog()
+    }
 
     override fun getContentId(): String = arguments!!.getLong("id").toString()
 
