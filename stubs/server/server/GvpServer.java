@@ -230,6 +230,7 @@ public final class GvpServer {
                 userInfo.put("userType", profile.get("userType"));
                 userInfo.put("canFilterSubscribedContents", profile.get("canFilterSubscribedContents"));
                 userInfo.put("commercialOffer", profile.get("commercialOffer"));
+                userInfo.put("minimumAgeRating", profile.path("minimumAgeRating").getIntValue());
                 return userInfo;
             case "UserService.svc/SetUserFirstUse":
                 // The client sends values lower-cased; PIN types are upper-case names.

@@ -3,23 +3,31 @@ package com.melvero.mca.go.detail;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.support.v7.widget.RecyclerView;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
+import com.melvero.mca.go.bus.events.PlaybackEvent;
 import com.melvero.mca.go.catalog.CatalogManager;
 import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
 import com.melvero.mca.go.loaders.ConfigLoader;
+import com.melvero.mca.go.local.settings.store.CiConfig;
 import com.melvero.mca.go.navigation.DetailNavigator;
+import com.melvero.mca.go.player.drm.DrmStatus;
+import com.melvero.mca.go.player.settings.PlayerSettings;
 import com.melvero.mca.go.search.activities.SearchActivity;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.fragments.ThematicContentFragment;
@@ -28,10 +36,13 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
+import com.melvero.mca.gvpclient.model.type.MediaType;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.ObjectNode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +63,7 @@ import server.GvpServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A content's detail, opened from the screens that list contents, against the stand-in backend,
@@ -63,6 +76,7 @@ public class VodDetailTest {
     private Application app;
     private ActivityController<? extends FragmentActivity> controller;
     private boolean signedIn;
+    private PlaybackEvent played;
 
     @Before
     public void setUp() throws Exception {
@@ -181,6 +195,40 @@ public class VodDetailTest {
         detail(screen, "Night Signal");
     }
 
+    @Test
+    public void anAdultContentPlaysOnceTheParentalPinIsRight() throws Exception {
+        // The DRM check of an earlier start found the device fit; the user was told of the PIN.
+        CiConfig.setDrmStatus(app, DrmStatus.SAFE);
+        PlayerSettings.setParentalPinConfigured(app, true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        EventBus.getDefault().register(this);
+        VodDetailFragment detail = openFromSearch("harbour", "Harbour Lights");
+        TestSupport.idleUntil(() -> buttons(detail).contains("Play"), 20000);
+        clickButton(detail, "Play");
+        enterPin("0000");
+        TestSupport.idleUntil(() -> shownMessage() != null && shownMessage().equals("Wrong PIN, try again"), 20000);
+        enterPin("1234");
+        TestSupport.idleUntil(() -> played != null, 20000);
+        EventBus.getDefault().unregister(this);
+        assertEquals(5001, played.item.id);
+        assertEquals(MediaType.MOVIE, played.mediaType);
+    }
+
+    @Subscribe
+    public void onEvent(PlaybackEvent event) {
+        played = event;
+    }
+
+    private static void enterPin(String pin) throws Exception {
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.edittext_parental_pin) != null, 20000);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edittext_parental_pin)).setText(pin);
+        ShadowAlertDialog.reset();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     private final SessionCallback signIn = new SessionCallback() {
         @Override
         public void onSessionReady(GvpSession session) {
@@ -290,6 +338,8 @@ public class VodDetailTest {
     }
 
     private static String shownMessage() {
-        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 }
