@@ -1,5 +1,7 @@
 package com.melvero.mca.gvpclient.model;
 
+import com.melvero.mca.gvpclient.model.type.PurchaseStatusType;
+
 /**
  * A right the user holds (what a purchase or a subscription gives).
  */
@@ -9,8 +11,9 @@ public class UserRight {
 	public long subscriptionId;
 	/** The commercial id of the product bought, or null */
 	public String commercialId;
+	/** The type of the device it was bought from, 0 for any */
+	public int deviceType;
+	public PurchaseStatusType purchaseStatus;
 	/** End of the right (s since the epoch), 0 when it does not end */
 	public long expirationDate;
-	/** The device type the right is limited to, 0 for any */
-	public int deviceType;
 }

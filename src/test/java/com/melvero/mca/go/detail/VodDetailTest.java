@@ -147,7 +147,7 @@ public class VodDetailTest {
     }
 
     @Test
-    public void aContentInTwoSubscriptionsOffersTheChoice() throws Exception {
+    public void aContentInTwoSubscriptionsOffersTheChoiceAndOpensTheOneChosen() throws Exception {
         ((ObjectNode) server.data().get("userSubscriptions")).putArray("demo");
         VodDetailFragment detail = openFromSearch("signal", "Night Signal");
         TestSupport.idleUntil(() -> buttons(detail).contains("Subscribe"), 20000);
@@ -159,12 +159,19 @@ public class VodDetailTest {
             names.add(((TextView) options.getChildAt(i)).getText().toString());
         }
         assertEquals(Arrays.asList("Sports Pass", "Cinema Plus"), names);
+        options.check(501);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> detail.getActivity().getSupportFragmentManager().findFragmentById(R.id.content_fragment)
+                instanceof SubscriptionDetailFragment, 20000);
     }
 
     @Test
     public void anUnknownContentShowsTheErrorPageAndRetryLoadsAgain() throws Exception {
         SearchActivity screen = search("autumn");
-        ObjectNode autumnRoad = (ObjectNode) server.data().get("contents").get(1);
+        ObjectNode autumnRoad = null;
+        for (JsonNode content : server.data().get("contents")) {
+            autumnRoad = content.get("id").getLongValue() == 5002 ? (ObjectNode) content : autumnRoad;
+        }
         autumnRoad.put("id", 9002);
         ItaasVodCatalogItem unknown = new ItaasVodCatalogItem();
         unknown.id = 5002;

@@ -1,25 +1,26 @@
 package com.melvero.mca.go.common.widgets.layouts
 
 import android.content.Context
+import android.text.format.DateFormat
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import com.melvero.mca.go.common.model.VoDPlayableItem
-import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription
 import com.melvero.mca.go.utils.toReadableDate
+import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription
+import com.melvero.mca.gvpclient.model.type.PurchaseStatusType
 import mx.movistar.go.R
 
 /**
- * A label of a detail (expiry, a purchase or playback that isn't possible, the cast device, the
- * subscriptions that include the content); shown only with a message.
+ * A label of a detail screen (an expiry, a purchase or playback that isn't possible, the cast
+ * device, the subscriptions that include the content, a subscription's warning); shown only with a
+ * message.
  */
 class LabelDetailLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs) {
 
     fun setSize(width: Int) {
-        layoutParams = (layoutParams ?: generateLayoutParams()).also { it.width = width }
+        layoutParams = (layoutParams ?: android.view.ViewGroup.LayoutParams(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)).also { it.width = width }
     }
-
-    private fun generateLayoutParams() = android.view.ViewGroup.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
 
     fun setMessage(message: String?) {
         text = message
@@ -42,4 +43,14 @@ class LabelDetailLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun setUpsellingInfo(subscriptions: List<ItaasSubscription>?) =
             setMessage(if (subscriptions.isNullOrEmpty()) null else context.getString(R.string.detail_upselling_info, subscriptions.joinToString { it.title }))
+
+    fun setAmazonSubscription() = setMessage(context.getString(R.string.subscription_detail_amazon))
+
+    /** A held subscription that is not active: pending, or cancelled and active until the date (s). */
+    fun setSubscriptionCancelling(status: PurchaseStatusType, expirationDate: Long) = setMessage(
+            if (status == PurchaseStatusType.CANCELLING)
+                context.getString(R.string.subscription_detail_cancelling, DateFormat.getDateFormat(context).format(expirationDate * 1000))
+            else context.getString(R.string.subscription_detail_pending))
+
+    fun setSubscriptionNotAffordable() = setMessage(context.getString(R.string.subscription_detail_not_affordable))
 }
