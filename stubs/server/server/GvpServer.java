@@ -229,6 +229,7 @@ public final class GvpServer {
                 userInfo.put("userType", profile.get("userType"));
                 userInfo.put("canFilterSubscribedContents", profile.get("canFilterSubscribedContents"));
                 userInfo.put("commercialOffer", profile.get("commercialOffer"));
+                userInfo.put("minimumAgeRating", profile.path("minimumAgeRating").getIntValue());
                 return userInfo;
             case "UserService.svc/SetUserFirstUse":
                 // The client sends values lower-cased; PIN types are upper-case names.
@@ -474,7 +475,7 @@ public final class GvpServer {
                 for (JsonNode item : catalogue()) {
                     if (item.get("id").asText().equals(p.get("contentid"))) {
                         ObjectNode pidPage = mapper.createObjectNode();
-                        pidPage.putArray("list").addObject().put("pid", item.get("pid").getTextValue());
+                        pidPage.putArray("list").addObject().put("pid", item.path("pid").asText());
                         return pidPage;
                     }
                 }
@@ -482,7 +483,7 @@ public final class GvpServer {
             case "CatalogService.svc/GetMovies":
                 ArrayNode movies = mapper.createArrayNode();
                 for (JsonNode item : catalogue()) {
-                    if (has(String.valueOf(p.get("pids")), item.get("pid").getTextValue())) {
+                    if (has(String.valueOf(p.get("pids")), item.path("pid").asText())) {
                         movies.add(item);
                     }
                 }
@@ -511,8 +512,8 @@ public final class GvpServer {
                 // The movies and series of the genre, of the content types asked for (pid prefixes), less one.
                 List<JsonNode> ofGenre = new ArrayList<>();
                 for (JsonNode item : catalogue()) {
-                    String itemPid = item.get("pid").getTextValue();
-                    if (has(String.valueOf(p.get("contenttypes")), itemPid.substring(0, 3)) && !itemPid.equalsIgnoreCase(p.get("excludedpid"))
+                    String itemPid = item.path("pid").asText();
+                    if (has(String.valueOf(p.get("contenttypes")), itemPid.substring(0, Math.min(3, itemPid.length()))) && !itemPid.equalsIgnoreCase(p.get("excludedpid"))
                             && item.path("genres").toString().toLowerCase().contains('"' + String.valueOf(p.get("genre")).toLowerCase() + '"')) {
                         ofGenre.add(item);
                     }

@@ -40,6 +40,7 @@ import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.go.common.drawer.analytics.DrawerAnalytics;
 import com.melvero.mca.go.common.drawer.NavigationExtras;
+import com.melvero.mca.go.bus.events.SubscriptionEvent;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
 import com.melvero.mca.go.common.drawer.analytics.NavigationDrawerListener;
@@ -56,6 +57,7 @@ import com.melvero.mca.go.eventbus.dispatchers.DownloadItem;
 import com.melvero.mca.go.eventbus.dispatchers.RequestItem;
 import com.melvero.mca.go.eventbus.dispatchers.ShowSubtitlesEvent;
 import com.melvero.mca.go.eventbus.events.GoToThematicAreaEvent;
+import com.melvero.mca.go.detail.SubscriptionDetailFragment;
 import com.melvero.mca.go.eventbus.events.GoToEvent;
 import com.melvero.mca.go.eventbus.events.ShowActivationUrlEvent;
 import com.melvero.mca.go.eventbus.events.ShowErrorEvent;
@@ -672,6 +674,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         String title = getString(R.string.amazon_hard_bundle_activation_url_title);
         replaceContent(AmazonActivationFragment.newInstance(event.url), Destination.AMAZON_ACTIVATION_PAGE.ordinal(), getContentTransition(), title)
                 .addToBackStack(Destination.AMAZON_ACTIVATION_PAGE.name()).setBreadCrumbTitle(title).commit();
+    }
+
+    /** A subscription's detail opens over the screen's content. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SubscriptionEvent event) {
+        String name = Destination.SUBSCRIPTION_DETAIL.name();
+        replaceContent(SubscriptionDetailFragment.newInstance(event.subscriptionId), Destination.SUBSCRIPTION_DETAIL.getCode(), getContentTransition(), name)
+                .addToBackStack(name).setBreadCrumbTitle(getString(R.string.subscription_detail_title)).commit();
     }
 
     // endregion

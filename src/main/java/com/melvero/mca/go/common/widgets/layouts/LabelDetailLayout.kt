@@ -20,8 +20,6 @@ class LabelDetailLayout @JvmOverloads constructor(context: Context, attrs: Attri
         layoutParams = (layoutParams ?: generateLayoutParams()).also { it.width = width }
     }
 
-    private fun generateLayoutParams() = android.view.ViewGroup.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
-
     fun setMessage(message: String?) {
         text = message
         visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
