@@ -363,6 +363,17 @@ public final class GvpServer {
             case "SubscriptionService.svc/GetSubscriptionList":
                 check(p);
                 return data.get("subscriptions");
+            case "UserService.svc/GetUserContents":
+                return userContents(check(p).user, p.get("contenttype"));
+            case "UserService.svc/RemoveUserContent":
+                ArrayNode userList = userContents(check(p).user, p.get("contenttype"));
+                for (int i = 0; i < userList.size(); i++) {
+                    if (userList.get(i).get("taggedContent").get("id").asText().equals(p.get("contentid"))) {
+                        userList.remove(i);
+                        return true;
+                    }
+                }
+                return false;
             case "SearchService.svc/Autocomplete":
                 check(p);
                 ArrayNode hits = mapper.createArrayNode();
@@ -427,6 +438,12 @@ public final class GvpServer {
             }
         }
         return page;
+    }
+
+    /** The user's list of that kind (sent lower-cased), as the data holds it, so that changes stay; else an empty one. */
+    private ArrayNode userContents(String user, String contentType) {
+        JsonNode list = data.get("userContents").path(String.valueOf(user)).get(String.valueOf(contentType).toUpperCase());
+        return list instanceof ArrayNode ? (ArrayNode) list : mapper.createArrayNode();
     }
 
     private ObjectNode issue(String user, String device, String prefix) {

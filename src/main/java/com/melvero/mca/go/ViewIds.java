@@ -35,6 +35,9 @@ public final class ViewIds {
     public static final int text_item_subscription_available_recurrence_taxes = R.id.text_item_subscription_available_recurrence_taxes;
     public static final int button_item_subscription_purchase = R.id.button_item_subscription_purchase;
     public static final int text_item_subscription_user_name = R.id.text_item_subscription_user_name;
+    public static final int widget_cover_vod = R.id.widget_cover_vod;
+    public static final int widget_cover_landscape = R.id.widget_cover_landscape;
+    public static final int button_mydownloads_nocontent = R.id.button_mydownloads_nocontent;
 
     private ViewIds() {
     }

@@ -59,6 +59,15 @@ public class VoDPlayableItem {
         return id;
     }
 
+    /** The portrait cover (coverImageUrl), for the download covers. */
+    public String getPortraitCoverImageUrl() {
+        return coverImageUrl;
+    }
+
+    public String getLandscapeCoverImageUrl() {
+        return landscapeImageUrl;
+    }
+
     public DownloadDetails getDownloadDetails() {
         return downloadDetails;
     }

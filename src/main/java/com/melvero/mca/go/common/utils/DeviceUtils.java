@@ -81,4 +81,9 @@ public final class DeviceUtils {
             }
         }
     }
+
+    /** A date given in seconds, in the device's short date format. */
+    public static String formatDate(long seconds) {
+        return java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(new java.util.Date(seconds * 1000));
+    }
 }

@@ -1,23 +1,18 @@
 package com.melvero.mca.go.mycontents.mytv;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.melvero.mca.go.common.drawer.secondary.DrawerItem;
+import com.melvero.mca.go.mycontents.model.MyContentType;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One My TV tab per drawer sub-item, titled with its name.
+ * One My TV tab per drawer sub-item, titled with its name, showing the user's contents of its kind.
  */
 public class MyTVPagerAdapter extends FragmentStatePagerAdapter {
     public final List<DrawerItem<?, ?>> items;
@@ -37,28 +32,16 @@ public class MyTVPagerAdapter extends FragmentStatePagerAdapter {
         return items.get(position).getName().getText();
     }
 
+    /** The tab's page by the kind of content its drawer item names: the downloads, or a list from the backend. */
     @Override
     public Fragment getItem(int position) {
-        Page page = new Page();
-        Bundle args = new Bundle();
-        args.putCharSequence("title", getPageTitle(position));
-        page.setArguments(args);
-        return page;
+        Integer code = items.get(position).getSubItemId();
+        MyContentType type = MyContentType.fromCode(code != null ? code : MyContentType.D2P.code);
+        return type == MyContentType.D2P ? new MyDownloadsFragment() : MyContentsFragment.newInstance(type);
     }
 
     @Override
     public int getItemPosition(Object object) {
         return PagerAdapter.POSITION_NONE;
-    }
-
-    /** A tab's page, showing its title. */
-    public static class Page extends Fragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            TextView view = new TextView(inflater.getContext());
-            view.setGravity(Gravity.CENTER);
-            view.setText(getArguments().getCharSequence("title"));
-            return view;
-        }
     }
 }

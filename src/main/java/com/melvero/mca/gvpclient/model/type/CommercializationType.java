@@ -5,7 +5,8 @@ package com.melvero.mca.gvpclient.model.type;
  */
 public enum CommercializationType
 {
-	UNKNOWN (0);
+	UNKNOWN (0),
+	EXTERNAL_CATCHUP (5);
 
 	private final int value;
 

@@ -5,7 +5,8 @@ package com.melvero.mca.gvpclient.model.type;
  */
 public enum MovieType
 {
-	UNKNOWN (0);
+	UNKNOWN (0),
+	EPISODE (3);
 
 	private final int value;
 

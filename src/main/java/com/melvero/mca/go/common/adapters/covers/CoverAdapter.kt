@@ -6,6 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+/** The row of a cover grid (CoverAdapter.CoverViewHolder). */
+typealias CoverViewHolder = CoverAdapter.CoverViewHolder
+
 /**
  * Base of the cover grids: the items, each bound by the subclass at coverWidth, and optionally
  * a footer row after them (the layout getFooterId names).
@@ -18,6 +21,8 @@ abstract class CoverAdapter<T>(context: Context?) : RecyclerView.Adapter<CoverAd
     private var footer = false
 
     open class CoverViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var coverWidth = 0
+
         open fun reset(width: Int) {}
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.melvero.mca.go.ViewIds
-import com.melvero.mca.go.content.config.CoverConfig
+import com.melvero.mca.go.analytics.types.CoverConfig
 import com.melvero.mca.go.common.model.VoDPlayableItem
 import com.melvero.mca.go.common.widgets.buttons.DecoratorButton
 import com.melvero.mca.go.data.downloads.licenses.LicenseUtils
@@ -75,12 +75,12 @@ class D2PVoDCoverAdapter ( context : Context?,
         // Type 4 inflates the landscape layout. Every other type inflates the portrait layout.
         return when (viewType) {
             4 -> {
-                val convertView = inflate(parent, inflater, R.layout.item_cover_landscape_d2p,
+                val convertView = parent.inflate(inflater, R.layout.item_cover_landscape_d2p,
                         false)
                 D2PLandscapeCoverViewHolder(convertView)
             }
             else -> {
-                val convertView = inflate(parent, inflater, R.layout.item_cover_vod_d2p, false)
+                val convertView = parent.inflate(inflater, R.layout.item_cover_vod_d2p, false)
                 D2PPortraitCoverViewHolder (convertView)
             }
         }
@@ -94,8 +94,8 @@ class D2PVoDCoverAdapter ( context : Context?,
     fun updateStatus(vodItem : VoDPlayableItem) {
         val index = mDataset.indexOfFirst { it.id == vodItem.id }
         if (index >= 0) {
-            if (LicenseUtils.isLicenseActive(vodItem.downloadDetails?.license) ||
-                    LicenseUtils.isLicenseExpired(vodItem.downloadDetails?.license)) {
+            if (LicenseUtils.isLicenseActive(vodItem.downloadDetails?.licenceDate) ||
+                    LicenseUtils.isLicenseExpired(vodItem.downloadDetails?.licenceDate)) {
                 mDataset.remove(vodItem)
                 notifyDataSetChanged()
             } else {
@@ -103,7 +103,7 @@ class D2PVoDCoverAdapter ( context : Context?,
                 notifyItemChanged(index, PAYLOAD_D2P)
             }
         } else {
-            if (!LicenseUtils.isLicenseExpired(vodItem.downloadDetails?.license) && !LicenseUtils.isLicenseActive(vodItem.downloadDetails?.license)) {
+            if (!LicenseUtils.isLicenseExpired(vodItem.downloadDetails?.licenceDate) && !LicenseUtils.isLicenseActive(vodItem.downloadDetails?.licenceDate)) {
                 mDataset.add(vodItem)
                 notifyDataSetChanged()
             }
@@ -120,7 +120,7 @@ class D2PVoDCoverAdapter ( context : Context?,
         // id in the live dataset.
         val dataset = mDataset
                 .filter { expandable ->
-                    expandable.downloadDetails?.expiration?.isExpired() ?: false
+                    expandable.downloadDetails?.licenceDate?.isExpired() ?: false
                 }
         dataset.forEach {
             val index = this.mDataset.indexOfFirst { item -> item.id == it.id }

@@ -1,9 +1,9 @@
 package com.melvero.mca.go.common.widgets.layouts
 
 import android.view.View
-import com.melvero.mca.go.config.covers.CoverConfig
+import com.melvero.mca.go.analytics.types.CoverConfig
 import com.melvero.mca.go.common.adapters.covers.CoverPresenter
-import com.melvero.mca.go.common.playable.VoDPlayableItem
+import com.melvero.mca.go.common.model.VoDPlayableItem
 import com.melvero.mca.go.utils.isExpired
 
 /**
@@ -29,7 +29,7 @@ internal class CoverOnClickListener(private val presenter: CoverPresenter,
         // only an expired download goes to onRenew.
         itemHolder.downloadDetails?.let {
             // Si la descarga es caducada se habilita la opcion de renovar de lo contrario se habilita la opcion de reproducir
-            if (it.expiryDate.isExpired()) {
+            if (it.licenceDate.isExpired()) {
                 presenter.onRenew(itemHolder)
             } else {
                 presenter.onPlay(itemHolder)

@@ -5,6 +5,8 @@ import android.support.v7.widget.AppCompatTextView
 import android.text.format.DateFormat
 import android.util.AttributeSet
 import com.melvero.mca.gvpclient.model.LiveSchedule
+import com.melvero.mca.gvpclient.model.interfaces.SerieItem
+import com.melvero.mca.gvpclient.model.interfaces.VoDItem
 import mx.movistar.go.R
 
 /**
@@ -25,5 +27,23 @@ open class DecoratorTextView @JvmOverloads constructor(context: Context, attrs: 
             isTablet -> "$start - ${DateFormat.format("HH:mm", schedule.endTime * 1000)}"
             else -> start
         }
+    }
+
+    fun setTitleText(item: VoDItem?) {
+        text = item?.title
+    }
+
+    /** The first genres of the item's (comma-separated), at most count of them. */
+    fun setGenreText(item: VoDItem?, count: Int) {
+        text = item?.genre?.split(",")?.take(count)?.joinToString(", ") { it.trim() }
+    }
+
+    fun setSerieNameText(item: SerieItem?) {
+        text = item?.seriesName
+    }
+
+    /** Season, episode and the episode's title. */
+    fun setEpisodeText(item: SerieItem?) {
+        text = item?.let { context.getString(R.string.mytv_episode, it.seasonNumber, it.episodeNumber, it.title) }
     }
 }

@@ -34,6 +34,9 @@ class DownloadDetails(
     @JvmField
     var fileName: String? = null
 
+    /** The content's reference in the catalogue (uxReference), by which the covers know their row. */
+    val contentId: String? get() = uxReference
+
     constructor(uxReference: String?, trackId: String?) :
             this(null, 0.0, null, null, null, 0, 0, null, null, null, null, null, uxReference, trackId)
 
