@@ -1,0 +1,222 @@
+package com.melvero.mca.go.mycontents;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melvero.mca.go.TestSupport;
+import com.melvero.mca.go.catalog.CatalogManager;
+import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
+import com.melvero.mca.go.eventbus.dispatchers.AlertHelper;
+import com.melvero.mca.go.loaders.ConfigLoader;
+import com.melvero.mca.go.mycontents.activities.MyTVActivity;
+import com.melvero.mca.go.user.listeners.UserCallback;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.model.User;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
+
+import org.codehaus.jackson.JsonNode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import mx.movistar.go.R;
+import server.GvpServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * My TV's tabs, signed in against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTVActivityTest {
+
+    private GvpServer server;
+    private Application app;
+    private SessionCallback signIn;
+    private ActivityController<MyTVActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startHost();
+        app = RuntimeEnvironment.getApplication();
+        CatalogManager.getInstance(app).clear();
+        NavigationDrawer.Companion.reset();
+        AppConfig.getInstance().initialized = false;
+        AlertHelper.setAlertShown(false);
+        ConfigLoader.getInstance(app).clear();
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void eachTabListsTheUsersContentsAndTwoUsersDiffer() throws Exception {
+        MyTVActivity demo = signInAndStartMyTv(null, null);
+        assertEquals(Arrays.asList("My downloads", "Watched", "Wishlist", "Following", "Scheduled recordings", "Recordings", "Rentals"), tabs(demo));
+        assertEquals(Arrays.asList(app.getString(R.string.mydownloads_empty)), rows(demo, 0));
+        assertEquals(Arrays.asList("Northern Tides", "Station Nine"), rows(demo, 1));
+        assertEquals(Arrays.asList("Quiet Harbour", "Paper Kites"), rows(demo, 2));
+        assertEquals(Arrays.asList("Station Nine"), rows(demo, 3));
+        assertEquals(Arrays.asList("Evening News Special"), rows(demo, 4));
+        assertEquals(Arrays.asList("Cup Final"), rows(demo, 5));
+        assertEquals(Arrays.asList("Desert Crossing"), rows(demo, 6));
+        screen.pause().stop().destroy();
+
+        MyTVActivity basic = signInAndStartMyTv("basic", "basic1234");
+        assertEquals(Arrays.asList("My downloads", "Watched", "Wishlist", "Following", "Rentals"), tabs(basic));
+        assertEquals(Arrays.asList("Little Engines"), rows(basic, 1));
+        assertEquals(Arrays.asList("Sky Atlas"), rows(basic, 2));
+        assertEquals(Arrays.asList(app.getString(R.string.mytv_empty)), rows(basic, 3));
+        assertEquals(Arrays.asList("Night Market"), rows(basic, 4));
+    }
+
+    @Test
+    public void removingAWatchedAndAWishlistItemTakesThemOffTheServersLists() throws Exception {
+        MyTVActivity myTv = signInAndStartMyTv(null, null);
+        rows(myTv, 1);
+        removeFirstRow(myTv, 1);
+        TestSupport.idleUntil(() -> serverList("WATCHED").size() == 1, 10000);
+        assertEquals(8002, serverList("WATCHED").get(0).get("taggedContent").get("id").getIntValue());
+        assertEquals(Arrays.asList("Station Nine"), rows(myTv, 1));
+
+        rows(myTv, 2);
+        removeFirstRow(myTv, 2);
+        TestSupport.idleUntil(() -> serverList("WISHLIST").size() == 1, 10000);
+        assertEquals(Arrays.asList("Paper Kites"), rows(myTv, 2));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndRetryLoadsTheList() throws Exception {
+        MyTVActivity myTv = signInAndStartMyTv(null, null);
+        JsonNode lists = server.data().remove("userContents");
+        View page = page(myTv, 2);
+        TestSupport.idleUntil(() -> page.findViewById(R.id.widget_mytv_error).getVisibility() == View.VISIBLE, 30000);
+        server.data().put("userContents", lists);
+        page.findViewById(R.id.button_mytv_error).performClick();
+        assertEquals(Arrays.asList("Quiet Harbour", "Paper Kites"), rows(myTv, 2));
+    }
+
+    private List<JsonNode> serverList(String kind) {
+        List<JsonNode> list = new ArrayList<>();
+        for (JsonNode item : server.data().get("userContents").get("demo").get(kind)) {
+            list.add(item);
+        }
+        return list;
+    }
+
+    private MyTVActivity signInAndStartMyTv(String user, String password) throws Exception {
+        TestSupport.setDeviceId("device-registered-1");
+        AppConfig.getInstance().initialize(app);
+        final boolean[] ready = new boolean[1];
+        signIn = new SessionCallback() {
+            @Override
+            public void onSessionReady(GvpSession session) {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onSessionError(ApiException e) {
+                throw new AssertionError(e);
+            }
+        };
+        if (user == null) {
+            GVPClient.signInTrustedDevice(app, signIn);
+        } else {
+            GVPClient.signInAsUser(app, signIn, user, password);
+        }
+        TestSupport.idleUntil(() -> ready[0], 20000);
+        final boolean[] loaded = new boolean[1];
+        ConfigLoader.getInstance(app).clear();
+        ConfigLoader.getInstance(app).load(new UserCallback() {
+            @Override
+            public void onUserLoaded(User loadedUser) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onUserError(ApiException e) {
+                throw new AssertionError(e);
+            }
+        });
+        TestSupport.idleUntil(() -> loaded[0], 20000);
+        NavigationDrawer.Companion.reset();
+        screen = Robolectric.buildActivity(MyTVActivity.class, new Intent(app, MyTVActivity.class)).setup();
+        MyTVActivity myTv = screen.get();
+        TestSupport.idleUntil(() -> pager(myTv).getAdapter().getCount() > 1, 20000);
+        return myTv;
+    }
+
+    private static ViewPager pager(MyTVActivity myTv) {
+        return myTv.findViewById(R.id.viewpager);
+    }
+
+    private static List<String> tabs(MyTVActivity myTv) {
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < pager(myTv).getAdapter().getCount(); i++) {
+            tabs.add(pager(myTv).getAdapter().getPageTitle(i).toString());
+        }
+        return tabs;
+    }
+
+    /** The tab's page, once it shows. */
+    private static View page(MyTVActivity myTv, int tab) throws Exception {
+        myTv.setCurrentPage(tab);
+        ViewPager pager = pager(myTv);
+        TestSupport.idleUntil(() -> pager.getCurrentItem() == tab, 5000);
+        Fragment fragment = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, tab);
+        TestSupport.idleUntil(() -> fragment.getView() != null, 5000);
+        return fragment.getView();
+    }
+
+    /** The titles of the tab's rows once it has loaded, or the text it shows instead. */
+    private static List<String> rows(MyTVActivity myTv, int tab) throws Exception {
+        View page = page(myTv, tab);
+        RecyclerView list = page.findViewById(R.id.recycler_mytv);
+        TextView empty = page.findViewById(R.id.text_mytv_empty);
+        TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0 || empty.getVisibility() == View.VISIBLE, 10000);
+        List<String> rows = new ArrayList<>();
+        if (empty.getVisibility() == View.VISIBLE) {
+            rows.add(empty.getText().toString());
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            for (int id : new int[] {R.id.text_title_mytv_watched, R.id.text_title_mytv_wishlist}) {
+                if (row.findViewById(id) != null) {
+                    rows.add(((TextView) row.findViewById(id)).getText().toString());
+                }
+            }
+            if (row.findViewById(R.id.button_mydownloads_nocontent) != null) {
+                rows.add(((TextView) ((android.view.ViewGroup) row).getChildAt(0)).getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    private static void removeFirstRow(MyTVActivity myTv, int tab) throws Exception {
+        RecyclerView list = page(myTv, tab).findViewById(R.id.recycler_mytv);
+        list.getChildAt(0).findViewById(R.id.widget_remove).performClick();
+    }
+}
