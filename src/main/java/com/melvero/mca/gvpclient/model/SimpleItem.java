@@ -2,23 +2,15 @@ package com.melvero.mca.gvpclient.model;
 
 import com.melvero.mca.gvpclient.model.interfaces.SerieItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
-import com.melvero.mca.gvpclient.model.type.CommercializationType;
-import com.melvero.mca.gvpclient.model.type.MovieType;
 
 /**
- * A catalogue item as the user's lists (tags, recordings, purchases) give it.
+ * The catalogue item an operation acted on, or that one of the user's lists (tags, recordings,
+ * purchases) gives.
  */
 public class SimpleItem extends ItaasVodCatalogItem implements SerieItem
 {
-	public String genre;
 	public String coverUrl;
-	/** Length in seconds */
-	public int duration;
-	public int movieType;
-	public int commercializationType;
 	public String seriesName;
-	public int seasonNumber;
-	public int episodeNumber;
 
 	@Override
 	public String getTitle()
@@ -26,10 +18,16 @@ public class SimpleItem extends ItaasVodCatalogItem implements SerieItem
 		return title;
 	}
 
+	/** The item's genres' names, comma-separated */
 	@Override
 	public String getGenre()
 	{
-		return genre;
+		if (genres == null)
+			return null;
+		StringBuilder names = new StringBuilder();
+		for (Genre genre : genres)
+			names.append(names.length() > 0 ? ", " : "").append(genre.name);
+		return names.toString();
 	}
 
 	@Override
@@ -39,31 +37,19 @@ public class SimpleItem extends ItaasVodCatalogItem implements SerieItem
 	}
 
 	@Override
-	public CommercializationType getCommercializationType()
-	{
-		return CommercializationType.fromInt(commercializationType);
-	}
-
-	@Override
-	public MovieType getMovieType()
-	{
-		return MovieType.fromInt(movieType);
-	}
-
-	@Override
 	public String getSeriesName()
 	{
 		return seriesName;
 	}
 
 	@Override
-	public int getSeasonNumber()
+	public long getSeasonNumber()
 	{
 		return seasonNumber;
 	}
 
 	@Override
-	public int getEpisodeNumber()
+	public long getEpisodeNumber()
 	{
 		return episodeNumber;
 	}

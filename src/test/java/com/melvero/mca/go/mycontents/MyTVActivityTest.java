@@ -94,7 +94,7 @@ public class MyTVActivityTest {
     }
 
     @Test
-    public void removingAWatchedAndAWishlistItemTakesThemOffTheServersLists() throws Exception {
+    public void removingAWatchedAndAWishlistItemTakesThemOffTheServersListsAndARowOpensItsDetail() throws Exception {
         MyTVActivity myTv = signInAndStartMyTv(null, null);
         rows(myTv, 1);
         removeFirstRow(myTv, 1);
@@ -106,6 +106,10 @@ public class MyTVActivityTest {
         removeFirstRow(myTv, 2);
         TestSupport.idleUntil(() -> serverList("WISHLIST").size() == 1, 10000);
         assertEquals(Arrays.asList("Paper Kites"), rows(myTv, 2));
+
+        ((RecyclerView) page(myTv, 2).findViewById(R.id.recycler_mytv)).getChildAt(0).performClick();
+        TestSupport.idleUntil(() -> myTv.getCurrentBackStackEntry() != null, 10000);
+        assertEquals("VOD_DETAIL", myTv.getCurrentBackStackEntry().getName());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.go.common.fragments.BaseFragment;
 import com.melvero.mca.go.mycontents.listeners.ContentItemListener;
 import com.melvero.mca.go.mycontents.model.MyContentType;
+import com.melvero.mca.go.navigation.DetailNavigator;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
@@ -27,7 +28,7 @@ import mx.movistar.go.R;
 /**
  * A My TV tab: the user's contents of one kind from the backend (watched and recordings in watched
  * rows, wishlist and followed in wishlist rows); a row's remove control takes it off the list on
- * the server.
+ * the server; a tap opens the content's detail.
  */
 public class MyContentsFragment extends BaseFragment implements SessionCallback, ContentItemListener {
 
@@ -103,6 +104,7 @@ public class MyContentsFragment extends BaseFragment implements SessionCallback,
 
 	@Override
 	public void onItemClick (int position) {
+		DetailNavigator.openDetail(getActivity(), adapter.items.get(position).taggedContent);
 	}
 
 	@Override

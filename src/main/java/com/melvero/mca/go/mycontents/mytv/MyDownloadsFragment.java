@@ -7,12 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.melvero.mca.go.analytics.events.BrowseEvent;
 import com.melvero.mca.go.application.PayTVApplication;
+import com.melvero.mca.go.bus.dispatchers.PlaybackDispatcher;
 import com.melvero.mca.go.common.adapters.covers.D2PVoDCoverAdapter;
 import com.melvero.mca.go.common.adapters.covers.D2PVoDDetailListener;
 import com.melvero.mca.go.common.fragments.BaseFragment;
 import com.melvero.mca.go.common.model.VoDPlayableItem;
 import com.melvero.mca.go.data.downloads.DownloadManager;
+import com.melvero.mca.gvpclient.model.type.MediaType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,7 +27,8 @@ import mx.movistar.go.R;
 
 /**
  * The My downloads tab: the downloads of the download database with their state, kept up to date
- * from the download manager's events; the footer's button when there are none.
+ * from the download manager's events; the footer's button when there are none. A tap plays the
+ * downloaded copy, or renews its expired licence.
  */
 public class MyDownloadsFragment extends BaseFragment implements D2PVoDDetailListener {
 
@@ -82,8 +86,10 @@ public class MyDownloadsFragment extends BaseFragment implements D2PVoDDetailLis
 		reload();
 	}
 
+	/** Plays the downloaded copy, as the detail's play does. */
 	@Override
 	public void onPlay (VoDPlayableItem item) {
+		PlaybackDispatcher.play(item, MediaType.MOVIE, item.downloadDetails.trackId, item.downloadDetails.uxReference, BrowseEvent.UNKNOWN);
 	}
 
 	/** The download manager renews an expired licence when no download is waiting. */

@@ -11,7 +11,7 @@ public interface SerieItem extends VoDItem
 
 	String getSeriesName();
 
-	int getSeasonNumber();
+	long getSeasonNumber();
 
-	int getEpisodeNumber();
+	long getEpisodeNumber();
 }

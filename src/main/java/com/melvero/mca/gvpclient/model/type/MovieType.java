@@ -6,7 +6,10 @@ package com.melvero.mca.gvpclient.model.type;
 public enum MovieType
 {
 	UNKNOWN (0),
-	EPISODE (3);
+	MOVIE (1),
+	SERIES (2),
+	SEASON (3),
+	EPISODE (4);
 
 	private final int value;
 
