@@ -372,12 +372,25 @@ public final class GvpServer {
                 check(p);
                 return data.get("subscriptions");
             case "UserService.svc/GetUserContents":
-                return userContents(check(p).user, p.get("contenttype"));
+                String listOwner = String.valueOf(check(p).user);
+                ArrayNode listed = mapper.createArrayNode();
+                for (JsonNode entry : userContents(listOwner, p.get("contenttype"))) {
+                    for (JsonNode item : catalogue()) {
+                        if (item.get("id").equals(entry.get("contentId"))) {
+                            listed.add(userTag(listOwner, item, entry.path("creationDate").getLongValue()));
+                        }
+                    }
+                }
+                return listed;
             case "UserService.svc/RemoveUserContent":
-                ArrayNode userList = userContents(check(p).user, p.get("contenttype"));
-                for (int i = 0; i < userList.size(); i++) {
-                    if (userList.get(i).get("taggedContent").get("id").asText().equals(p.get("contentid"))) {
-                        userList.remove(i);
+                // The wishlist is the user's WISHLIST tags.
+                String owner = String.valueOf(check(p).user);
+                boolean wishlist = "WISHLIST".equalsIgnoreCase(p.get("contenttype"));
+                ArrayNode ownList = wishlist ? tags(owner) : userContents(owner, p.get("contenttype"));
+                for (int i = 0; i < ownList.size(); i++) {
+                    if (ownList.get(i).path(wishlist ? "movieId" : "contentId").asText().equals(p.get("contentid"))
+                            && (!wishlist || "WISHLIST".equals(ownList.get(i).get("tagType").getTextValue()))) {
+                        ownList.remove(i);
                         return true;
                     }
                 }
@@ -574,10 +587,39 @@ public final class GvpServer {
         return page;
     }
 
-    /** The user's list of that kind (sent lower-cased), as the data holds it, so that changes stay; else an empty one. */
+    /** The user's list of that kind (sent lower-cased) as the data holds it, so that changes stay; the wishlist from the user's tags. */
     private ArrayNode userContents(String user, String contentType) {
-        JsonNode list = data.get("userContents").path(String.valueOf(user)).get(String.valueOf(contentType).toUpperCase());
+        String type = String.valueOf(contentType).toUpperCase();
+        if (type.equals("WISHLIST")) {
+            ArrayNode wishlist = mapper.createArrayNode();
+            for (JsonNode tag : tags(user)) {
+                if (type.equals(tag.get("tagType").getTextValue())) {
+                    wishlist.addObject().put("contentId", tag.get("movieId"));
+                }
+            }
+            return wishlist;
+        }
+        JsonNode list = data.get("userContents").path(user).get(type);
         return list instanceof ArrayNode ? (ArrayNode) list : mapper.createArrayNode();
+    }
+
+    /** A content of a user's list: the catalogue item (with its series' title), when it was listed and where its playback stopped. */
+    private ObjectNode userTag(String user, JsonNode item, long creationDate) {
+        ObjectNode userTag = mapper.createObjectNode();
+        ObjectNode content = userTag.putObject("taggedContent");
+        content.putAll((ObjectNode) item);
+        for (JsonNode series : catalogue()) {
+            if (series.get("id").equals(item.get("seriesId"))) {
+                content.put("seriesName", series.get("title"));
+            }
+        }
+        userTag.putArray("tags").addObject().put("creationDate", creationDate);
+        for (JsonNode resume : data.get("resumeData").path(user)) {
+            if (resume.get("contentId").equals(item.get("id"))) {
+                userTag.put("resumeValue", resume.get("position"));
+            }
+        }
+        return userTag;
     }
 
     private ObjectNode issue(String user, String device, String prefix) {

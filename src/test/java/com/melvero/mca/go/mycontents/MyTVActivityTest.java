@@ -77,20 +77,20 @@ public class MyTVActivityTest {
         MyTVActivity demo = signInAndStartMyTv(null, null);
         assertEquals(Arrays.asList("My downloads", "Watched", "Wishlist", "Following", "Scheduled recordings", "Recordings", "Rentals"), tabs(demo));
         assertEquals(Arrays.asList(app.getString(R.string.mydownloads_empty)), rows(demo, 0));
-        assertEquals(Arrays.asList("Northern Tides", "Station Nine"), rows(demo, 1));
-        assertEquals(Arrays.asList("Quiet Harbour", "Paper Kites"), rows(demo, 2));
-        assertEquals(Arrays.asList("Station Nine"), rows(demo, 3));
-        assertEquals(Arrays.asList("Evening News Special"), rows(demo, 4));
-        assertEquals(Arrays.asList("Cup Final"), rows(demo, 5));
-        assertEquals(Arrays.asList("Desert Crossing"), rows(demo, 6));
+        assertEquals(Arrays.asList("Harbour Lights", "Coastline"), rows(demo, 1));
+        assertEquals(Arrays.asList("Night Signal"), rows(demo, 2));
+        assertEquals(Arrays.asList("Coastline"), rows(demo, 3));
+        assertEquals(Arrays.asList("Night Chase"), rows(demo, 4));
+        assertEquals(Arrays.asList("Harbour Heist"), rows(demo, 5));
+        assertEquals(Arrays.asList("Autumn Road"), rows(demo, 6));
         screen.pause().stop().destroy();
 
         MyTVActivity basic = signInAndStartMyTv("basic", "basic1234");
         assertEquals(Arrays.asList("My downloads", "Watched", "Wishlist", "Following", "Rentals"), tabs(basic));
-        assertEquals(Arrays.asList("Little Engines"), rows(basic, 1));
-        assertEquals(Arrays.asList("Sky Atlas"), rows(basic, 2));
+        assertEquals(Arrays.asList("Silent Valley"), rows(basic, 1));
+        assertEquals(Arrays.asList("Autumn Road"), rows(basic, 2));
         assertEquals(Arrays.asList(app.getString(R.string.mytv_empty)), rows(basic, 3));
-        assertEquals(Arrays.asList("Night Market"), rows(basic, 4));
+        assertEquals(Arrays.asList("The Long Bridge"), rows(basic, 4));
     }
 
     @Test
@@ -98,16 +98,16 @@ public class MyTVActivityTest {
         MyTVActivity myTv = signInAndStartMyTv(null, null);
         rows(myTv, 1);
         removeFirstRow(myTv, 1);
-        TestSupport.idleUntil(() -> serverList("WATCHED").size() == 1, 10000);
-        assertEquals(8002, serverList("WATCHED").get(0).get("taggedContent").get("id").getIntValue());
-        assertEquals(Arrays.asList("Station Nine"), rows(myTv, 1));
+        TestSupport.idleUntil(() -> serverList("userContents", "WATCHED").size() == 1, 10000);
+        assertEquals(6202, serverList("userContents", "WATCHED").get(0).get("contentId").getIntValue());
+        awaitRows(myTv, 1, Arrays.asList("Coastline"));
 
         rows(myTv, 2);
         removeFirstRow(myTv, 2);
-        TestSupport.idleUntil(() -> serverList("WISHLIST").size() == 1, 10000);
-        assertEquals(Arrays.asList("Paper Kites"), rows(myTv, 2));
+        TestSupport.idleUntil(() -> serverList("tags", null).isEmpty(), 10000);
+        awaitRows(myTv, 2, Arrays.asList(app.getString(R.string.mytv_empty)));
 
-        ((RecyclerView) page(myTv, 2).findViewById(R.id.recycler_mytv)).getChildAt(0).performClick();
+        ((RecyclerView) page(myTv, 1).findViewById(R.id.recycler_mytv)).getChildAt(0).performClick();
         TestSupport.idleUntil(() -> myTv.getCurrentBackStackEntry() != null, 10000);
         assertEquals("VOD_DETAIL", myTv.getCurrentBackStackEntry().getName());
     }
@@ -116,16 +116,17 @@ public class MyTVActivityTest {
     public void aFailedLoadShowsTheErrorAndRetryLoadsTheList() throws Exception {
         MyTVActivity myTv = signInAndStartMyTv(null, null);
         JsonNode lists = server.data().remove("userContents");
-        View page = page(myTv, 2);
-        TestSupport.idleUntil(() -> page.findViewById(R.id.widget_mytv_error).getVisibility() == View.VISIBLE, 30000);
+        TestSupport.idleUntil(() -> page(myTv, 3).findViewById(R.id.widget_mytv_error).getVisibility() == View.VISIBLE, 30000);
         server.data().put("userContents", lists);
-        page.findViewById(R.id.button_mytv_error).performClick();
-        assertEquals(Arrays.asList("Quiet Harbour", "Paper Kites"), rows(myTv, 2));
+        page(myTv, 3).findViewById(R.id.button_mytv_error).performClick();
+        assertEquals(Arrays.asList("Coastline"), rows(myTv, 3));
     }
 
-    private List<JsonNode> serverList(String kind) {
+    /** The demo user's list of that kind in the server's data (or the whole list, for null). */
+    private List<JsonNode> serverList(String lists, String kind) {
         List<JsonNode> list = new ArrayList<>();
-        for (JsonNode item : server.data().get("userContents").get("demo").get(kind)) {
+        JsonNode demo = server.data().get(lists).get("demo");
+        for (JsonNode item : kind == null ? demo : demo.get(kind)) {
             list.add(item);
         }
         return list;
@@ -197,13 +198,25 @@ public class MyTVActivityTest {
 
     /** The titles of the tab's rows once it has loaded, or the text it shows instead. */
     private static List<String> rows(MyTVActivity myTv, int tab) throws Exception {
+        page(myTv, tab);
+        final List<String>[] rows = new List[1];
+        // A drawer update rebuilds the pages: each look starts from the page shown now.
+        TestSupport.idleUntil(() -> (rows[0] = shownRows(myTv, tab)) != null, 10000);
+        return rows[0];
+    }
+
+    /** The rows the tab shows, or null while it loads. */
+    private static List<String> shownRows(MyTVActivity myTv, int tab) throws Exception {
         View page = page(myTv, tab);
         RecyclerView list = page.findViewById(R.id.recycler_mytv);
         TextView empty = page.findViewById(R.id.text_mytv_empty);
-        TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0 || empty.getVisibility() == View.VISIBLE, 10000);
         List<String> rows = new ArrayList<>();
         if (empty.getVisibility() == View.VISIBLE) {
             rows.add(empty.getText().toString());
+            return rows;
+        }
+        if (list.getVisibility() != View.VISIBLE || list.getChildCount() == 0) {
+            return null;
         }
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -219,6 +232,12 @@ public class MyTVActivityTest {
         return rows;
     }
 
+    /** Waits until the tab shows these rows. */
+    private static void awaitRows(MyTVActivity myTv, int tab, List<String> expected) throws Exception {
+        TestSupport.idleUntil(() -> expected.equals(shownRows(myTv, tab)), 10000);
+    }
+
+    /** Clicks the remove control of the tab's first row. */
     private static void removeFirstRow(MyTVActivity myTv, int tab) throws Exception {
         RecyclerView list = page(myTv, tab).findViewById(R.id.recycler_mytv);
         list.getChildAt(0).findViewById(R.id.widget_remove).performClick();
