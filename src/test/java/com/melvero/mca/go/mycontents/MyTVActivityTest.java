@@ -1,6 +1,11 @@
 package com.melvero.mca.go.mycontents;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -10,6 +15,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
+import com.melvero.mca.go.application.PayTVApplication;
+import com.melvero.mca.go.common.model.VoDPlayableItem;
+import com.melvero.mca.go.data.downloads.DownloadManager;
+import com.melvero.mca.go.data.downloads.DownloadManagerInjector;
+import com.melvero.mca.go.data.downloads.LanguageDataRemote;
+import com.melvero.mca.go.data.downloads.RemoteSourceListener;
+import com.melvero.mca.go.data.downloads.model.DownloadDetails;
 import com.melvero.mca.go.catalog.CatalogManager;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
@@ -32,15 +44,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import mx.movistar.go.R;
 import server.GvpServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My TV's tabs, signed in against the stand-in backend.
@@ -66,6 +82,7 @@ public class MyTVActivityTest {
 
     @After
     public void tearDown() {
+        com.melvero.mca.go.common.activities.BaseActivity.networkAvailable = true;
         if (screen != null) {
             screen.pause().stop().destroy();
         }
@@ -120,6 +137,66 @@ public class MyTVActivityTest {
         server.data().put("userContents", lists);
         page(myTv, 3).findViewById(R.id.button_mytv_error).performClick();
         assertEquals(Arrays.asList("Coastline"), rows(myTv, 3));
+    }
+
+    @Test
+    public void aDownloadAsksForItsTracksIsListedWithItsStateAndDeletingItLeavesTheFooter() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DownloadManagerInjector.downloadManager = null;
+        MyTVActivity myTv = signInAndStartMyTv(null, null);
+        DownloadManager manager = PayTVApplication.getInstance().getDownloadManager();
+        VoDPlayableItem item = new VoDPlayableItem();
+        item.id = 5001;
+        item.title = "Harbour Lights";
+        item.downloadDetails = new DownloadDetails("ux", "track");
+
+        // As the detail's download button does; the player SDK's licence check stops it at once.
+        manager.enqueue(item);
+        String licenceError = app.getString(R.string.downloads_error_generic);
+        awaitDownloadRow(myTv, "Harbour Lights", licenceError);
+
+        // The downloader's tracks: the user picks the audio and the subtitles, which are stored.
+        List<LanguageDataRemote> subtitles = Arrays.asList(new LanguageDataRemote(0, "English", "en"), new LanguageDataRemote(1, "Spanish", "es"));
+        List<LanguageDataRemote> audios = Arrays.asList(new LanguageDataRemote(0, "Spanish", "es"), new LanguageDataRemote(1, "English", "en"));
+        ((RemoteSourceListener) manager).onTracksLoaded(item.id, subtitles, audios, Collections.emptyList());
+        TestSupport.idleUntil(myTv::isPopupShowing, 5000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> !myTv.isPopupShowing(), 5000);
+        assertEquals("es", DownloadManagerInjector.getLocalSource(app).fetchItems().get(0).downloadDetails.audio.getCode());
+
+        manager.pause(item.id);
+        awaitDownloadRow(myTv, "Harbour Lights", app.getString(R.string.downloads_state_paused, 0));
+        manager.resume(item.id);
+        awaitDownloadRow(myTv, "Harbour Lights", licenceError);
+
+        manager.delete(item.id);
+        awaitRows(myTv, 0, Arrays.asList(app.getString(R.string.mydownloads_empty)));
+        assertEquals(0, DownloadManagerInjector.getLocalSource(app).fetchItems().size());
+        manager.release();
+    }
+
+    @Test
+    public void offlineMyTvShowsOnlyMyDownloads() throws Exception {
+        signInAndStartMyTv(null, null);
+        screen.pause().stop().destroy();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        screen = Robolectric.buildActivity(MyTVActivity.class, new Intent(app, MyTVActivity.class)).setup();
+        assertEquals(Arrays.asList("My downloads"), tabs(screen.get()));
+        assertEquals(Arrays.asList(app.getString(R.string.mydownloads_empty)), rows(screen.get(), 0));
+    }
+
+    /** Waits until My downloads shows only this row: the download's title and state. */
+    private static void awaitDownloadRow(MyTVActivity myTv, String title, String state) throws Exception {
+        TestSupport.idleUntil(() -> {
+            RecyclerView list = page(myTv, 0).findViewById(R.id.recycler_mytv);
+            View row = list.getChildCount() == 1 ? list.getChildAt(0) : null;
+            return row != null && row.findViewById(R.id.text_state_cover_d2p) != null
+                    && title.equals(((TextView) row.findViewById(R.id.text_title_cover_d2p)).getText().toString())
+                    && state.equals(String.valueOf(((TextView) row.findViewById(R.id.text_state_cover_d2p)).getText()));
+        }, 10000);
     }
 
     /** The demo user's list of that kind in the server's data (or the whole list, for null). */
