@@ -140,17 +140,27 @@ public class MyTVActivityTest {
     }
 
     @Test
-    public void aDownloadAsksForItsTracksIsListedWithItsStateAndDeletingItLeavesTheFooter() throws Exception {
+    public void aDownloadKeepsTheWifiRuleAsksForItsTracksIsListedWithItsStateAndDeletingItLeavesTheFooter() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         DownloadManagerInjector.downloadManager = null;
         MyTVActivity myTv = signInAndStartMyTv(null, null);
-        DownloadManager manager = PayTVApplication.getInstance().getDownloadManager();
         VoDPlayableItem item = new VoDPlayableItem();
         item.id = 5001;
         item.title = "Harbour Lights";
         item.downloadDetails = new DownloadDetails("ux", "track");
+
+        // On mobile data the settings allow no downloads: the Wi-Fi rule holds.
+        PayTVApplication.getInstance().getDownloadManager().enqueue(item);
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        assertEquals(app.getString(R.string.downloads_wifi_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        PayTVApplication.getInstance().releaseDownloadManager();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DownloadManager manager = PayTVApplication.getInstance().getDownloadManager();
 
         // As the detail's download button does; the player SDK's licence check stops it at once.
         manager.enqueue(item);

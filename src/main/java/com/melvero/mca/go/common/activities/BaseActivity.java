@@ -49,9 +49,12 @@ import com.melvero.mca.go.common.utils.NetworkUtils;
 import com.melvero.mca.go.data.downloads.DownloadManager;
 import com.melvero.mca.go.eventbus.dispatchers.AlertHelper;
 import com.melvero.mca.go.eventbus.dispatchers.D2PLicenceRenewErrorEvent;
+import com.melvero.mca.go.eventbus.dispatchers.D2PSizeError;
+import com.melvero.mca.go.eventbus.dispatchers.D2PWifiError;
 import com.melvero.mca.go.eventbus.dispatchers.DownloadItem;
 import com.melvero.mca.go.eventbus.dispatchers.RequestItem;
 import com.melvero.mca.go.eventbus.dispatchers.ShowSubtitlesEvent;
+import com.melvero.mca.go.eventbus.dispatchers.StoragePermissionError;
 import com.melvero.mca.go.eventbus.events.GoToThematicAreaEvent;
 import com.melvero.mca.go.eventbus.events.GoToEvent;
 import com.melvero.mca.go.eventbus.events.ShowActivationUrlEvent;
@@ -659,6 +662,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         String title = getString(R.string.amazon_hard_bundle_activation_url_title);
         replaceContent(AmazonActivationFragment.newInstance(event.url), Destination.AMAZON_ACTIVATION_PAGE.ordinal(), getContentTransition(), title)
                 .addToBackStack(Destination.AMAZON_ACTIVATION_PAGE.name()).setBreadCrumbTitle(title).commit();
+    }
+
+    /** On mobile data while the settings allow downloads on Wi-Fi only. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(D2PWifiError error) {
+        DialogHelper.showDialogWithMessageRes(this, R.string.detail_error_dialog_title, R.string.downloads_wifi_error);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(StoragePermissionError error) {
+        DialogHelper.showDialogWithMessageRes(this, R.string.detail_error_dialog_title, R.string.downloads_storage_permission_error);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(D2PSizeError error) {
+        DialogHelper.showDialogWithMessageRes(this, R.string.detail_error_dialog_title, R.string.downloads_size_error);
     }
 
     // endregion
