@@ -29,6 +29,8 @@ import com.melvero.mca.go.eventbus.dispatchers.AlertHelper;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
 import com.melvero.mca.go.user.listeners.UserCallback;
+import com.melvero.mca.go.utils.network.NetworkReceiverState;
+import com.melvero.mca.go.utils.network.NetworkSchedulerService;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
@@ -145,6 +147,7 @@ public class MyTVActivityTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkSchedulerService.Companion.getConnectionStates().setValue(new NetworkReceiverState.CONNECTTION_ON_STATE(false));
         DownloadManagerInjector.downloadManager = null;
         MyTVActivity myTv = signInAndStartMyTv(null, null);
         VoDPlayableItem item = new VoDPlayableItem();
@@ -160,6 +163,7 @@ public class MyTVActivityTest {
         PayTVApplication.getInstance().releaseDownloadManager();
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkSchedulerService.Companion.getConnectionStates().setValue(new NetworkReceiverState.CONNECTTION_ON_STATE(true));
         DownloadManager manager = PayTVApplication.getInstance().getDownloadManager();
 
         // As the detail's download button does; the player SDK's licence check stops it at once.
