@@ -80,6 +80,11 @@ public class MyTVActivityTest {
         AppConfig.getInstance().initialized = false;
         AlertHelper.setAlertShown(false);
         ConfigLoader.getInstance(app).clear();
+        // The download database outlives a test: each starts with no downloads.
+        for (VoDPlayableItem download : DownloadManagerInjector.getLocalSource(app).fetchItems()) {
+            DownloadManagerInjector.getLocalSource(app).remove(download.id);
+        }
+        DownloadManagerInjector.downloadManager = null;
     }
 
     @After
@@ -148,7 +153,6 @@ public class MyTVActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         NetworkSchedulerService.Companion.getConnectionStates().setValue(new NetworkReceiverState.CONNECTTION_ON_STATE(false));
-        DownloadManagerInjector.downloadManager = null;
         MyTVActivity myTv = signInAndStartMyTv(null, null);
         VoDPlayableItem item = new VoDPlayableItem();
         item.id = 5001;
