@@ -459,6 +459,30 @@ public final class GvpServer {
                     }
                 }
                 throw new ApiError(CONTENT_NOT_FOUND, "Subscription not held");
+            case "UserService.svc/GetUserContents":
+                String listOwner = String.valueOf(check(p).user);
+                ArrayNode listed = mapper.createArrayNode();
+                for (JsonNode entry : userContents(listOwner, p.get("contenttype"))) {
+                    for (JsonNode item : catalogue()) {
+                        if (item.get("id").equals(entry.get("contentId"))) {
+                            listed.add(userTag(listOwner, item, entry.path("creationDate").getLongValue()));
+                        }
+                    }
+                }
+                return listed;
+            case "UserService.svc/RemoveUserContent":
+                // The wishlist is the user's WISHLIST tags.
+                String contentsOwner = String.valueOf(check(p).user);
+                boolean wishlist = "WISHLIST".equalsIgnoreCase(p.get("contenttype"));
+                ArrayNode ownList = wishlist ? tags(contentsOwner) : userContents(contentsOwner, p.get("contenttype"));
+                for (int i = 0; i < ownList.size(); i++) {
+                    if (ownList.get(i).path(wishlist ? "movieId" : "contentId").asText().equals(p.get("contentid"))
+                            && (!wishlist || "WISHLIST".equals(ownList.get(i).get("tagType").getTextValue()))) {
+                        ownList.remove(i);
+                        return true;
+                    }
+                }
+                return false;
             case "SearchService.svc/Autocomplete":
                 check(p);
                 ArrayNode hits = mapper.createArrayNode();
@@ -706,6 +730,41 @@ public final class GvpServer {
             }
         }
         return page;
+    }
+
+    /** The user's list of that kind (sent lower-cased) as the data holds it, so that changes stay; the wishlist from the user's tags. */
+    private ArrayNode userContents(String user, String contentType) {
+        String type = String.valueOf(contentType).toUpperCase();
+        if (type.equals("WISHLIST")) {
+            ArrayNode wishlist = mapper.createArrayNode();
+            for (JsonNode tag : tags(user)) {
+                if (type.equals(tag.get("tagType").getTextValue())) {
+                    wishlist.addObject().put("contentId", tag.get("movieId"));
+                }
+            }
+            return wishlist;
+        }
+        JsonNode list = data.get("userContents").path(user).get(type);
+        return list instanceof ArrayNode ? (ArrayNode) list : mapper.createArrayNode();
+    }
+
+    /** A content of a user's list: the catalogue item (with its series' title), when it was listed and where its playback stopped. */
+    private ObjectNode userTag(String user, JsonNode item, long creationDate) {
+        ObjectNode userTag = mapper.createObjectNode();
+        ObjectNode content = userTag.putObject("taggedContent");
+        content.putAll((ObjectNode) item);
+        for (JsonNode series : catalogue()) {
+            if (series.get("id").equals(item.get("seriesId"))) {
+                content.put("seriesName", series.get("title"));
+            }
+        }
+        userTag.putArray("tags").addObject().put("creationDate", creationDate);
+        for (JsonNode resume : data.get("resumeData").path(user)) {
+            if (resume.get("contentId").equals(item.get("id"))) {
+                userTag.put("resumeValue", resume.get("position"));
+            }
+        }
+        return userTag;
     }
 
     private ObjectNode issue(String user, String device, String prefix) {

@@ -39,6 +39,9 @@ public final class ViewIds {
     public static final int recycler_subtitles = R.id.recycler_subtitles;
     public static final int switch_autoplay = R.id.switch_autoplay;
     public static final int group_switch = R.id.group_switch;
+    public static final int widget_cover_vod = R.id.widget_cover_vod;
+    public static final int widget_cover_landscape = R.id.widget_cover_landscape;
+    public static final int button_mydownloads_nocontent = R.id.button_mydownloads_nocontent;
 
     private ViewIds() {
     }

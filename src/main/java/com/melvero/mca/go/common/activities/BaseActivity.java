@@ -53,11 +53,13 @@ import com.melvero.mca.go.data.downloads.DownloadManager;
 import com.melvero.mca.go.detail.SubscriptionDetailFragment;
 import com.melvero.mca.go.eventbus.dispatchers.AlertHelper;
 import com.melvero.mca.go.eventbus.dispatchers.D2PLicenceRenewErrorEvent;
+import com.melvero.mca.go.eventbus.dispatchers.D2PSizeError;
+import com.melvero.mca.go.eventbus.dispatchers.D2PWifiError;
 import com.melvero.mca.go.eventbus.dispatchers.DownloadItem;
 import com.melvero.mca.go.eventbus.dispatchers.RequestItem;
 import com.melvero.mca.go.eventbus.dispatchers.ShowSubtitlesEvent;
+import com.melvero.mca.go.eventbus.dispatchers.StoragePermissionError;
 import com.melvero.mca.go.eventbus.events.GoToThematicAreaEvent;
-import com.melvero.mca.go.detail.SubscriptionDetailFragment;
 import com.melvero.mca.go.eventbus.events.GoToEvent;
 import com.melvero.mca.go.eventbus.events.ShowActivationUrlEvent;
 import com.melvero.mca.go.eventbus.events.ShowErrorEvent;
@@ -682,6 +684,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         String name = Destination.SUBSCRIPTION_DETAIL.name();
         replaceContent(SubscriptionDetailFragment.newInstance(event.subscriptionId), Destination.SUBSCRIPTION_DETAIL.getCode(), getContentTransition(), name)
                 .addToBackStack(name).setBreadCrumbTitle(getString(R.string.subscription_detail_title)).commit();
+    }
+
+    /** On mobile data while the settings allow downloads on Wi-Fi only. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(D2PWifiError error) {
+        DialogHelper.showDialogWithMessageRes(this, R.string.detail_error_dialog_title, R.string.downloads_wifi_error);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(StoragePermissionError error) {
+        DialogHelper.showDialogWithMessageRes(this, R.string.detail_error_dialog_title, R.string.downloads_storage_permission_error);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(D2PSizeError error) {
+        DialogHelper.showDialogWithMessageRes(this, R.string.detail_error_dialog_title, R.string.downloads_size_error);
     }
 
     // endregion

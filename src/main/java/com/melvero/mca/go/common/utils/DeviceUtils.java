@@ -108,4 +108,9 @@ public final class DeviceUtils {
         }
         return com.melvero.mca.go.utils.LanguageIsoCode3TConverter.INSTANCE.getIsoCode3B(code.trim().split("-")[0].toLowerCase(Locale.ROOT));
     }
+
+    /** A date given in seconds, in the device's short date format. */
+    public static String formatDate(long seconds) {
+        return java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(new java.util.Date(seconds * 1000));
+    }
 }

@@ -6,6 +6,8 @@ import android.text.format.DateFormat
 import android.util.AttributeSet
 import com.melvero.mca.gvpclient.model.LiveSchedule
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription
+import com.melvero.mca.gvpclient.model.interfaces.SerieItem
+import com.melvero.mca.gvpclient.model.interfaces.VoDItem
 import mx.movistar.go.R
 
 /**
@@ -41,5 +43,23 @@ open class DecoratorTextView @JvmOverloads constructor(context: Context, attrs: 
     private fun setTextOrHide(value: String?, hideEmpty: Boolean) {
         text = value
         visibility = if (hideEmpty && value.isNullOrEmpty()) GONE else VISIBLE
+    }
+
+    fun setTitleText(item: VoDItem?) {
+        text = item?.title
+    }
+
+    /** The first genres of the item's (comma-separated), at most count of them. */
+    fun setGenreText(item: VoDItem?, count: Int) {
+        text = item?.genre?.split(",")?.take(count)?.joinToString(", ") { it.trim() }
+    }
+
+    fun setSerieNameText(item: SerieItem?) {
+        text = item?.seriesName
+    }
+
+    /** Season, episode and the episode's title. */
+    fun setEpisodeText(item: SerieItem?) {
+        text = item?.let { context.getString(R.string.mytv_episode, it.seasonNumber, it.episodeNumber, it.title) }
     }
 }
