@@ -665,13 +665,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SubscriptionEvent event) {
-        String name = Destination.SUBSCRIPTION_DETAIL.name();
-        replaceContent(SubscriptionDetailFragment.newInstance(event.subscriptionId), Destination.SUBSCRIPTION_DETAIL.getCode(), getContentTransition(), name)
-                .addToBackStack(name).setBreadCrumbTitle(getString(R.string.menu_my_account_subscriptions)).commit();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShowActivationUrlEvent event) {
         String title = getString(R.string.amazon_hard_bundle_activation_url_title);
         replaceContent(AmazonActivationFragment.newInstance(event.url), Destination.AMAZON_ACTIVATION_PAGE.ordinal(), getContentTransition(), title)

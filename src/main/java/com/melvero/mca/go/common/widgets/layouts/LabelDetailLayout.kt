@@ -17,7 +17,7 @@ import mx.movistar.go.R
 class LabelDetailLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs) {
 
     fun setSize(width: Int) {
-        layoutParams = (layoutParams ?: generateLayoutParams()).also { it.width = width }
+        layoutParams = (layoutParams ?: android.view.ViewGroup.LayoutParams(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)).also { it.width = width }
     }
 
     fun setMessage(message: String?) {
