@@ -54,6 +54,8 @@ public class SubscriptionDetailTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startHost();
+        // Back and the Amazon flow as the code takes them while the client is not ready.
+        ((ObjectNode) server.data().get("keyValues").get("global").get("feature_toggles")).put("clientReady", false);
         app = RuntimeEnvironment.getApplication();
         ConfigLoader.getInstance(app).clear();
     }

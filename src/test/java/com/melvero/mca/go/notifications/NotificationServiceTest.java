@@ -50,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import org.codehaus.jackson.node.ObjectNode;
 
 /**
  * Push notifications through the real service, screens and stand-in backend.
@@ -66,6 +67,8 @@ public class NotificationServiceTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startHost();
+        // Back and the Amazon flow as the code takes them while the client is not ready.
+        ((ObjectNode) server.data().get("keyValues").get("global").get("feature_toggles")).put("clientReady", false);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);

@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvero.mca.go.common.fragments.BaseListFragment;
+import com.melvero.mca.go.navigation.DetailNavigator;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
@@ -23,7 +25,7 @@ import mx.movistar.go.R;
 
 /**
  * The contents of a catalogue channel (the "channelId" argument) from the backend, a title a row
- * as the thematic pages list them; the list's message when there are none or they can't be loaded.
+ * as the thematic pages list them, opening its detail; the list's message when there are none or they can't be loaded.
  */
 public class ChannelHomeFragment extends BaseListFragment<ItaasVodCatalogItem> implements SessionCallback {
 
@@ -37,7 +39,10 @@ public class ChannelHomeFragment extends BaseListFragment<ItaasVodCatalogItem> i
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createView(inflater, container, new ContentAdapter(), R.string.library_error, R.string.library_error_link);
+        View view = createView(inflater, container, new ContentAdapter(), R.string.library_error, R.string.library_error_link);
+        ((ListView) view.findViewById(R.id.list_base_list)).setOnItemClickListener(
+                (list, row, position, id) -> DetailNavigator.openDetail(getActivity(), adapter.getItem(position)));
+        return view;
     }
 
     @Override

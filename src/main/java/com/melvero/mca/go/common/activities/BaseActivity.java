@@ -33,6 +33,7 @@ import com.melvero.mca.go.amazon.AmazonActivationFragment;
 import com.melvero.mca.go.analytics.events.BrowseEvent;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.application.PayTVApplication;
+import com.melvero.mca.go.bus.events.PlaybackEvent;
 import com.melvero.mca.go.bus.events.SubscriptionEvent;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
@@ -61,6 +62,7 @@ import com.melvero.mca.go.eventbus.dispatchers.ShowSubtitlesEvent;
 import com.melvero.mca.go.eventbus.dispatchers.StoragePermissionError;
 import com.melvero.mca.go.eventbus.events.GoToThematicAreaEvent;
 import com.melvero.mca.go.eventbus.events.GoToEvent;
+import com.melvero.mca.go.player.activities.PlayerActivity;
 import com.melvero.mca.go.eventbus.events.ShowActivationUrlEvent;
 import com.melvero.mca.go.eventbus.events.ShowErrorEvent;
 import com.melvero.mca.go.eventbus.events.ShowUrlEvent;
@@ -669,6 +671,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         String title = getString(R.string.amazon_hard_bundle_activation_url_title);
         replaceContent(AmazonActivationFragment.newInstance(event.url), Destination.AMAZON_ACTIVATION_PAGE.ordinal(), getContentTransition(), title)
                 .addToBackStack(Destination.AMAZON_ACTIVATION_PAGE.name()).setBreadCrumbTitle(title).commit();
+    }
+
+    /** A content played from a screen opens the player. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PlaybackEvent event) {
+        PlayerActivity.start(this, event.item, event.mediaType);
     }
 
     /** A subscription's detail opens over the screen's content. */
