@@ -206,18 +206,26 @@ public class SubscriptionDetailTest {
     /** Clicks the subscription's row (the user's or an available one) on the subscriptions screen. */
     private void show(String name) throws Exception {
         start();
-        View row = null;
+        final View[] row = new View[1];
+        // The two lists load apart: wait until the one holding the subscription shows it.
+        TestSupport.idleUntil(() -> (row[0] = row(name)) != null, 20000);
+        row[0].performClick();
+        TestSupport.idleUntil(() -> activity.getDetailFragment() instanceof SubscriptionDetailFragment, 5000);
+    }
+
+    /** The subscription's row (the user's or an available one), or null while it isn't shown. */
+    private View row(String name) {
         for (int list : new int[] {R.id.subscriptions_user_recyclerView, R.id.subscriptions_available_recyclerView}) {
             RecyclerView recycler = view(list);
-            TestSupport.idleUntil(() -> recycler.getChildCount() == recycler.getAdapter().getItemCount(), 5000);
             for (int i = 0; i < recycler.getChildCount(); i++) {
                 TextView text = recycler.getChildAt(i).findViewById(list == R.id.subscriptions_user_recyclerView
                         ? R.id.text_item_subscription_user_name : R.id.text_item_subscription_available_name);
-                row = name.equals(text.getText().toString()) ? recycler.getChildAt(i) : row;
+                if (text != null && name.equals(text.getText().toString())) {
+                    return recycler.getChildAt(i);
+                }
             }
         }
-        row.performClick();
-        TestSupport.idleUntil(() -> activity.getDetailFragment() instanceof SubscriptionDetailFragment, 5000);
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -99,7 +99,7 @@ public class MyTVActivityTest {
     @Test
     public void eachTabListsTheUsersContentsAndTwoUsersDiffer() throws Exception {
         MyTVActivity demo = signInAndStartMyTv(null, null);
-        assertEquals(Arrays.asList("My downloads", "Watched", "Wishlist", "Following", "Scheduled recordings", "Recordings", "Rentals"), tabs(demo));
+        awaitTabs(demo, Arrays.asList("My downloads", "Watched", "Wishlist", "Following", "Scheduled recordings", "Recordings", "Rentals"));
         assertEquals(Arrays.asList(app.getString(R.string.mydownloads_empty)), rows(demo, 0));
         assertEquals(Arrays.asList("Harbour Lights", "Coastline"), rows(demo, 1));
         assertEquals(Arrays.asList("Night Signal"), rows(demo, 2));
@@ -110,7 +110,7 @@ public class MyTVActivityTest {
         screen.pause().stop().destroy();
 
         MyTVActivity basic = signInAndStartMyTv("basic", "basic1234");
-        assertEquals(Arrays.asList("My downloads", "Watched", "Wishlist", "Following", "Rentals"), tabs(basic));
+        awaitTabs(basic, Arrays.asList("My downloads", "Watched", "Wishlist", "Following", "Rentals"));
         assertEquals(Arrays.asList("Silent Valley"), rows(basic, 1));
         assertEquals(Arrays.asList("Autumn Road"), rows(basic, 2));
         assertEquals(Arrays.asList(app.getString(R.string.mytv_empty)), rows(basic, 3));
@@ -279,6 +279,12 @@ public class MyTVActivityTest {
             tabs.add(pager(myTv).getAdapter().getPageTitle(i).toString());
         }
         return tabs;
+    }
+
+    /** Waits for these tabs: the recordings tabs come once the user's recordings have loaded. */
+    private static void awaitTabs(MyTVActivity myTv, List<String> expected) throws Exception {
+        TestSupport.idleUntil(() -> expected.equals(tabs(myTv)), 20000);
+        assertEquals(expected, tabs(myTv));
     }
 
     /** The tab's page, once it shows. */
