@@ -26,6 +26,7 @@ import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.local.settings.store.CiConfig;
 import com.melvero.mca.go.navigation.DetailNavigator;
+import com.melvero.mca.go.player.activities.PlayerActivity;
 import com.melvero.mca.go.player.drm.DrmStatus;
 import com.melvero.mca.go.player.settings.PlayerSettings;
 import com.melvero.mca.go.search.activities.SearchActivity;
@@ -222,6 +223,7 @@ public class VodDetailTest {
         EventBus.getDefault().unregister(this);
         assertEquals(5001, played.item.id);
         assertEquals(MediaType.MOVIE, played.mediaType);
+        assertEquals(PlayerActivity.class.getName(), TestSupport.nextStartedActivity(detail.getActivity(), 5000).getComponent().getClassName());
     }
 
     @Subscribe

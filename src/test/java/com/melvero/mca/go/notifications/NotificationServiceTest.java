@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.detail.LiveDetailFragmentFactory;
 import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.SplashActivity;
@@ -107,6 +108,14 @@ public class NotificationServiceTest {
         Intent tap = savedIntent(receive("3", "5001").contentIntent);
         assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
         assertShowsTheDetailOf("Harbour Lights", start(NotificationActivity.class, tap));
+    }
+
+    @Test
+    public void tapOnALiveProgramsNotificationOpensItsLiveDetail() throws Exception {
+        signIn();
+        NotificationActivity live = start(NotificationActivity.class, savedIntent(receive("2", "1005").contentIntent));
+        TestSupport.idleUntil(() -> live.getDetailFragment() instanceof LiveDetailFragmentFactory && live.getDetailFragment().getView() != null
+                && "Late film".equals(((TextView) live.getDetailFragment().getView().findViewById(R.id.text_title_live_detail)).getText().toString()), 20000);
     }
 
     @Test

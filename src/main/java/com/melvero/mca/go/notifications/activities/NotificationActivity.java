@@ -7,7 +7,9 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
 
 import com.melvero.mca.go.common.activities.BaseActivity;
+import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.common.utils.CalendarPermissions;
+import com.melvero.mca.go.detail.LiveDetailFragmentFactory;
 import com.melvero.mca.go.navigation.DetailNavigator;
 import com.melvero.mca.go.notifications.calendar.CalendarEventHelper;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -69,35 +71,64 @@ public class NotificationActivity extends BaseActivity {
                 item.id = id;
                 DetailNavigator.openDetail(this, item);
                 break;
+            case LIVECHANNEL:
+            case LIVEPROGRAM:
+                requestSchedule(new Callback<LiveSchedule>() {
+                    @Override
+                    public void onSuccess(LiveSchedule schedule) {
+                        showLiveDetail(schedule);
+                    }
+
+                    @Override
+                    public void onFailure(ApiException e) {
+                    }
+                });
+                break;
             default:
                 break;
         }
     }
 
-    /** Asks for the live program (a live channel's: the one at the event's start) and adds it to the calendar. */
-    void addReminder() {
-        if (type == ProductType.LIVEPROGRAM.value()) {
-            GVPClient.execute(new ScheduleRequest(GVPClient.getSession(), id), new Callback<LiveSchedule>() {
-                @Override
-                public void onSuccess(LiveSchedule schedule) {
-                    onReminderSchedule(schedule);
-                }
+    /** The program's live detail, as a click on it in the TV guide opens it. */
+    void showLiveDetail(LiveSchedule schedule) {
+        if (schedule == null) {
+            return;
+        }
+        String name = Destination.LIVE_DETAIL.name();
+        long channelId = type == ProductType.LIVEPROGRAM.value() ? schedule.channelId : id;
+        replaceContent(LiveDetailFragmentFactory.newInstance(schedule.id, channelId), Destination.LIVE_DETAIL.getCode(),
+                getContentTransition(), name).addToBackStack(name).setBreadCrumbTitle(schedule.name).commit();
+    }
 
-                @Override
-                public void onFailure(ApiException e) {
-                    finish();
-                }
-            }, DurationInMillis.ALWAYS_EXPIRED);
+    /** Adds the live program to the calendar. */
+    void addReminder() {
+        requestSchedule(new Callback<LiveSchedule>() {
+            @Override
+            public void onSuccess(LiveSchedule schedule) {
+                onReminderSchedule(schedule);
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                finish();
+            }
+        });
+    }
+
+    /** Asks for the live program (a live channel's: the one at the event's start). */
+    void requestSchedule(final Callback<LiveSchedule> callback) {
+        if (type == ProductType.LIVEPROGRAM.value()) {
+            GVPClient.execute(new ScheduleRequest(GVPClient.getSession(), id), callback, DurationInMillis.ALWAYS_EXPIRED);
         } else {
             GVPClient.execute(new SchedulesRequest(GVPClient.getSession(), Collections.singletonList(id), 1, eventStart, eventStart + 1), new Callback<List<LiveChannel>>() {
                 @Override
                 public void onSuccess(List<LiveChannel> channels) {
-                    onReminderSchedule(channels.isEmpty() || channels.get(0).programs.isEmpty() ? null : channels.get(0).programs.get(0));
+                    callback.onSuccess(channels.isEmpty() || channels.get(0).programs.isEmpty() ? null : channels.get(0).programs.get(0));
                 }
 
                 @Override
                 public void onFailure(ApiException e) {
-                    finish();
+                    callback.onFailure(e);
                 }
             }, DurationInMillis.ALWAYS_EXPIRED);
         }

@@ -26,9 +26,13 @@ import com.melvero.mca.go.player.persistence.tvsession.TvSessionManager;
 import com.melvero.mca.go.player.tracks.PlaybackTracks;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.model.ResumeData;
 import com.melvero.mca.gvpclient.model.Subtitle;
 import com.melvero.mca.gvpclient.model.config.LanguageOrder;
 import com.melvero.mca.gvpclient.model.type.MediaType;
+import com.melvero.mca.gvpclient.net.Callback;
+import com.melvero.mca.gvpclient.net.request.user.ResumeDataRequest;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
 import com.melvero.mca.media.model.BufferingConfig;
 import com.melvero.mca.media.model.type.DrmType;
 import com.melvero.mca.media.model.type.ErrorCategory;
@@ -39,6 +43,7 @@ import com.melvero.mca.player.PlayerController;
 import com.melvero.mca.player.PlayerEventListener;
 import com.melvero.mca.player.TelviNexPlayer;
 import com.melvero.mca.playerlib.model.Track;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -94,6 +99,27 @@ public class PlayerActivity extends AppCompatActivity implements PlayerEventList
         String token = session != null && session.getAccessToken() != null ? session.getAccessToken().token : null;
         player.init(this, token, PlayerConfig.getLicenseServer(), StreamType.VOD, null, DrmType.WIDEVINE, StreamingProtocol.DASH, false);
         player.setDisplay(surface, surface.getHolder());
+        // Where the user left the content (and in which languages) comes first.
+        GVPClient.execute(new ResumeDataRequest(session), new Callback<List<ResumeData>>() {
+            @Override
+            public void onSuccess(List<ResumeData> resumeData) {
+                for (ResumeData data : resumeData) {
+                    if (data.contentId == item.id) {
+                        tracks.setResumeData(data);
+                    }
+                }
+                prepare();
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                prepare();
+            }
+        }, DurationInMillis.ALWAYS_EXPIRED);
+    }
+
+    private void prepare() {
+        if (isDestroyed()) return;
         player.setDataSource((mediaType == MediaType.TRAILER ? item.trailers : item.medias).get(0).mediaUrl.url,
                 StreamType.VOD, new BufferingConfig());
         player.prepareAsync();

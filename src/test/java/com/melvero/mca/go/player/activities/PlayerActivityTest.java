@@ -4,26 +4,33 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.config.AppConfig;
-import com.melvero.mca.go.common.model.VoDPlayableItem;
+import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.local.data.preferences.SharedPreferencesManager;
 import com.melvero.mca.go.local.settings.store.CiConfig;
+import com.melvero.mca.go.navigation.DetailNavigator;
 import com.melvero.mca.go.player.eventbus.events.player.OnRenderStartEvent;
 import com.melvero.mca.go.player.persistence.tvsession.TvSessionManager;
 import com.melvero.mca.go.user.listeners.UserCallback;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
-import com.melvero.mca.gvpclient.model.Media;
 import com.melvero.mca.gvpclient.model.User;
-import com.melvero.mca.gvpclient.model.type.MediaType;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
+import org.codehaus.jackson.node.ObjectNode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -35,10 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import mx.movistar.go.R;
@@ -52,6 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
+
+    /** A clear movie of the demo user's subscriptions; City of Kites (5102) is the protected one. */
+    private static final long NIGHT_SIGNAL = 5003;
 
     private GvpServer server;
     private Application app;
@@ -72,6 +82,9 @@ public class PlayerActivityTest {
         CiConfig.configure(app);
         TvSessionManager.INSTANCE.reset();
         EventBus.getDefault().register(this);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        signInAndStartHome();
     }
 
     @After
@@ -85,67 +98,81 @@ public class PlayerActivityTest {
 
     @Test
     public void clearMoviePlaysAfterTheDeviceCheck() throws Exception {
-        signInAndStartHome();
         TestSupport.idleUntil(() -> "SAFE".equals(app.getSharedPreferences("ci_config", Context.MODE_PRIVATE)
                 .getString("drm_status", null)), 20000);
-        play(item("clear.mpd"));
-        TestSupport.idleUntil(() -> renderStarts == 1, 20000);
+        play(NIGHT_SIGNAL);
+        assertEquals(1, renderStarts);
     }
 
     @Test
     public void protectedMovieEndsInTheRightsError() throws Exception {
-        play(item("protected.mpd"));
-        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
+        play(5102);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.player_rights_error), shadowOf(dialog).getMessage().toString());
         assertEquals(0, renderStarts);
     }
 
     @Test
-    public void tracksAreThoseThePreferencesName() throws Exception {
+    public void tracksComeFromTheResumeDataElseFromThePreferences() throws Exception {
         SharedPreferencesManager.setAudioLanguage(app, "eng");
         SharedPreferencesManager.setSubtitleLanguage(app, "spa");
-        PlayerActivity player = play(item("clear.mpd"));
+        PlayerActivity player = play(NIGHT_SIGNAL);
         assertEquals("eng", player.tracks.getAudioCodeTrackSelected());
         assertEquals("spa", player.tracks.getSubtitleCodeTrackSelected());
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+
+        // The user left the content in Spanish.
+        ObjectNode resume = (ObjectNode) server.data().get("resumeData").get("demo").get(0);
+        resume.put("contentId", NIGHT_SIGNAL);
+        resume.put("dateIns", 1765000000000L);
+        resume.put("audioCode", "spa");
+        assertEquals("spa", play(NIGHT_SIGNAL).tracks.getAudioCodeTrackSelected());
     }
 
     @Test
     public void changedAudioIsKeptForTheChannel() throws Exception {
         SharedPreferencesManager.setAudioLanguage(app, "spa");
-        PlayerActivity player = play(item("clear.mpd"));
+        PlayerActivity player = play(NIGHT_SIGNAL);
         assertEquals("spa", player.tracks.getAudioCodeTrackSelected());
         player.findViewById(R.id.player_audio).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("eng", player.tracks.getAudioCodeTrackSelected());
-        screens.remove(0).pause().stop().destroy();
+        screens.remove(screens.size() - 1).pause().stop().destroy();
 
-        // Another content of the same channel starts in the language chosen for the channel.
-        PlayerActivity next = play(item("clear.mpd"));
-        assertEquals("eng", next.tracks.getAudioCodeTrackSelected());
+        // The content's channel now starts in the language chosen for it.
+        assertEquals("eng", play(NIGHT_SIGNAL).tracks.getAudioCodeTrackSelected());
     }
 
-    /** A movie of channel 9100 streamed from the backend. */
-    private static VoDPlayableItem item(String stream) {
-        VoDPlayableItem item = new VoDPlayableItem();
-        item.id = 9001;
-        item.providerId = 9100;
-        Media media = new Media();
-        media.mediaUrl = new Media.MediaUrl();
-        media.mediaUrl.url = "http://127.0.0.1:" + GvpServer.DEFAULT_PORT + "/streams/" + stream;
-        item.medias = Collections.singletonList(media);
-        return item;
-    }
-
-    /** Opens the player as the app does, and waits until it plays or fails. */
-    private PlayerActivity play(VoDPlayableItem item) throws Exception {
+    /** Opens the content's detail on Home, presses Play, and waits until the player screen it starts plays or fails. */
+    private PlayerActivity play(long contentId) throws Exception {
         int before = renderStarts;
-        PlayerActivity.start(app, item, MediaType.MOVIE);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        HomeActivity home = (HomeActivity) screens.get(0).get();
+        ItaasVodCatalogItem content = new ItaasVodCatalogItem();
+        content.id = contentId;
+        DetailNavigator.openDetail(home, content);
+        TestSupport.idleUntil(() -> playButton(home, contentId) != null, 20000);
+        ShadowAlertDialog.reset();
+        playButton(home, contentId).performClick();
+        Intent intent = TestSupport.nextStartedActivity(home, 20000);
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         screens.add(controller);
         TestSupport.idleUntil(() -> renderStarts > before || ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
         return controller.get();
+    }
+
+    /** The Play button of the content's detail, once it shows. */
+    private static View playButton(HomeActivity home, long contentId) {
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        if (!(shown instanceof VodDetailFragment) || shown.getView() == null || shown.getArguments().getLong("id") != contentId) {
+            return null;
+        }
+        ViewGroup buttons = shown.getView().findViewById(R.id.buttons_vod_detail);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if ("Play".equals(((TextView) buttons.getChildAt(i)).getText().toString())) {
+                return buttons.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Signs the registered device in and starts Home, which checks the device before playback. */
