@@ -1,7 +1,15 @@
 package com.melvero.mca.go.cast;
 
 import android.app.Application;
+import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.cast.CastDevice;
 import com.melvero.mca.go.TestSupport;
@@ -9,10 +17,12 @@ import com.melvero.mca.go.catalog.CatalogManager;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
 import com.melvero.mca.go.eventbus.dispatchers.AlertHelper;
-import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.loaders.ConfigLoader;
+import com.melvero.mca.go.local.settings.store.CiConfig;
+import com.melvero.mca.go.player.drm.DrmStatus;
 import com.melvero.mca.go.player.events.cast.OnCastBufferingEvent;
 import com.melvero.mca.go.player.events.cast.OnCastPlayingEvent;
+import com.melvero.mca.go.search.activities.SearchActivity;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
@@ -32,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +52,8 @@ import mx.movistar.go.R;
 import server.GvpServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,7 +66,7 @@ public class CastTest {
     private Application app;
     // The GVP client holds its sign-in listeners weakly.
     private SessionCallback signIn;
-    private ActivityController<HomeActivity> screen;
+    private ActivityController<SearchActivity> screen;
     private final List<String> events = new ArrayList<>();
 
     @Before
@@ -91,12 +103,15 @@ public class CastTest {
         events.add("playing");
     }
 
-    /** The session sends the device the configuration, and a play request while connected plays there. */
+    /** The session sends the device the configuration, and a movie played from its detail while connected plays there. */
     @Test
-    public void playRequestWhileConnectedPlaysOnThePickedDevice() throws Exception {
+    public void playingAMovieWhileConnectedPlaysItOnThePickedDevice() throws Exception {
         CastDevice tv = new CastDevice("Living room TV");
         CastDevice.select(tv);
-        signInAndStartHome();
+        CiConfig.setDrmStatus(app, DrmStatus.SAFE);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        signInAndSearch("signal");
         TestSupport.idleUntil(tv::isConnected, 20000);
         JSONObject config = tv.getMessages().get(0);
         assertEquals("gvpConfig", config.getString("type"));
@@ -104,23 +119,24 @@ public class CastTest {
         TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
         assertEquals(app.getString(R.string.cast_ftu), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        CastManager cast = CastManager.getInstance();
-        cast.setTrackCode("eng");
-        cast.setSubtitleId(3);
-        cast.playVod(10, false);
-        TestSupport.idleUntil(() -> events.contains("playing"), 5000);
+        SearchActivity search = screen.get();
+        TestSupport.idleUntil(() -> search.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof ListFragment, 20000);
+        ((ListFragment) search.getSupportFragmentManager().findFragmentById(R.id.content_fragment)).getListView().performItemClick(null, 0, 0);
+        TestSupport.idleUntil(() -> search.findViewById(R.id.buttons_vod_detail) != null
+                && ((ViewGroup) search.findViewById(R.id.buttons_vod_detail)).getChildCount() > 0, 20000);
+        View play = ((ViewGroup) search.findViewById(R.id.buttons_vod_detail)).getChildAt(0);
+        assertEquals("Play", ((TextView) play).getText().toString());
+        play.performClick();
+        TestSupport.idleUntil(() -> events.contains("playing"), 20000);
         assertEquals(Arrays.asList("buffering", "playing"), events);
-        JSONObject vod = tv.getMessages().get(1);
-        assertEquals("vod", vod.getString("type"));
-        assertEquals("eng", vod.getString("audio"));
-        assertEquals(3, vod.getInt("subtitle"));
-        assertEquals("10", tv.getContentId());
-        assertEquals(true, cast.isPlaying(10, MediaType.MOVIE));
-        assertFalse(cast.isPlaying(10, MediaType.TRAILER));
-        assertEquals("Living room TV", cast.getDeviceName());
+        assertEquals("vod", tv.getMessages().get(1).getString("type"));
+        assertEquals("5003", tv.getContentId());
+        assertTrue(CastManager.getInstance().isPlaying(5003, MediaType.MOVIE));
+        assertNull(shadowOf(search).getNextStartedActivity());
+        assertEquals("Playing on Living room TV", ((TextView) search.findViewById(R.id.label_chromecast_vod_detail)).getText().toString());
     }
 
-    private void signInAndStartHome() throws Exception {
+    private void signInAndSearch(String term) throws Exception {
         TestSupport.setDeviceId("device-registered-1");
         AppConfig.getInstance().initialize(app);
         final boolean[] ready = new boolean[1];
@@ -137,6 +153,7 @@ public class CastTest {
         };
         GVPClient.signInTrustedDevice(app, signIn);
         TestSupport.idleUntil(() -> ready[0], 20000);
-        screen = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).putExtras(HomeActivity.getBundle())).setup();
+        screen = Robolectric.buildActivity(SearchActivity.class, new Intent(Intent.ACTION_SEARCH).setClass(app, SearchActivity.class)
+                .putExtra(SearchManager.QUERY, term)).setup();
     }
 }

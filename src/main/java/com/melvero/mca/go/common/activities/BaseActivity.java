@@ -63,6 +63,7 @@ import com.melvero.mca.go.eventbus.dispatchers.StoragePermissionError;
 import com.melvero.mca.go.eventbus.events.GoToThematicAreaEvent;
 import com.melvero.mca.go.eventbus.events.GoToEvent;
 import com.melvero.mca.go.player.activities.PlayerActivity;
+import com.melvero.mca.go.player.tracks.PlaybackTracks;
 import com.melvero.mca.go.eventbus.events.ShowActivationUrlEvent;
 import com.melvero.mca.go.eventbus.events.ShowErrorEvent;
 import com.melvero.mca.go.eventbus.events.ShowUrlEvent;
@@ -78,6 +79,7 @@ import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+import com.melvero.mca.gvpclient.model.type.MediaType;
 import com.melvero.mca.gvpclient.net.request.search.AutocompleteRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
@@ -673,10 +675,24 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
                 .addToBackStack(Destination.AMAZON_ACTIVATION_PAGE.name()).setBreadCrumbTitle(title).commit();
     }
 
-    /** A content played from a screen opens the player. */
+    /** A content played from a screen opens the player, or plays on the cast device while one is connected (a live channel as UNKNOWN). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlaybackEvent event) {
-        PlayerActivity.start(this, event.item, event.mediaType);
+        CastManager castManager = CastManager.getInstance();
+        if (castManager == null || !castManager.isConnected()) {
+            PlayerActivity.start(this, event.item, event.mediaType);
+            return;
+        }
+        PlaybackTracks tracks = new PlaybackTracks();
+        tracks.setRemote(true);
+        tracks.setTracks(castManager);
+        tracks.setSelectedTracksAsInitial();
+        tracks.applySelectionToCastManager(castManager);
+        if (event.mediaType == MediaType.UNKNOWN) {
+            castManager.playLive(event.item.id);
+        } else {
+            castManager.playVod(event.item.id, event.mediaType == MediaType.TRAILER);
+        }
     }
 
     /** A subscription's detail opens over the screen's content. */
