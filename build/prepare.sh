@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven (exec-maven-plugin, generate-sources) from the project root:
-#   build/prepare.sh APP_PACKAGE EXTRA_R_PACKAGES "EXCLUDED GLOBS..."
-# 1. copies src/main/java to target/src-main, less the globs the pom still leaves out;
+#   build/prepare.sh APP_PACKAGE EXTRA_R_PACKAGES
+# 1. copies src/main/java to target/src-main;
 # 2. unpacks every AAR that copy-dependencies put in target/aar (classes into target/classes);
 # 3. unpacks the AARs that only the tests use into target/test-classes;
 # 4. runs aapt over the app's and the AARs' resources: R classes and target/resources.ap_;
@@ -9,17 +9,11 @@
 set -euo pipefail
 app_package=$1
 extra_packages=$2
-excluded=${3:-}
 root=$(pwd)
 t=$root/target
 
 rm -rf "$t/src-main"
 cp -r src/main/java "$t/src-main"
-(
-    cd "$t/src-main"
-    shopt -s globstar nullglob
-    for g in $excluded; do rm -rf $g; done
-)
 
 mkdir -p "$t/classes" "$t/aar-x"
 res_args=()

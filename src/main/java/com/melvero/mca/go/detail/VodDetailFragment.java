@@ -28,6 +28,7 @@ import com.melvero.mca.go.bus.dispatchers.PlaybackDispatcher;
 import com.melvero.mca.go.bus.events.ConnectionEvent;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.activities.BaseActivity;
+import com.melvero.mca.go.common.activities.lifecycle.UnderlayingFragment;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.go.common.model.VoDPlayableItem;
@@ -227,6 +228,11 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
 	 * Item of the last requested playback, the downloaded copy when one exists.
 	 */
 	private VoDPlayableItem playItem;
+
+	/**
+	 * Set once the detail is first covered (the player, a provider's page): told when that goes.
+	 */
+	private UnderlayingFragment underlayingListener;
 
     static void updatePlaybackInfo(VodDetailFragment fragment, ItaasVodCatalogItem item, List<UserRight> userRights)
     {
@@ -438,6 +444,29 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         // The list of downloaded items is read once here and consulted by findDownloadItem,
         // getLicenseById and updateEpisodesModel.
         downloadItems = AndroidUtilsKt.getPayTVApplication(this).getDownloadManager().getItems();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if (underlayingListener != null)
+        {
+            underlayingListener.onResume();
+        }
+    }
+
+    @Override
+    public void onPause()
+    {
+        underlayingListener = new ResetSelectionListener(this);
+        underlayingListener.onPause();
+        super.onPause();
+    }
+
+    void refreshData(boolean forceReload)
+    {
+        loadContent(forceReload);
     }
 
     /**

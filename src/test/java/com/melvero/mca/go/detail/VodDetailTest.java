@@ -168,6 +168,17 @@ public class VodDetailTest {
     }
 
     @Test
+    public void backToTheDetailFromAScreenOverItShowsTheRightsAsTheyAreNow() throws Exception {
+        ((ObjectNode) server.data().get("userSubscriptions")).putArray("demo");
+        VodDetailFragment detail = openFromSearch("signal", "Night Signal");
+        TestSupport.idleUntil(() -> buttons(detail).contains("Subscribe"), 20000);
+        controller.pause();
+        ((ObjectNode) server.data().get("userSubscriptions")).putArray("demo").add(501);
+        controller.resume();
+        TestSupport.idleUntil(() -> buttons(detail).contains("Play"), 20000);
+    }
+
+    @Test
     public void anUnknownContentShowsTheErrorPageAndRetryLoadsAgain() throws Exception {
         SearchActivity screen = search("autumn");
         ObjectNode autumnRoad = null;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Spinner;
 
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.data.downloads.model.DownloadDetails;
@@ -46,6 +47,7 @@ public class ButtonsAdapter extends RecyclerView.Adapter<ButtonsAdapter.ButtonHo
     public DownloadDetails downloadDetails;
     public ButtonCountListener listener;
     public List<ButtonItem> buttons = new ArrayList<>();
+    public Spinner spinner;
 
     public ButtonsAdapter(Context context, DetailButtonsListener detailListener, PlaybackStatusListener playbackListener) {
         this.context = context;
