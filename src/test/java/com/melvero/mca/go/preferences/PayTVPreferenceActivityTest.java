@@ -10,14 +10,22 @@ import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.NavigationExtras;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
+import com.melvero.mca.go.common.model.VoDPlayableItem;
 import com.melvero.mca.go.local.data.preferences.SharedPreferencesManager;
 import com.melvero.mca.go.loaders.ConfigLoader;
+import com.melvero.mca.go.player.activities.PlayerActivity;
+import com.melvero.mca.go.player.eventbus.events.player.OnRenderStartEvent;
+import com.melvero.mca.go.player.tracks.PlaybackTracks;
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.model.Media;
+import com.melvero.mca.gvpclient.model.type.MediaType;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,14 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import mx.movistar.go.R;
 import server.GvpServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The preferences screen, as the drawer opens it, with the languages of the backend's key values.
@@ -46,6 +57,7 @@ public class PayTVPreferenceActivityTest {
     private Application app;
     // The GVP client holds its sign-in listeners weakly.
     private SessionCallback signIn;
+    private boolean rendering;
 
     @Before
     public void setUp() throws Exception {
@@ -80,6 +92,28 @@ public class PayTVPreferenceActivityTest {
         ActivityController<PayTVPreferenceActivity> again = start();
         assertEquals(Arrays.asList("English"), rows(again.get(), R.id.recycler_subtitles, true));
         again.pause().stop().destroy();
+
+        // The next playback picks that subtitle.
+        VoDPlayableItem item = new VoDPlayableItem();
+        item.id = 9001;
+        Media media = new Media();
+        media.mediaUrl = new Media.MediaUrl();
+        media.mediaUrl.url = "http://127.0.0.1:" + GvpServer.DEFAULT_PORT + "/streams/clear.mpd";
+        item.medias = Collections.singletonList(media);
+        EventBus.getDefault().register(this);
+        PlayerActivity.start(app, item, MediaType.MOVIE);
+        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TestSupport.idleUntil(() -> rendering, 20000);
+        EventBus.getDefault().unregister(this);
+        Field tracks = PlayerActivity.class.getDeclaredField("tracks");
+        tracks.setAccessible(true);
+        assertEquals("eng", ((PlaybackTracks) tracks.get(player.get())).getSubtitleCodeTrackSelected());
+        player.pause().stop().destroy();
+    }
+
+    @Subscribe
+    public void onEvent(OnRenderStartEvent event) {
+        rendering = true;
     }
 
     private void signIn() throws Exception {
