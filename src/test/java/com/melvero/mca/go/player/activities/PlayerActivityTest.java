@@ -105,6 +105,13 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void aNetworkCatchupPlaysOnceItsSessionIsReady() throws Exception {
+        // The Long Bridge: a network catch-up of a channel the demo user holds.
+        play(5005);
+        assertEquals(1, renderStarts);
+    }
+
+    @Test
     public void protectedMovieEndsInTheRightsError() throws Exception {
         play(5102);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
