@@ -237,6 +237,22 @@ public class VodDetailTest {
         assertEquals(PlayerActivity.class.getName(), TestSupport.nextStartedActivity(detail.getActivity(), 5000).getComponent().getClassName());
     }
 
+    @Test
+    public void anAdultContentsFirstPlayTellsOfTheParentalPinAndOkPlays() throws Exception {
+        CiConfig.setDrmStatus(app, DrmStatus.SAFE);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        EventBus.getDefault().register(this);
+        VodDetailFragment detail = openFromSearch("harbour", "Harbour Lights");
+        TestSupport.idleUntil(() -> buttons(detail).contains("Play"), 20000);
+        clickButton(detail, "Play");
+        TestSupport.idleUntil(() -> app.getString(R.string.player_parental_pin_first_use).equals(shownMessage()), 20000);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> played != null, 20000);
+        EventBus.getDefault().unregister(this);
+        assertTrue(PlayerSettings.hasParentalPinConfigured(app));
+    }
+
     @Subscribe
     public void onEvent(PlaybackEvent event) {
         played = event;
