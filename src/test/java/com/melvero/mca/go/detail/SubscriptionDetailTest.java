@@ -207,8 +207,15 @@ public class SubscriptionDetailTest {
     private void show(String name) throws Exception {
         start();
         final View[] row = new View[1];
-        // The two lists load apart: wait until the one holding the subscription shows it.
-        TestSupport.idleUntil(() -> (row[0] = row(name)) != null, 20000);
+        // Wait until the list holding the subscription shows it. An earlier test's request that
+        // fails late reaches this screen's rights listener too: retry then, as the user would.
+        TestSupport.idleUntil(() -> {
+            if (view(R.id.subscription_area_container).getVisibility() == View.VISIBLE
+                    && view(R.id.widget_subscriptions_user_error).getVisibility() == View.VISIBLE) {
+                view(R.id.button_subscriptions_user_error).performClick();
+            }
+            return (row[0] = row(name)) != null;
+        }, 20000);
         row[0].performClick();
         TestSupport.idleUntil(() -> activity.getDetailFragment() instanceof SubscriptionDetailFragment, 5000);
     }
