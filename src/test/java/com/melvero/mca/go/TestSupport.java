@@ -7,11 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.loaders.ConfigLoader;
+import com.melvero.mca.go.user.listeners.UserCallback;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSpiceService;
 import com.melvero.mca.gvpclient.GvpConfiguration;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,10 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests and the launcher do as the app's host: start the stand-in backend, bind the
- * app's request service the way Android would, give the device an id the backend knows, and idle
+ * app's request service the way Android would, give the device an id the backend knows, sign it in, and idle
  * the main looper while the app works.
  */
 public final class TestSupport {
+
+    /** Held here: the client keeps its sign-in listeners weakly. */
+    private static SessionCallback signIn;
 
     private TestSupport() {
     }
@@ -66,6 +75,48 @@ public final class TestSupport {
     public static void setDeviceId(String deviceId) {
         RuntimeEnvironment.getApplication().getSharedPreferences("gvp.xml", Context.MODE_PRIVATE)
                 .edit().putString("did", deviceId).commit();
+    }
+
+    /** Signs the registered device in, as the user or, with no user, as the trusted device. */
+    public static void signIn(String user, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        setDeviceId("device-registered-1");
+        AppConfig.getInstance().initialize(app);
+        final boolean[] ready = new boolean[1];
+        signIn = new SessionCallback() {
+            @Override
+            public void onSessionReady(GvpSession session) {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onSessionError(ApiException e) {
+                throw new AssertionError(e);
+            }
+        };
+        if (user == null) {
+            GVPClient.signInTrustedDevice(app, signIn);
+        } else {
+            GVPClient.signInAsUser(app, signIn, user, password);
+        }
+        idleUntil(() -> ready[0], 20000);
+    }
+
+    /** Loads the signed-in user, as the start does before opening Home. */
+    public static void loadUser() throws Exception {
+        final boolean[] loaded = new boolean[1];
+        ConfigLoader.getInstance(RuntimeEnvironment.getApplication()).load(new UserCallback() {
+            @Override
+            public void onUserLoaded(User user) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onUserError(ApiException e) {
+                throw new AssertionError(e);
+            }
+        });
+        idleUntil(() -> loaded[0], 20000);
     }
 
     /** Idles the main looper until the condition holds; fails after the time-out. */

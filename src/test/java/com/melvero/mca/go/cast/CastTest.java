@@ -23,11 +23,7 @@ import com.melvero.mca.go.player.drm.DrmStatus;
 import com.melvero.mca.go.player.events.cast.OnCastBufferingEvent;
 import com.melvero.mca.go.player.events.cast.OnCastPlayingEvent;
 import com.melvero.mca.go.search.activities.SearchActivity;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.model.type.MediaType;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.greenrobot.eventbus.EventBus;
@@ -64,8 +60,6 @@ public class CastTest {
 
     private GvpServer server;
     private Application app;
-    // The GVP client holds its sign-in listeners weakly.
-    private SessionCallback signIn;
     private ActivityController<SearchActivity> screen;
     private final List<String> events = new ArrayList<>();
 
@@ -137,22 +131,7 @@ public class CastTest {
     }
 
     private void signInAndSearch(String term) throws Exception {
-        TestSupport.setDeviceId("device-registered-1");
-        AppConfig.getInstance().initialize(app);
-        final boolean[] ready = new boolean[1];
-        signIn = new SessionCallback() {
-            @Override
-            public void onSessionReady(GvpSession session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onSessionError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        };
-        GVPClient.signInTrustedDevice(app, signIn);
-        TestSupport.idleUntil(() -> ready[0], 20000);
+        TestSupport.signIn(null, null);
         screen = Robolectric.buildActivity(SearchActivity.class, new Intent(Intent.ACTION_SEARCH).setClass(app, SearchActivity.class)
                 .putExtra(SearchManager.QUERY, term)).setup();
     }

@@ -17,11 +17,7 @@ import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
 import com.melvero.mca.go.epg.adapter.ScheduleItemHolder;
 import com.melvero.mca.go.loaders.ConfigLoader;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.cache.CacheManager;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.greenrobot.eventbus.EventBus;
@@ -60,19 +56,6 @@ public class LiveDetailTest {
     private Application app;
     private ActivityController<TVGuideActivity> controller;
     private final List<Object> events = new ArrayList<>();
-    private boolean signedIn;
-    /** Held here: the client keeps its sign-in listeners weakly. */
-    private final SessionCallback signIn = new SessionCallback() {
-        @Override
-        public void onSessionReady(GvpSession session) {
-            signedIn = true;
-        }
-
-        @Override
-        public void onSessionError(ApiException e) {
-            throw new AssertionError(e);
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
@@ -166,10 +149,7 @@ public class LiveDetailTest {
     }
 
     private TVGuideActivity openGuide() throws Exception {
-        TestSupport.setDeviceId("device-registered-1");
-        AppConfig.getInstance().initialize(app);
-        GVPClient.signInTrustedDevice(app, signIn);
-        TestSupport.idleUntil(() -> signedIn, 20000);
+        TestSupport.signIn(null, null);
         controller = Robolectric.buildActivity(TVGuideActivity.class, new Intent(app, TVGuideActivity.class)).setup();
         return controller.get();
     }

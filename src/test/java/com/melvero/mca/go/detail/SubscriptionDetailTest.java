@@ -11,15 +11,11 @@ import android.widget.TextView;
 import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.amazon.AmazonActivationFragment;
 import com.melvero.mca.go.bus.dispatchers.NavigationDispatcher;
-import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.NavigationExtras;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.junit.After;
@@ -49,7 +45,6 @@ public class SubscriptionDetailTest {
     private Application app;
     private ActivityController<SubscriptionsActivity> screen;
     private SubscriptionsActivity activity;
-    private SessionCallback signIn;
 
     @Before
     public void setUp() throws Exception {
@@ -82,7 +77,8 @@ public class SubscriptionDetailTest {
     /** A refused load shows the error page; its retry loads the subscription. */
     @Test
     public void errorPageRetryLoadsAgain() throws Exception {
-        String token = signIn("demo", "demo1234");
+        TestSupport.signIn("demo", "demo1234");
+        String token = GVPClient.getSession().accessToken.token;
         GVPClient.getSession().accessToken.token = "revoked";
         start();
         // As the VOD detail's subscribe button opens it.
@@ -168,30 +164,9 @@ public class SubscriptionDetailTest {
     }
 
     private void open(String user, String password, String subscription) throws Exception {
-        signIn(user, password);
+        TestSupport.signIn(user, password);
         show(subscription);
         TestSupport.idleUntil(() -> view(R.id.detail_button_layout) != null && view(R.id.detail_button_layout).getVisibility() == View.VISIBLE, 20000);
-    }
-
-    private String signIn(String user, String password) throws Exception {
-        TestSupport.setDeviceId("device-registered-1");
-        AppConfig.getInstance().initialize(app);
-        final boolean[] ready = new boolean[1];
-        // Held here: the client keeps its sign-in listeners weakly.
-        signIn = new SessionCallback() {
-            @Override
-            public void onSessionReady(GvpSession session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onSessionError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        };
-        GVPClient.signInAsUser(app, signIn, user, password);
-        TestSupport.idleUntil(() -> ready[0], 20000);
-        return GVPClient.getSession().accessToken.token;
     }
 
     /** The subscriptions screen, once its lists have loaded. */

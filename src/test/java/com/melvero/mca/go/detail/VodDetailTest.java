@@ -33,12 +33,8 @@ import com.melvero.mca.go.search.activities.SearchActivity;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.fragments.ThematicContentFragment;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.model.type.MediaType;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.ObjectNode;
@@ -76,7 +72,6 @@ public class VodDetailTest {
     private GvpServer server;
     private Application app;
     private ActivityController<? extends FragmentActivity> controller;
-    private boolean signedIn;
     private PlaybackEvent played;
 
     @Before
@@ -88,10 +83,7 @@ public class VodDetailTest {
         CatalogManager.getInstance(app).clear();
         NavigationDrawer.Companion.reset();
         ConfigLoader.getInstance(app).clear();
-        TestSupport.setDeviceId("device-registered-1");
-        com.melvero.mca.go.common.config.AppConfig.getInstance().initialize(app);
-        GVPClient.signInTrustedDevice(app, signIn);
-        TestSupport.idleUntil(() -> signedIn, 20000);
+        TestSupport.signIn(null, null);
     }
 
     @After
@@ -250,18 +242,6 @@ public class VodDetailTest {
         ShadowAlertDialog.reset();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
-
-    private final SessionCallback signIn = new SessionCallback() {
-        @Override
-        public void onSessionReady(GvpSession session) {
-            signedIn = true;
-        }
-
-        @Override
-        public void onSessionError(ApiException e) {
-            throw new AssertionError(e);
-        }
-    };
 
     private <T extends FragmentActivity> T start(Class<T> type, Intent intent) {
         ActivityController<T> started = Robolectric.buildActivity(type, intent).setup();

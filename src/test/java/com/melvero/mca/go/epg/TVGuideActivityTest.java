@@ -18,13 +18,9 @@ import com.melvero.mca.go.epg.adapter.EPGPagerAdapter;
 import com.melvero.mca.go.epg.adapter.EPGScheduleAdapter;
 import com.melvero.mca.go.epg.adapter.ScheduleItemHolder;
 import com.melvero.mca.go.loaders.ConfigLoader;
-import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpConfiguration;
-import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.cache.CacheManager;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,21 +111,7 @@ public class TVGuideActivityTest {
     }
 
     private TVGuideActivity signInAndOpenGuide() throws Exception {
-        TestSupport.setDeviceId("device-registered-1");
-        AppConfig.getInstance().initialize(app);
-        final boolean[] ready = new boolean[1];
-        GVPClient.signInTrustedDevice(app, new SessionCallback() {
-            @Override
-            public void onSessionReady(GvpSession session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onSessionError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        });
-        TestSupport.idleUntil(() -> ready[0], 20000);
+        TestSupport.signIn(null, null);
         TVGuideActivity guide = start(TVGuideActivity.class, new Intent(app, TVGuideActivity.class));
         TestSupport.idleUntil(() -> onNow(guide).size() == 3 && !onNow(guide).get(0).endsWith(app.getString(R.string.epg_no_info)), 20000);
         return guide;

@@ -26,12 +26,6 @@ import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
 import com.melvero.mca.go.utils.network.NetworkSchedulerService;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
-import com.melvero.mca.gvpclient.model.User;
-import com.melvero.mca.go.user.listeners.UserCallback;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
@@ -64,7 +58,6 @@ public class HomeActivityTest {
 
     private GvpServer server;
     private Application app;
-    private SessionCallback signIn;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
@@ -186,40 +179,9 @@ public class HomeActivityTest {
     }
 
     private HomeActivity signInAndStartHome(String user, String password) throws Exception {
-        TestSupport.setDeviceId("device-registered-1");
-        AppConfig.getInstance().initialize(app);
-        final boolean[] ready = new boolean[1];
-        signIn = new SessionCallback() {
-            @Override
-            public void onSessionReady(GvpSession session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onSessionError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        };
-        if (user == null) {
-            GVPClient.signInTrustedDevice(app, signIn);
-        } else {
-            GVPClient.signInAsUser(app, signIn, user, password);
-        }
-        TestSupport.idleUntil(() -> ready[0], 20000);
+        TestSupport.signIn(user, password);
         // The start loads the user before opening Home.
-        final boolean[] loaded = new boolean[1];
-        ConfigLoader.getInstance(app).load(new UserCallback() {
-            @Override
-            public void onUserLoaded(User loadedUser) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onUserError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        });
-        TestSupport.idleUntil(() -> loaded[0], 20000);
+        TestSupport.loadUser();
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtras(HomeActivity.getBundle()));
         TestSupport.idleUntil(() -> drawer(home).getDrawerItem(Destination.MY_TV.getCodeLong()) != null, 20000);
         return home;

@@ -28,14 +28,8 @@ import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
 import com.melvero.mca.go.eventbus.dispatchers.AlertHelper;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
-import com.melvero.mca.go.user.listeners.UserCallback;
 import com.melvero.mca.go.utils.network.NetworkReceiverState;
 import com.melvero.mca.go.utils.network.NetworkSchedulerService;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
-import com.melvero.mca.gvpclient.model.User;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.codehaus.jackson.JsonNode;
 import org.junit.After;
@@ -68,7 +62,6 @@ public class MyTVActivityTest {
 
     private GvpServer server;
     private Application app;
-    private SessionCallback signIn;
     private ActivityController<MyTVActivity> screen;
 
     @Before
@@ -228,40 +221,9 @@ public class MyTVActivityTest {
     }
 
     private MyTVActivity signInAndStartMyTv(String user, String password) throws Exception {
-        TestSupport.setDeviceId("device-registered-1");
-        AppConfig.getInstance().initialize(app);
-        final boolean[] ready = new boolean[1];
-        signIn = new SessionCallback() {
-            @Override
-            public void onSessionReady(GvpSession session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onSessionError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        };
-        if (user == null) {
-            GVPClient.signInTrustedDevice(app, signIn);
-        } else {
-            GVPClient.signInAsUser(app, signIn, user, password);
-        }
-        TestSupport.idleUntil(() -> ready[0], 20000);
-        final boolean[] loaded = new boolean[1];
+        TestSupport.signIn(user, password);
         ConfigLoader.getInstance(app).clear();
-        ConfigLoader.getInstance(app).load(new UserCallback() {
-            @Override
-            public void onUserLoaded(User loadedUser) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onUserError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        });
-        TestSupport.idleUntil(() -> loaded[0], 20000);
+        TestSupport.loadUser();
         NavigationDrawer.Companion.reset();
         screen = Robolectric.buildActivity(MyTVActivity.class, new Intent(app, MyTVActivity.class)).setup();
         MyTVActivity myTv = screen.get();

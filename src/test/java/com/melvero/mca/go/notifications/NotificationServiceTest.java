@@ -15,17 +15,12 @@ import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.melvero.mca.go.TestSupport;
-import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.detail.LiveDetailFragmentFactory;
 import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.go.notifications.activities.NotificationActivity;
 import com.melvero.mca.go.notifications.services.NotificationService;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +57,6 @@ public class NotificationServiceTest {
     private GvpServer server;
     private Application app;
     private NotificationService service;
-    private SessionCallback signIn;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
@@ -87,7 +81,7 @@ public class NotificationServiceTest {
 
     @Test
     public void messagePostsTheNotificationWithItsImageAndActions() throws Exception {
-        signIn();
+        TestSupport.signIn(null, null);
         Notification notification = receive("2", "1005");
         assertEquals("channel-01", notification.getChannelId());
         assertEquals("Late film tonight", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -104,7 +98,7 @@ public class NotificationServiceTest {
 
     @Test
     public void tapWhenSignedInOpensTheContent() throws Exception {
-        signIn();
+        TestSupport.signIn(null, null);
         Intent tap = savedIntent(receive("3", "5001").contentIntent);
         assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
         assertShowsTheDetailOf("Harbour Lights", start(NotificationActivity.class, tap));
@@ -112,7 +106,7 @@ public class NotificationServiceTest {
 
     @Test
     public void tapOnALiveProgramsNotificationOpensItsLiveDetail() throws Exception {
-        signIn();
+        TestSupport.signIn(null, null);
         NotificationActivity live = start(NotificationActivity.class, savedIntent(receive("2", "1005").contentIntent));
         TestSupport.idleUntil(() -> live.getDetailFragment() instanceof LiveDetailFragmentFactory && live.getDetailFragment().getView() != null
                 && "Late film".equals(((TextView) live.getDetailFragment().getView().findViewById(R.id.text_title_live_detail)).getText().toString()), 20000);
@@ -132,7 +126,7 @@ public class NotificationServiceTest {
 
     @Test
     public void reminderWritesTheProgramAndItsAlertToThePrimaryCalendar() throws Exception {
-        signIn();
+        TestSupport.signIn(null, null);
         RoboCursor calendars = new RoboCursor();
         calendars.setColumnNames(Arrays.asList(CalendarContract.Calendars._ID,
                 CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, CalendarContract.Calendars.IS_PRIMARY));
@@ -162,7 +156,7 @@ public class NotificationServiceTest {
 
     @Test
     public void newTokenIsRegisteredForTheSessionsDevice() throws Exception {
-        signIn();
+        TestSupport.signIn(null, null);
         service.onNewToken("push-token-1");
         TestSupport.idleUntil(() -> "push-token-1".equals(server.device("device-registered-1").path("pushToken").getTextValue()), 20000);
         assertEquals("push-token-1", app.getSharedPreferences("gvp.xml", Context.MODE_PRIVATE).getString("notification_token", null));
@@ -194,23 +188,5 @@ public class NotificationServiceTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
         return controller.get();
-    }
-
-    private void signIn() throws Exception {
-        AppConfig.getInstance().initialize(app);
-        final boolean[] ready = new boolean[1];
-        signIn = new SessionCallback() {
-            @Override
-            public void onSessionReady(GvpSession session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onSessionError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        };
-        GVPClient.signInTrustedDevice(app, signIn);
-        TestSupport.idleUntil(() -> ready[0], 20000);
     }
 }

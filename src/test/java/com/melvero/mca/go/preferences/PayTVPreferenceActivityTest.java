@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.CheckedTextView;
 
 import com.melvero.mca.go.TestSupport;
-import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.NavigationExtras;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.common.model.VoDPlayableItem;
@@ -17,12 +16,8 @@ import com.melvero.mca.go.player.activities.PlayerActivity;
 import com.melvero.mca.go.player.eventbus.events.player.OnRenderStartEvent;
 import com.melvero.mca.go.player.tracks.PlaybackTracks;
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.model.Media;
 import com.melvero.mca.gvpclient.model.type.MediaType;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,8 +50,6 @@ public class PayTVPreferenceActivityTest {
 
     private GvpServer server;
     private Application app;
-    // The GVP client holds its sign-in listeners weakly.
-    private SessionCallback signIn;
     private boolean rendering;
 
     @Before
@@ -74,7 +67,7 @@ public class PayTVPreferenceActivityTest {
     /** The chosen subtitle language is saved as the screen closes, and is the one checked next time. */
     @Test
     public void chosenSubtitleLanguageIsKeptWhenTheScreenCloses() throws Exception {
-        signIn();
+        TestSupport.signIn("demo", "demo1234");
         ActivityController<PayTVPreferenceActivity> screen = start();
         PayTVPreferenceActivity activity = screen.get();
         assertEquals(Arrays.asList("Default", "English", "Portuguese", "Spanish"), rows(activity, R.id.recycler_audios, false));
@@ -114,25 +107,6 @@ public class PayTVPreferenceActivityTest {
     @Subscribe
     public void onEvent(OnRenderStartEvent event) {
         rendering = true;
-    }
-
-    private void signIn() throws Exception {
-        TestSupport.setDeviceId("device-registered-1");
-        AppConfig.getInstance().initialize(app);
-        final boolean[] ready = new boolean[1];
-        signIn = new SessionCallback() {
-            @Override
-            public void onSessionReady(GvpSession session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onSessionError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        };
-        GVPClient.signInAsUser(app, signIn, "demo", "demo1234");
-        TestSupport.idleUntil(() -> ready[0], 20000);
     }
 
     /** As the drawer's Preferences item opens it. */

@@ -7,15 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
-import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.NavigationExtras;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +78,8 @@ public class SubscriptionsActivityTest {
     /** A refused request shows both error widgets, without the spinner; retry loads the lists. */
     @Test
     public void errorShowsRetryWhichLoadsTheLists() throws Exception {
-        String token = signIn("demo", "demo1234");
+        TestSupport.signIn("demo", "demo1234");
+        String token = GVPClient.getSession().accessToken.token;
         GVPClient.getSession().accessToken.token = "revoked";
         SubscriptionsActivity activity = start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.widget_subscriptions_user_error).getVisibility());
@@ -95,28 +92,8 @@ public class SubscriptionsActivityTest {
     }
 
     private SubscriptionsActivity open(String user, String password) throws Exception {
-        signIn(user, password);
+        TestSupport.signIn(user, password);
         return start();
-    }
-
-    private String signIn(String user, String password) throws Exception {
-        TestSupport.setDeviceId("device-registered-1");
-        AppConfig.getInstance().initialize(app);
-        final boolean[] ready = new boolean[1];
-        SessionCallback signIn = new SessionCallback() {
-            @Override
-            public void onSessionReady(GvpSession session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onSessionError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        };
-        GVPClient.signInAsUser(app, signIn, user, password);
-        TestSupport.idleUntil(() -> ready[0], 20000);
-        return GVPClient.getSession().accessToken.token;
     }
 
     /** As the drawer's Subscriptions item opens it. */

@@ -15,12 +15,6 @@ import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.fragments.ThematicContentFragment;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
-import com.melvero.mca.go.user.listeners.UserCallback;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
-import com.melvero.mca.gvpclient.model.User;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.junit.After;
@@ -50,18 +44,6 @@ public class ThematicActivityTest {
     private GvpServer server;
     private Application app;
     private ActivityController<ThematicActivity> controller;
-    private final boolean[] ready = new boolean[2];
-    private final SessionCallback signIn = new SessionCallback() {
-        @Override
-        public void onSessionReady(GvpSession session) {
-            ready[0] = true;
-        }
-
-        @Override
-        public void onSessionError(ApiException e) {
-            throw new AssertionError(e);
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
@@ -121,22 +103,8 @@ public class ThematicActivityTest {
 
     /** Signs the registered device in, loads its user, and opens the rentals area as the drawer does. */
     private ThematicActivity start() throws Exception {
-        TestSupport.setDeviceId("device-registered-1");
-        com.melvero.mca.go.common.config.AppConfig.getInstance().initialize(app);
-        GVPClient.signInTrustedDevice(app, signIn);
-        TestSupport.idleUntil(() -> ready[0], 20000);
-        ConfigLoader.getInstance(app).load(new UserCallback() {
-            @Override
-            public void onUserLoaded(User user) {
-                ready[1] = true;
-            }
-
-            @Override
-            public void onUserError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        });
-        TestSupport.idleUntil(() -> ready[1], 20000);
+        TestSupport.signIn(null, null);
+        TestSupport.loadUser();
         Intent intent = new Intent(app, ThematicActivity.class).putExtra("channelId", 400L)
                 .putExtra("extraTA", new ThematicExtras(400, -1));
         controller = Robolectric.buildActivity(ThematicActivity.class, intent).setup();

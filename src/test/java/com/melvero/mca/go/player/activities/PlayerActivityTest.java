@@ -13,22 +13,14 @@ import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.common.activities.BaseActivity;
-import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
-import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.local.data.preferences.SharedPreferencesManager;
 import com.melvero.mca.go.local.settings.store.CiConfig;
 import com.melvero.mca.go.navigation.DetailNavigator;
 import com.melvero.mca.go.player.eventbus.events.player.OnRenderStartEvent;
 import com.melvero.mca.go.player.persistence.tvsession.TvSessionManager;
-import com.melvero.mca.go.user.listeners.UserCallback;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
-import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.greenrobot.eventbus.EventBus;
@@ -67,8 +59,6 @@ public class PlayerActivityTest {
     private Application app;
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private int renderStarts;
-    /** The client keeps its sign-in listeners weakly. */
-    private SessionCallback signIn;
 
     @Subscribe
     public void onEvent(OnRenderStartEvent event) {
@@ -184,37 +174,11 @@ public class PlayerActivityTest {
 
     /** Signs the registered device in and starts Home, which checks the device before playback. */
     private void signInAndStartHome() throws Exception {
-        TestSupport.setDeviceId("device-registered-1");
-        AppConfig.getInstance().initialize(app);
         Field checked = BaseActivity.class.getDeclaredField("sdkInitialized");
         checked.setAccessible(true);
         checked.set(null, false);
-        final boolean[] ready = new boolean[2];
-        signIn = new SessionCallback() {
-            @Override
-            public void onSessionReady(GvpSession session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onSessionError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        };
-        GVPClient.signInTrustedDevice(app, signIn);
-        TestSupport.idleUntil(() -> ready[0], 20000);
-        ConfigLoader.getInstance(app).load(new UserCallback() {
-            @Override
-            public void onUserLoaded(User user) {
-                ready[1] = true;
-            }
-
-            @Override
-            public void onUserError(ApiException e) {
-                throw new AssertionError(e);
-            }
-        });
-        TestSupport.idleUntil(() -> ready[1], 20000);
+        TestSupport.signIn(null, null);
+        TestSupport.loadUser();
         screens.add(Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class).putExtras(HomeActivity.getBundle())).setup());
     }
