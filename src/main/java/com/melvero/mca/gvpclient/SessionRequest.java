@@ -43,7 +43,7 @@ final class SessionRequest implements SessionCallback {
 				GVPClient.changePassword(context, this, username, password);
 				break;
 			case SIGN_IN_AUTOLOGIN:
-				new SessionRecoveryListener(client, context, this).onSuccess(accessToken);
+				new ChangePasswordListener(client, context, this).onSuccess(accessToken);
 				break;
 			default:
 				GVPClient.validateSession(context, this);

@@ -49,7 +49,12 @@ public final class TestSupport {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GVPSpiceService.class),
                 Robolectric.setupService(GVPSpiceService.class).onBind(null));
-        // The client's statics outlive a test; each test starts from a client with no connection.
+        newProcess();
+        return server;
+    }
+
+    /** The client's statics outlive a test (and a start in one): each begins as a new process, with no connection. */
+    public static void newProcess() throws Exception {
         GVPClient.setSession(null);
         GVPClient.setConfig(null);
         GvpConfiguration.setKeyValues(new KeyValues());
@@ -62,7 +67,6 @@ public final class TestSupport {
         Field loader = ConfigLoader.class.getDeclaredField("instance");
         loader.setAccessible(true);
         loader.set(null, null);
-        return server;
     }
 
     /** The key values an earlier start kept: the backend's, as the data file gives them now. */

@@ -66,6 +66,12 @@ public class LoginActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestSupport.setDeviceId("device-unknown");
         TestSupport.keepKeyValues(server);
+        newProcess();
+    }
+
+    /** What a new start of the app begins from. */
+    private void newProcess() throws Exception {
+        TestSupport.newProcess();
         CatalogManager.getInstance(app).clear();
         NavigationDrawer.Companion.reset();
         AppConfig.getInstance().initialized = false;
@@ -123,20 +129,20 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void eachUsersCredentialsReachHomeWithTheFullDrawer() throws Exception {
+    public void aNewInstallsSignInIsKeptUntilLogOutWhichReturnsToTheLoginScreen() throws Exception {
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().clear().commit();
         home(submit(login(), "demo", "demo1234"));
-        home(submit(login(), "basic", "basic1234"));
-    }
-
-    @Test
-    public void logOutReturnsToTheLoginScreenAndSigningInAgainReachesHome() throws Exception {
-        HomeActivity home = home(submit(login(), "demo", "demo1234"));
+        newProcess();
+        HomeActivity home = home(TestSupport.nextStartedActivity(start(SplashActivity.class, new Intent(app, SplashActivity.class)), 20000));
         HomeActivityTest.open(home, Destination.LOGOUT.getCodeLong());
         Intent splash = TestSupport.nextStartedActivity(home, 20000);
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertNull(GVPClient.getSession());
         assertNull(app.getSharedPreferences("gvpsession", Context.MODE_PRIVATE).getString("token", null));
-        home(submit(login(splash), "demo", "demo1234"));
+        LoginActivity login = login(splash);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.layout_activity_landing).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.button_activity_login_anonymous).getVisibility());
+        home(submit(login, "basic", "basic1234"));
     }
 
     @Test

@@ -112,6 +112,18 @@ public class SplashActivityTest {
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
+    @Test
+    public void newerMarketVersionIsOfferedOnHome() throws Exception {
+        Field checked = SplashActivity.class.getDeclaredField("versionCheckDone");
+        checked.setAccessible(true);
+        checked.setBoolean(null, false);
+        ((ObjectNode) server.data().get("keyValues").get("global").get("update").get("mkt")).put("version", "99.0.0");
+        TestSupport.setDeviceId("device-registered-1");
+        Intent home = TestSupport.nextStartedActivity(start(), 20000);
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        assertEquals(app.getString(R.string.version_update_available_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
     /** What an earlier start left: the last user and key values with downloads enabled. */
     private void keepEarlierStart() {
         app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("user", "{\"id\":1001,\"firstName\":\"Demo\"}").commit();

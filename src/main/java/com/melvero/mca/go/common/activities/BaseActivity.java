@@ -38,6 +38,7 @@ import com.melvero.mca.go.bus.events.SubscriptionEvent;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.common.config.PayTVConfiguration;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.go.common.drawer.analytics.DrawerAnalytics;
 import com.melvero.mca.go.common.drawer.NavigationExtras;
@@ -69,6 +70,7 @@ import com.melvero.mca.go.eventbus.events.ShowErrorEvent;
 import com.melvero.mca.go.eventbus.events.ShowUrlEvent;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.login.activities.SplashActivity;
+import com.melvero.mca.go.login.oidc.activities.LogoutOidcActivity;
 import com.melvero.mca.go.player.drm.DrmStatus;
 import com.melvero.mca.go.player.managers.PlayerManager;
 import com.melvero.mca.go.search.activities.SearchActivity;
@@ -109,6 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     /** Screens started and not yet stopped, counted on a timer so that switching screens keeps it above 0. */
     static int runningActivities;
     private static final Timer timer = new Timer(true);
+    private static final int REQUEST_LOGOUT_OIDC = 301;
 
     DrawerLayout drawerLayout;
     public NavigationDrawer navigationDrawer;
@@ -397,10 +400,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         closeDrawer();
         DrawerAnalytics.INSTANCE.sendBiEvent(item);
         if (item.destination == Destination.LOGOUT) {
-            if (GVPClient.getSession() != null) {
-                GVPClient.endSession(logoutSessionListener);
+            if (PayTVConfiguration.getInstance().isOidcAuth()) {
+                // A web login signs out on the server's page first; its action ends the session.
+                startActivityForResult(new Intent(this, LogoutOidcActivity.class), REQUEST_LOGOUT_OIDC);
             } else {
-                logoutSessionListener.onSessionReady(null);
+                endSession();
             }
             return;
         }
@@ -503,6 +507,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     // endregion
 
     // region Logout
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOGOUT_OIDC && resultCode == RESULT_OK) {
+            endSession();
+        }
+    }
+
+    private void endSession() {
+        if (GVPClient.getSession() != null) {
+            GVPClient.endSession(logoutSessionListener);
+        } else {
+            logoutSessionListener.onSessionReady(null);
+        }
+    }
 
     /** The session's data is gone: back to the start, which signs in again. */
     void onLogoutFinished() {

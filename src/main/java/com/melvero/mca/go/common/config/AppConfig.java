@@ -64,7 +64,7 @@ public final class AppConfig {
     /** Keeps the key values just received, or takes back the last ones kept when none came. */
     public void initKeyValues(Context context) {
         KeyValues keyValues = GvpConfiguration.getKeyValues();
-        if (keyValues.isValid()) {
+        if (keyValues != null && keyValues.isValid()) {
             try {
                 preferences(context).edit().putString(KEY_VALUES, mapper.writeValueAsString(keyValues)).apply();
             } catch (IOException e) {

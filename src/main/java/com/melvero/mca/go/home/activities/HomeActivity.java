@@ -10,6 +10,7 @@ import com.melvero.mca.go.common.drawer.NavigationExtras;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.common.drawer.analytics.DrawerItemGenerator;
 import com.melvero.mca.go.notifications.activities.NotificationActivity;
+import com.melvero.mca.go.player.dialogs.PlayerDialogs;
 
 /**
  * The home screen: the first section of the drawer.
@@ -26,6 +27,10 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A newer version in the market, found by the splash: offered here as on the login screen.
+        if (getIntent().getBooleanExtra("key_new_update_available", false)) {
+            PlayerDialogs.showUpdateAvailableDialog(this);
+        }
         // Signed in after a notification's tap opened the splash: its content is shown next.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (preferences.getBoolean("notification_clicked", false)) {

@@ -1,5 +1,6 @@
 package com.melvero.mca.go.login.oidc;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -11,6 +12,10 @@ import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.common.drawer.analytics.Destination;
+import com.melvero.mca.go.home.HomeActivityTest;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.go.login.oidc.activities.LoginOidcActivity;
 import com.melvero.mca.go.login.oidc.activities.LogoutOidcActivity;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -126,6 +131,27 @@ public class LoginOidcActivityTest {
         deliver(activity, pageMessage(loadedUrl(activity), null));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void logOutFromHomeGoesThroughTheLogoutPageAndEndsOnTheOidcLogin() throws Exception {
+        // The start that opened the OIDC login kept the instance's key values.
+        TestSupport.keepKeyValues(server);
+        LoginOidcActivity login = start();
+        deliver(login, pageMessage(SIGN_IN_PAGE, "username=basic&password=basic1234"));
+        Intent intent = TestSupport.nextStartedActivity(login, 20000);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        TestSupport.idleUntil(() -> home.navigationDrawer.getDrawer().getDrawerItem(Destination.LOGOUT.getCodeLong()) != null, 20000);
+        Intent logout = HomeActivityTest.open(home, Destination.LOGOUT.getCodeLong());
+        assertEquals(LogoutOidcActivity.class.getName(), logout.getComponent().getClassName());
+        LogoutOidcActivity page = Robolectric.buildActivity(LogoutOidcActivity.class, logout).setup().get();
+        TestSupport.idleUntil(() -> loadedUrl(page) != null, 20000);
+        deliver(page, pageMessage(loadedUrl(page), null));
+        shadowOf(home).receiveResult(logout, shadowOf(page).getResultCode(), null);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent splash = TestSupport.nextStartedActivity(home, 20000);
+        SplashActivity next = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+        assertEquals(LoginOidcActivity.class.getName(), TestSupport.nextStartedActivity(next, 20000).getComponent().getClassName());
     }
 
     private static String loadedUrl(Activity activity) {
