@@ -5,7 +5,9 @@ import com.melvero.mca.player.custodian.drm.DrmSetup;
 import android.content.Context;
 
 /**
- * Starts the DRM agent on this device: prepares its device files and tells the listener the result.
+ * Stand-in for the DRM agent's start-up and its device checks (root, security), which can't be had
+ * here: it prepares the agent's device files, and initDrm tells the listener 0 (started) without
+ * asking anything.
  */
 public final class DrmManager {
     private static DrmManager instance;
@@ -24,7 +26,7 @@ public final class DrmManager {
         return instance;
     }
 
-    /** The DRM agent keeps its device files locally, so personalisation needs no server. */
+    /** Answers 0 at once: no start-up, root or security check runs. */
     public void initDrm(Context context, boolean checkRoot, boolean checkSecurity, DrmInitListener listener) {
         listener.onDrmInitResult(0);
     }
