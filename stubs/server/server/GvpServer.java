@@ -673,7 +673,7 @@ public final class GvpServer {
      * {@code /oidc/logout} hands back its nonce (action logout_oidc). Actions reach the app as a
      * prompt carrying {"action": ..., "data": ...}.
      */
-    /** The DASH manifests of the catalogue's streams, from stubs/server/streams: {@code /streams/<name>}. */
+    /** The DASH manifests of the catalogue's streams and their track files, from stubs/server/streams: {@code /streams/<name>}. */
     private void stream(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         File file = new File("stubs/server/streams", path.substring(path.lastIndexOf('/') + 1));
