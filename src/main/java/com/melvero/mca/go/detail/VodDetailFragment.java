@@ -180,6 +180,8 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     long itemId;
 
     private ChoiceDialog dialogFragment;
+    /** The item of the open choice dialog: choosing Download queues it. */
+    private VoDPlayableItem choiceItem;
     private List<VoDPlayableItem> downloadItems;
 
     View pageErrorView;
@@ -1256,7 +1258,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         // created in onViewCreated.
         DownloadManager downloadManager = AndroidUtilsKt.getPayTVApplication(this).getDownloadManager();
         if (action == DownloadStartAction.INSTANCE)
-        	downloadManager.start();
+        	startDownload(this, choiceItem);
         else if (action == DownloadCancelAction.INSTANCE)
         	downloadManager.cancel();
         else if (action == DownloadPlayAction.INSTANCE)
@@ -1351,6 +1353,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             // string.
             choiceDialog.setTargetFragment(this, (int) item.getId());
             dialogFragment = choiceDialog;
+            choiceItem = item;
             choiceDialog.show(fragmentTransaction, String.valueOf(item.getId()));
         }
     }

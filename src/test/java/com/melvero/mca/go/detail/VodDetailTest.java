@@ -1,5 +1,6 @@
 package com.melvero.mca.go.detail;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.SearchManager;
@@ -23,6 +24,9 @@ import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.bus.events.PlaybackEvent;
 import com.melvero.mca.go.catalog.CatalogManager;
 import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
+import com.melvero.mca.go.data.downloads.DownloadManagerInjector;
+import com.melvero.mca.go.data.downloads.model.DownloadDetails;
+import com.melvero.mca.go.data.persistence.LocalSource;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.local.settings.store.CiConfig;
 import com.melvero.mca.go.navigation.DetailNavigator;
@@ -245,6 +249,36 @@ public class VodDetailTest {
         assertTrue(PlayerSettings.hasParentalPinConfigured(app));
     }
 
+    @Test
+    public void aDownloadableMoviesDownloadIsQueuedEndsInTheLicenceErrorAndDeleteTakesItOff() throws Exception {
+        // The user allowed storage at the splash and is at home on Wi-Fi.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DownloadManagerInjector.downloadManager = null;
+        LocalSource store = DownloadManagerInjector.getLocalSource(app);
+        // The download database outlives a test: this one starts with none.
+        store.removeAll();
+        VodDetailFragment detail = openFromSearch("signal", "Night Signal");
+        TestSupport.idleUntil(() -> buttons(detail).contains("Download"), 20000);
+        clickButton(detail, "Download");
+        assertEquals(Arrays.asList("Night Signal", "Download"), choice(detail));
+        choose(detail, "Download");
+
+        // Queued; the player SDK's licence file is not supplied, so it stops in the error state.
+        String error = app.getString(R.string.detail_button_download_state, DownloadDetails.STATE_ERROR, 0);
+        TestSupport.idleUntil(() -> buttons(detail).contains(error), 20000);
+        assertEquals(5003, store.fetchItems().get(0).id);
+        assertEquals(app.getString(R.string.downloads_error_generic), ((TextView) detail.getView().findViewById(R.id.label_d2p_error_vod_detail)).getText().toString());
+        clickButton(detail, error);
+        assertEquals(Arrays.asList("Night Signal", "See the error", "Delete"), choice(detail));
+        choose(detail, "Delete");
+        TestSupport.idleUntil(() -> buttons(detail).contains("Download"), 20000);
+        assertEquals(0, store.fetchItems().size());
+        clickButton(detail, "Download");
+        assertEquals(Arrays.asList("Night Signal", "Download"), choice(detail));
+    }
+
     @Subscribe
     public void onEvent(PlaybackEvent event) {
         played = event;
@@ -345,6 +379,22 @@ public class VodDetailTest {
             }
         }
         throw new AssertionError("No button " + text);
+    }
+
+    /** The choice dialog's title and choices, once it shows. */
+    private static List<String> choice(VodDetailFragment detail) throws Exception {
+        TestSupport.idleUntil(() -> detail.getFragmentManager().findFragmentByTag("5003") != null
+                && detail.getFragmentManager().findFragmentByTag("5003").getView() != null, 5000);
+        ViewGroup dialog = (ViewGroup) detail.getFragmentManager().findFragmentByTag("5003").getView();
+        List<String> texts = new ArrayList<>(Arrays.asList(((TextView) dialog.getChildAt(0)).getText().toString()));
+        texts.addAll(texts((ViewGroup) dialog.getChildAt(1), 0));
+        return texts;
+    }
+
+    private static void choose(VodDetailFragment detail, String text) throws Exception {
+        ViewGroup choices = (ViewGroup) ((ViewGroup) detail.getFragmentManager().findFragmentByTag("5003").getView()).getChildAt(1);
+        choices.getChildAt(texts(choices, 0).indexOf(text)).performClick();
+        TestSupport.idleUntil(() -> detail.getFragmentManager().findFragmentByTag("5003") == null, 5000);
     }
 
     private List<Long> wishlist() {

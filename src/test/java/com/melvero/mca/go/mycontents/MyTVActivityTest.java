@@ -189,6 +189,24 @@ public class MyTVActivityTest {
     }
 
     @Test
+    public void aDownloadMadeFromTheDetailIsListedWithItsStateAndDeletingItTakesItOffTheListAndTheDatabase() throws Exception {
+        // The user allowed storage at the splash and is at home on Wi-Fi.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MyTVActivity myTv = signInAndStartMyTv(null, null);
+
+        // Night Signal, in the wishlist, is downloadable: the player SDK's licence check stops it.
+        chooseOnDetail(myTv, "Download", "Download");
+        awaitDownloadRow(myTv, "Night Signal", app.getString(R.string.downloads_error_generic));
+        assertEquals(DownloadDetails.STATE_ERROR, DownloadManagerInjector.getLocalSource(app).fetchItems().get(0).downloadDetails.state);
+
+        chooseOnDetail(myTv, app.getString(R.string.detail_button_download_state, DownloadDetails.STATE_ERROR, 0), "Delete");
+        awaitRows(myTv, 0, Arrays.asList(app.getString(R.string.mydownloads_empty)));
+        assertEquals(0, DownloadManagerInjector.getLocalSource(app).fetchItems().size());
+    }
+
+    @Test
     public void offlineMyTvShowsOnlyMyDownloads() throws Exception {
         signInAndStartMyTv(null, null);
         screen.pause().stop().destroy();
@@ -208,6 +226,32 @@ public class MyTVActivityTest {
                     && title.equals(((TextView) row.findViewById(R.id.text_title_cover_d2p)).getText().toString())
                     && state.equals(String.valueOf(((TextView) row.findViewById(R.id.text_state_cover_d2p)).getText()));
         }, 10000);
+    }
+
+    /** Opens the wishlist's first content and, on its detail, makes that choice of that button's; then back. */
+    private static void chooseOnDetail(MyTVActivity myTv, String button, String choice) throws Exception {
+        rows(myTv, 2);
+        ((RecyclerView) page(myTv, 2).findViewById(R.id.recycler_mytv)).getChildAt(0).performClick();
+        TestSupport.idleUntil(() -> myTv.getDetailFragment() != null && withText(myTv.getDetailFragment().getView(), button) != null, 20000);
+        withText(myTv.getDetailFragment().getView(), button).performClick();
+        TestSupport.idleUntil(() -> myTv.getSupportFragmentManager().findFragmentByTag("5003") != null
+                && withText(myTv.getSupportFragmentManager().findFragmentByTag("5003").getView(), choice) != null, 5000);
+        withText(myTv.getSupportFragmentManager().findFragmentByTag("5003").getView(), choice).performClick();
+        myTv.onBackPressed();
+    }
+
+    /** The view under root that shows that text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The demo user's list of that kind in the server's data (or the whole list, for null). */

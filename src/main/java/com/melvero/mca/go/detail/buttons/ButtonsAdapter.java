@@ -128,6 +128,8 @@ public class ButtonsAdapter extends RecyclerView.Adapter<ButtonsAdapter.ButtonHo
                 playbackListener.onPlayRequested(item.playable, casting, true);
                 break;
             case DOWNLOAD:
+                // The choice offers what the download shown on the button allows (none once deleted).
+                item.playable.downloadDetails = downloadDetails;
                 detailListener.showChoiceDialog(item.playable);
                 break;
             case BUY:
