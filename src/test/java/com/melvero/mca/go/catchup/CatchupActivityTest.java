@@ -1,20 +1,34 @@
 package com.melvero.mca.go.catchup;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.catalog.CatalogManager;
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
+import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.config.PayTVConfiguration;
+import com.melvero.mca.go.common.drawer.analytics.Destination;
+import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
 import com.melvero.mca.go.detail.VodDetailFragment;
+import com.melvero.mca.go.home.HomeActivityTest;
+import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.loaders.ConfigLoader;
+import com.melvero.mca.go.local.settings.store.CiConfig;
+import com.melvero.mca.go.player.activities.PlayerActivity;
+import com.melvero.mca.go.player.eventbus.events.player.OnRenderStartEvent;
+import com.melvero.mca.go.player.persistence.tvsession.TvSessionManager;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSpiceService;
 import com.melvero.mca.gvpclient.GvpSession;
@@ -22,6 +36,8 @@ import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.codehaus.jackson.node.ObjectNode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,15 +46,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import mx.movistar.go.R;
 import server.GvpServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The catch-up screen on the anonymous root channel, as the login's anonymous button opens it,
- * against the stand-in backend.
+ * and the demo user's from the drawer with the client ready, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatchupActivityTest {
@@ -49,6 +72,8 @@ public class CatchupActivityTest {
     private SessionCallback signIn;
     private boolean ready;
     private ActivityController<CatchupActivity> screen;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private int renderStarts;
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +91,9 @@ public class CatchupActivityTest {
     public void tearDown() {
         if (screen != null) {
             screen.pause().stop().destroy();
+        }
+        for (ActivityController<?> shown : screens) {
+            shown.pause().stop().destroy();
         }
         server.stop();
     }
@@ -120,6 +148,96 @@ public class CatchupActivityTest {
     }
 
     @Test
+    public void morningBulletinOpensItsDetailAndPlays() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            CatchupActivity catchup = openCatchupFromTheDrawer();
+            ListView list = catchup.findViewById(R.id.list_base_list);
+            assertRows(list, "News 24", "Morning Bulletin", "Series Club", "Harbour Street, episode 1");
+            TextView schedules = list.getChildAt(0).findViewById(R.id.text_schedules_catchup_channel);
+            ((Spanned) schedules.getText()).getSpans(0, schedules.length(), ClickableSpan.class)[0].onClick(schedules);
+            TestSupport.idleUntil(() -> playButton(catchup) != null, 20000);
+            playButton(catchup).performClick();
+            Intent player = TestSupport.nextStartedActivity(catchup, 20000);
+            assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+            screens.add(Robolectric.buildActivity(PlayerActivity.class, player).setup());
+            TestSupport.idleUntil(() -> renderStarts == 1, 20000);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void backEndsWhereTheDrawersCatchupItemLeads() throws Exception {
+        CatchupActivity catchup = openCatchupFromTheDrawer();
+        assertRows(catchup.findViewById(R.id.list_base_list), "News 24", "Morning Bulletin", "Series Club", "Harbour Street, episode 1");
+        catchup.onBackPressed();
+        Intent back = TestSupport.nextStartedActivity(catchup, 5000);
+        assertEquals(CatchupActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(300, back.getLongExtra("channelId", -1));
+        ActivityController<CatchupActivity> again = Robolectric.buildActivity(CatchupActivity.class, back).setup();
+        screens.add(again);
+        assertEquals("Catch-up TV", again.get().getSupportActionBar().getTitle());
+        assertRows(again.get().findViewById(R.id.list_base_list), "News 24", "Morning Bulletin", "Series Club", "Harbour Street, episode 1");
+    }
+
+    @Subscribe
+    public void onEvent(OnRenderStartEvent event) {
+        renderStarts++;
+    }
+
+    /** As the demo user on Wi-Fi with the client ready: Home, then the drawer's Catch-up. */
+    private CatchupActivity openCatchupFromTheDrawer() throws Exception {
+        ((ObjectNode) server.data().get("keyValues").get("global").get("feature_toggles")).put("clientReady", true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        CiConfig.configure(app);
+        Field checked = BaseActivity.class.getDeclaredField("sdkInitialized");
+        checked.setAccessible(true);
+        checked.set(null, false);
+        TvSessionManager.INSTANCE.reset();
+        NavigationDrawer.Companion.reset();
+        AppConfig.getInstance().initialized = false;
+        TestSupport.signIn(null, null);
+        TestSupport.loadUser();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtras(HomeActivity.getBundle())).setup();
+        screens.add(home);
+        TestSupport.idleUntil(() -> home.get().navigationDrawer.getDrawer().getDrawerItem(Destination.MY_TV.getCodeLong()) != null, 20000);
+        ActivityController<CatchupActivity> catchup = Robolectric.buildActivity(CatchupActivity.class,
+                HomeActivityTest.open(home.get(), Destination.CATCHUP.getCodeLong())).setup();
+        screens.add(catchup);
+        return catchup.get();
+    }
+
+    /** The texts the view shows. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The Play button of the detail shown over the screen, once it shows. */
+    private static View playButton(CatchupActivity catchup) {
+        Fragment shown = catchup.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        if (!(shown instanceof VodDetailFragment) || shown.getView() == null) {
+            return null;
+        }
+        ViewGroup buttons = shown.getView().findViewById(R.id.buttons_vod_detail);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if ("Play".equals(((TextView) buttons.getChildAt(i)).getText().toString())) {
+                return buttons.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aPastScheduleOpensItsContentsDetail() throws Exception {
         ListView list = openAnonymousCatchup();
         assertRows(list, "Cinema Action", "Night Chase", "Cinema Drama", "Quiet Letters");
@@ -130,5 +248,7 @@ public class CatchupActivityTest {
             return shown instanceof VodDetailFragment && shown.getView() != null
                     && "Night Chase".equals(((TextView) shown.getView().findViewById(R.id.text_title_vod_detail)).getText().toString());
         }, 20000);
+        // Its year and length, as the catalogue gives them.
+        assertTrue(texts(screen.get().getSupportFragmentManager().findFragmentById(R.id.content_fragment).getView()).contains("2019 · 100 min"));
     }
 }

@@ -36,7 +36,6 @@ import com.melvero.mca.go.application.PayTVApplication;
 import com.melvero.mca.go.bus.events.PlaybackEvent;
 import com.melvero.mca.go.bus.events.SubscriptionEvent;
 import com.melvero.mca.go.cast.CastManager;
-import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.go.common.drawer.analytics.DrawerAnalytics;
@@ -455,11 +454,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         return false;
     }
 
-    /** Back to the home screen of the channel, when there is one. */
+    /** Back to where the drawer's item for the channel leads (its screen, with its title), when there is one. */
     public void goBackToChannel(ItaasChannel channel) {
-        if (channel != null) {
-            startActivity(new Intent(this, ChannelHomeActivity.class).putExtra("channelId", channel.id));
-        }
+        openChannel(channel);
         finish();
     }
 
