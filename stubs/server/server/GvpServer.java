@@ -469,6 +469,20 @@ public final class GvpServer {
                         }
                     }
                 }
+                // Then the live schedules the user records: scheduled until they end, then finished.
+                String contentType = String.valueOf(p.get("contenttype")).toUpperCase();
+                for (JsonNode id : data.get("recordings").path(listOwner)) {
+                    for (JsonNode channel : data.get("liveChannels")) {
+                        for (JsonNode schedule : channel.get("schedules")) {
+                            ObjectNode program = live(channel, schedule);
+                            boolean aired = program.get("endTime").getLongValue() <= now();
+                            if (schedule.get("id").getLongValue() == id.getLongValue() && contentType.equals(aired ? "FINISHED_RECORDINGS" : "FUTURE_RECORDINGS")) {
+                                program.put("title", schedule.get("name"));
+                                listed.add(userTag(listOwner, program, program.get("startTime").getLongValue()));
+                            }
+                        }
+                    }
+                }
                 return listed;
             case "UserService.svc/RemoveUserContent":
                 // The wishlist is the user's WISHLIST tags.
@@ -479,6 +493,14 @@ public final class GvpServer {
                     if (ownList.get(i).path(wishlist ? "movieId" : "contentId").asText().equals(p.get("contentid"))
                             && (!wishlist || "WISHLIST".equals(ownList.get(i).get("tagType").getTextValue()))) {
                         ownList.remove(i);
+                        return true;
+                    }
+                }
+                // A recorded live schedule of the recordings lists: its recording is deleted.
+                JsonNode ownRecordings = data.get("recordings").path(contentsOwner);
+                for (int i = 0; i < ownRecordings.size(); i++) {
+                    if (ownRecordings.get(i).asText().equals(p.get("contentid")) && String.valueOf(p.get("contenttype")).toUpperCase().endsWith("_RECORDINGS")) {
+                        ((ArrayNode) ownRecordings).remove(i);
                         return true;
                     }
                 }

@@ -32,6 +32,7 @@ import com.melvero.mca.go.utils.network.NetworkReceiverState;
 import com.melvero.mca.go.utils.network.NetworkSchedulerService;
 
 import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.node.ObjectNode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +128,20 @@ public class MyTVActivityTest {
         ((RecyclerView) page(myTv, 1).findViewById(R.id.recycler_mytv)).getChildAt(0).performClick();
         TestSupport.idleUntil(() -> myTv.getCurrentBackStackEntry() != null, 10000);
         assertEquals("VOD_DETAIL", myTv.getCurrentBackStackEntry().getName());
+    }
+
+    @Test
+    public void aRecordingMadeIsListedInScheduledRecordingsAndRemovingItCancelsIt() throws Exception {
+        // What Rec on Late film's live detail leaves on the server.
+        ((ObjectNode) server.data().get("recordings")).putArray("demo").add(1005L);
+        MyTVActivity myTv = signInAndStartMyTv(null, null);
+        awaitTabs(myTv, Arrays.asList("My downloads", "Watched", "Wishlist", "Following", "Scheduled recordings", "Recordings", "Rentals"));
+        assertEquals(Arrays.asList("Night Chase", "Late film"), rows(myTv, 4));
+        assertEquals(Arrays.asList("Harbour Heist"), rows(myTv, 5));
+
+        ((RecyclerView) page(myTv, 4).findViewById(R.id.recycler_mytv)).getChildAt(1).findViewById(R.id.widget_remove).performClick();
+        TestSupport.idleUntil(() -> server.data().get("recordings").get("demo").size() == 0, 10000);
+        awaitRows(myTv, 4, Arrays.asList("Night Chase"));
     }
 
     @Test
