@@ -47,6 +47,7 @@ import com.melvero.mca.gvpclient.request.epg.ScheduleRequest;
 import com.melvero.mca.gvpclient.request.pvr.CancelRecordingRequest;
 import com.melvero.mca.gvpclient.request.pvr.RecordRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -126,7 +127,7 @@ public class LiveDetailFragmentFactory extends Fragment implements ButtonActions
                 for (LiveChannel live : channels) {
                     if (live.id == getArguments().getLong(CHANNEL_ID)) {
                         channel = live;
-                        GVPClient.execute(new ScheduleRequest(session, getArguments().getLong(SCHEDULE_ID)), new LiveScheduleCallback(LiveDetailFragmentFactory.this), 0);
+                        GVPClient.execute(new ScheduleRequest(session, getArguments().getLong(SCHEDULE_ID)), new LiveScheduleCallback(LiveDetailFragmentFactory.this), DurationInMillis.ALWAYS_EXPIRED);
                         return;
                     }
                 }
@@ -280,7 +281,7 @@ public class LiveDetailFragmentFactory extends Fragment implements ButtonActions
             recButtonState = RecButtonState.PENDING_REC;
             changeRequestObservableToActive(recButtonState);
             detailButtonAdapter.recButton.setEnabled(false);
-            GVPClient.execute(new RecordRequest(session, schedule.id), new DetailsCallback(this), 0);
+            GVPClient.execute(new RecordRequest(session, schedule.id), new DetailsCallback(this), DurationInMillis.ALWAYS_EXPIRED);
         } else if (recButtonState == RecButtonState.CANCEL) {
             recButtonState = RecButtonState.PENDING_CANCEL;
             changeRequestObservableToActive(recButtonState);
@@ -301,7 +302,7 @@ public class LiveDetailFragmentFactory extends Fragment implements ButtonActions
                     onRecModeSuccess();
                     onRecModeFailure(e);
                 }
-            }, 0);
+            }, DurationInMillis.ALWAYS_EXPIRED);
         }
     }
 

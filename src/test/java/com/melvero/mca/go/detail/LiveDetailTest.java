@@ -124,16 +124,18 @@ public class LiveDetailTest {
     }
 
     @Test
-    public void recThenCancelChangeTheUsersRecordings() throws Exception {
+    public void recThenCancelTwiceEachChangeTheUsersRecordings() throws Exception {
         LiveDetailFragmentFactory detail = open(openGuide(), 1002, Arrays.asList("Play live", "Rec", "Share"));
-        click(detail, "Rec");
-        TestSupport.idleUntil(() -> buttons(detail).contains("Cancel recording"), 20000);
-        assertEquals("[1002]", server.data().get("recordings").get("demo").toString());
-        assertEquals(app.getString(R.string.detail_stb_alert_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        for (int i = 0; i < 2; i++) {
+            click(detail, "Rec");
+            TestSupport.idleUntil(() -> buttons(detail).contains("Cancel recording"), 20000);
+            assertEquals("[1002]", server.data().get("recordings").get("demo").toString());
+            assertEquals(app.getString(R.string.detail_stb_alert_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
-        click(detail, "Cancel recording");
-        TestSupport.idleUntil(() -> buttons(detail).contains("Rec"), 20000);
-        assertEquals("[]", server.data().get("recordings").get("demo").toString());
+            click(detail, "Cancel recording");
+            TestSupport.idleUntil(() -> buttons(detail).contains("Rec"), 20000);
+            assertEquals("[]", server.data().get("recordings").get("demo").toString());
+        }
     }
 
     @Test

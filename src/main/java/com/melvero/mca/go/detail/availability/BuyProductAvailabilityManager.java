@@ -13,6 +13,7 @@ import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.gvpclient.net.Callback;
 import com.melvero.mca.gvpclient.net.request.purchase.PurchaseProductRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 /**
  * Buys a content for the user through the backend's billing, in the user's session; the listener
@@ -35,7 +36,7 @@ public class BuyProductAvailabilityManager {
         GVPClient.getSession(activity, new SessionCallback() {
             @Override
             public void onSessionReady(GvpSession session) {
-                GVPClient.execute(new PurchaseProductRequest(session, item.id, productType, pricingModel, paymentType, purchaseType), listener, 0);
+                GVPClient.execute(new PurchaseProductRequest(session, item.id, productType, pricingModel, paymentType, purchaseType), listener, DurationInMillis.ALWAYS_EXPIRED);
             }
 
             @Override

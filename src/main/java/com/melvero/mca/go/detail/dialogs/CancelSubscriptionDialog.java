@@ -16,6 +16,7 @@ import com.melvero.mca.gvpclient.net.Callback;
 import com.melvero.mca.gvpclient.net.request.subscription.CancelSubscriptionRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import mx.movistar.go.R;
 
@@ -78,7 +79,7 @@ public class CancelSubscriptionDialog {
             public void onFailure(ApiException e) {
                 onCancelFailed();
             }
-        }, 0);
+        }, DurationInMillis.ALWAYS_EXPIRED);
     }
 
     void onCancelFailed() {

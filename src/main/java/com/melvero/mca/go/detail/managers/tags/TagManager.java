@@ -12,6 +12,7 @@ import com.melvero.mca.gvpclient.net.Callback;
 import com.melvero.mca.gvpclient.net.request.user.TagRequest;
 import com.melvero.mca.gvpclient.net.request.user.UntagRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 /**
  * Adds and removes the user's personal tags on contents, in the user's session.
@@ -40,7 +41,7 @@ public final class TagManager {
                     public void onFailure(ApiException e) {
                         onSessionError(e);
                     }
-                }, 0);
+                }, DurationInMillis.ALWAYS_EXPIRED);
             }
 
             @Override
@@ -64,7 +65,7 @@ public final class TagManager {
                     public void onFailure(ApiException e) {
                         onSessionError(e);
                     }
-                }, 0);
+                }, DurationInMillis.ALWAYS_EXPIRED);
             }
 
             @Override
