@@ -1665,6 +1665,11 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         else
         {
             fragment.vodItem = vodItem;
+            // A detail opened by its id alone (from a notification) is titled once its content is known.
+            if (fragment.getActivity() instanceof BaseActivity)
+            {
+                ((BaseActivity) fragment.getActivity()).setSectionTitle(vodItem.title);
+            }
             fragment.coverLayout.setView(vodItem, fragment.screenWidth, true, fragment.subscriptions);
             if (isMovie(vodItem))
             {

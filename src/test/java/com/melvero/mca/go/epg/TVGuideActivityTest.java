@@ -11,12 +11,15 @@ import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
 import com.melvero.mca.go.epg.activities.EPGFilterActivity;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
 import com.melvero.mca.go.epg.adapter.EPGPagerAdapter;
 import com.melvero.mca.go.epg.adapter.EPGScheduleAdapter;
 import com.melvero.mca.go.epg.adapter.ScheduleItemHolder;
+import com.melvero.mca.go.home.HomeActivityTest;
+import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.cache.CacheManager;
@@ -108,6 +111,38 @@ public class TVGuideActivityTest {
         genres.findViewHolderForAdapterPosition(2).itemView.performClick();
         epg.findViewById(R.id.filter_button_submit).performClick();
         TestSupport.idleUntil(() -> Arrays.asList("Football live").equals(today(epg)), 10000);
+    }
+
+    @Test
+    public void backFromAProgramsDetailTitlesTheGuideAgainAndTheFilterHasItsOwnTitle() throws Exception {
+        TestSupport.signIn(null, null);
+        TestSupport.loadUser();
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtras(HomeActivity.getBundle()));
+        TestSupport.idleUntil(() -> home.navigationDrawer.getDrawer().getDrawerItem(Destination.MY_TV.getCodeLong()) != null, 20000);
+        TVGuideActivity guide = start(TVGuideActivity.class, HomeActivityTest.open(home, Destination.TV_GUIDE.getCodeLong()));
+        TestSupport.idleUntil(() -> onNow(guide).size() == 3 && !onNow(guide).get(0).endsWith(app.getString(R.string.epg_no_info)), 20000);
+        assertEquals("TV GUIDE", guide.getSupportActionBar().getTitle());
+
+        // Canal Uno's program on now, as LiveDetailTest opens it.
+        ViewPager pager = ((ViewGroup) guide.findViewById(R.id.list_epg_channels)).getChildAt(0).findViewById(R.id.pager_channel_epg);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ScheduleItemHolder page = (ScheduleItemHolder) pager.getChildAt(i).getTag();
+            if (page.scheduleId == 1002) {
+                (page.detailsLayout.isClickable() ? page.detailsLayout : page.itemLayout).performClick();
+            }
+        }
+        TestSupport.idleUntil(() -> "Morning film".equals(String.valueOf(guide.getSupportActionBar().getTitle())), 20000);
+        guide.onBackPressed();
+        TestSupport.idleUntil(() -> guide.getCurrentBackStackEntry() == null, 5000);
+        assertEquals("TV GUIDE", guide.getSupportActionBar().getTitle());
+
+        // The last drawer choice is My TV's Wishlist; the filter shows its own title.
+        HomeActivityTest.open(home, Destination.MY_TV.getCodeLong());
+        HomeActivityTest.open(home, Destination.MY_TV_WISHLIST.getCodeLong());
+        guide.toolbar.performClick();
+        EPGFilterActivity epg = start(EPGFilterActivity.class, shadowOf(guide).getNextStartedActivity());
+        TestSupport.idleUntil(() -> today(epg) != null, 10000);
+        assertEquals("TV guide", epg.getSupportActionBar().getTitle());
     }
 
     private TVGuideActivity signInAndOpenGuide() throws Exception {

@@ -32,6 +32,9 @@ final class BaseBackStackListener implements FragmentManager.OnBackStackChangedL
                     || destination == Destination.SEARCH)
                 AnalyticsTracker.trackScreenView(activity.getApplicationContext(), destination, title);
             activity.setSectionTitle(title);
+        } else {
+            // Back on the screen's own content: its own title again.
+            activity.refreshTitle();
         }
     }
 }

@@ -82,6 +82,12 @@ public class EPGFilterActivity extends ViewPagerActivity {
 		return menuTitle;
 	}
 
+	/** The filter's own title, not the drawer's last choice. */
+	@Override
+	public final void refreshTitle() {
+		setSectionTitle(getPagerTitle());
+	}
+
 	@Override
 	public final void initContent() {
 		RecyclerView recyclerView = (RecyclerView) filterForm.findViewById(R.id.filter_genres_epg);
