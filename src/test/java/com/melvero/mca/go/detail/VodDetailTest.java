@@ -161,6 +161,18 @@ public class VodDetailTest {
     }
 
     @Test
+    public void aSubscriptionsCardOffersItAtThePriceOfTheUsersType() throws Exception {
+        // basic is an internet-only customer: Cinema Plus costs 119.00 for that type, as its own detail says.
+        TestSupport.signIn("basic", "basic1234");
+        TestSupport.loadUser();
+        VodDetailFragment detail = openFromSearch("harbour", "Harbour Lights");
+        RecyclerView cards = detail.getView().findViewById(R.id.subscriptions_detail);
+        TestSupport.idleUntil(() -> cards.getChildCount() == 1, 20000);
+        assertEquals("Cinema Plus", ((TextView) cards.getChildAt(0).findViewById(R.id.text_title_upselling)).getText().toString());
+        assertEquals("119.00 MXN", ((TextView) cards.getChildAt(0).findViewById(R.id.text_price_upselling)).getText().toString());
+    }
+
+    @Test
     public void backToTheDetailFromAScreenOverItShowsTheRightsAsTheyAreNow() throws Exception {
         ((ObjectNode) server.data().get("userSubscriptions")).putArray("demo");
         VodDetailFragment detail = openFromSearch("signal", "Night Signal");

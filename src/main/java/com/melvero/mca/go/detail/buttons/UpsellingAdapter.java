@@ -8,8 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvero.mca.go.bus.dispatchers.NavigationDispatcher;
+import com.melvero.mca.go.loaders.ConfigLoader;
+import com.melvero.mca.go.purchase.utils.PurchaseUtils;
 import com.melvero.mca.gvpclient.model.PricingModel;
 import com.melvero.mca.gvpclient.model.Subscription;
+import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
 
 import java.util.ArrayList;
@@ -74,7 +77,9 @@ public class UpsellingAdapter extends RecyclerView.Adapter<UpsellingAdapter.Card
     public void onBindViewHolder(final CardHolder holder, int position) {
         final ItaasSubscription subscription = subscriptions.get(position);
         holder.title.setText(subscription.title);
-        PricingModel price = subscription.pricingModels != null && !subscription.pricingModels.isEmpty() ? subscription.pricingModels.get(0) : null;
+        // The price of the user's type, as the subscription's detail shows it.
+        User user = ConfigLoader.getInstance(activity).getStoredUser();
+        PricingModel price = user != null ? PurchaseUtils.INSTANCE.getPriceItem(subscription.pricingModels, user.getUserType()) : null;
         holder.price.setText(price != null ? activity.getString(R.string.detail_upselling_price, price.price, price.currency) : null);
         holder.itemView.setOnClickListener(v -> {
             selectedPosition = holder.getAdapterPosition();
