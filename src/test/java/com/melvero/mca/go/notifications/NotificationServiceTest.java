@@ -105,6 +105,20 @@ public class NotificationServiceTest {
     }
 
     @Test
+    public void eachNotificationsTapOpensItsOwnContentTitledWithIt() throws Exception {
+        TestSupport.signIn(null, null);
+        // Night Signal, then Coastline, before any tap: the notification showing is Coastline's.
+        receive("3", "5003");
+        NotificationActivity coastline = start(NotificationActivity.class, savedIntent(receive("4", "6001").contentIntent));
+        assertShowsTheDetailOf("Coastline", coastline);
+        assertEquals("Coastline", coastline.getSupportActionBar().getTitle());
+
+        NotificationActivity nightSignal = start(NotificationActivity.class, savedIntent(receive("3", "5003").contentIntent));
+        assertShowsTheDetailOf("Night Signal", nightSignal);
+        assertEquals("Night Signal", nightSignal.getSupportActionBar().getTitle());
+    }
+
+    @Test
     public void tapOnALiveProgramsNotificationOpensItsLiveDetail() throws Exception {
         TestSupport.signIn(null, null);
         NotificationActivity live = start(NotificationActivity.class, savedIntent(receive("2", "1005").contentIntent));

@@ -298,8 +298,8 @@ public class NotificationService extends FirebaseMessagingService
 			long eventstart, String url, String freeurl, boolean add_reminder)
 	{
 		Intent gcmIntent = createIntent(id, type, eventstart, url, freeurl, add_reminder,NotificationActivity.class);
-		// FLAG_ONE_SHOT lets each PendingIntent fire only once.
-		return PendingIntent.getActivity(getApplicationContext(), 0, gcmIntent, PendingIntent.FLAG_ONE_SHOT);
+		// FLAG_ONE_SHOT lets each PendingIntent fire only once; FLAG_UPDATE_CURRENT gives an untapped one the new notification's extras.
+		return PendingIntent.getActivity(getApplicationContext(), 0, gcmIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 	}
 	
