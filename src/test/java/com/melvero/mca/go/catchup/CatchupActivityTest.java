@@ -29,6 +29,7 @@ import com.melvero.mca.go.local.settings.store.CiConfig;
 import com.melvero.mca.go.player.activities.PlayerActivity;
 import com.melvero.mca.go.player.eventbus.events.player.OnRenderStartEvent;
 import com.melvero.mca.go.player.persistence.tvsession.TvSessionManager;
+import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSpiceService;
 import com.melvero.mca.gvpclient.GvpSession;
@@ -179,6 +180,22 @@ public class CatchupActivityTest {
         screens.add(again);
         assertEquals("Catch-up TV", again.get().getSupportActionBar().getTitle());
         assertRows(again.get().findViewById(R.id.list_base_list), "News 24", "Morning Bulletin", "Series Club", "Harbour Street, episode 1");
+    }
+
+    @Test
+    public void backFromTheAnonymousCatchupEndsWhereTheDrawersCinemaItemLeads() throws Exception {
+        ((ObjectNode) server.data().get("keyValues").get("global").get("feature_toggles")).put("clientReady", true);
+        NavigationDrawer.Companion.reset();
+        ListView list = openAnonymousCatchup();
+        assertRows(list, "Cinema Action", "Night Chase", "Cinema Drama", "Quiet Letters");
+        TestSupport.idleUntil(() -> screen.get().navigationDrawer.getDrawer().getDrawerItem(100L) != null, 20000);
+        screen.get().onBackPressed();
+        Intent back = TestSupport.nextStartedActivity(screen.get(), 5000);
+        assertEquals(ThematicActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(100, back.getLongExtra("channelId", -1));
+        ActivityController<ThematicActivity> cinema = Robolectric.buildActivity(ThematicActivity.class, back).setup();
+        screens.add(cinema);
+        TestSupport.idleUntil(() -> "Cinema".equals(String.valueOf(cinema.get().getSupportActionBar().getTitle())), 20000);
     }
 
     @Subscribe
