@@ -114,7 +114,9 @@ public class CastTest {
         assertEquals(app.getString(R.string.cast_ftu), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         SearchActivity search = screen.get();
-        TestSupport.idleUntil(() -> search.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof ListFragment, 20000);
+        TestSupport.idleUntil(() -> search.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof ListFragment
+                && ((ListFragment) search.getSupportFragmentManager().findFragmentById(R.id.content_fragment)).getListAdapter() != null
+                && !((ListFragment) search.getSupportFragmentManager().findFragmentById(R.id.content_fragment)).getListAdapter().isEmpty(), 20000);
         ((ListFragment) search.getSupportFragmentManager().findFragmentById(R.id.content_fragment)).getListView().performItemClick(null, 0, 0);
         TestSupport.idleUntil(() -> search.findViewById(R.id.buttons_vod_detail) != null
                 && ((ViewGroup) search.findViewById(R.id.buttons_vod_detail)).getChildCount() > 0, 20000);
