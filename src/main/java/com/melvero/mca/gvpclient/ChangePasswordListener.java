@@ -12,11 +12,8 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
  */
 final class ChangePasswordListener extends SessionRecoveryListener {
 
-	private final Context context;
-
 	ChangePasswordListener(GVPClient client, Context context, SessionRequest sessionRequest) {
 		super(client, context, sessionRequest);
-		this.context = context;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
  */
 class SessionRecoveryListener extends Callback<AccessToken> {
 
-	private final Context context;
+	final Context context;
 	private final SessionCallback callback;
 
 	SessionRecoveryListener(GVPClient client, Context context, SessionCallback callback) {
