@@ -5,9 +5,17 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.user.listeners.UserCallback;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -21,11 +29,13 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import mx.movistar.go.R;
 import server.GvpServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +91,12 @@ public final class TestSupport {
                 .edit().putString("did", deviceId).commit();
     }
 
+    /** The device is on Wi-Fi, as a user at home is (Robolectric's default network is mobile data). */
+    public static void onWifi() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /** Signs the registered device in, as the user or, with no user, as the trusted device. */
     public static void signIn(String user, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -121,6 +137,21 @@ public final class TestSupport {
             }
         });
         idleUntil(() -> loaded[0], 20000);
+    }
+
+    /** The Play button of the content's detail shown over the screen, once it shows. */
+    public static View playButton(FragmentActivity screen, long contentId) {
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        if (!(shown instanceof VodDetailFragment) || shown.getView() == null || shown.getArguments().getLong("id") != contentId) {
+            return null;
+        }
+        ViewGroup buttons = shown.getView().findViewById(R.id.buttons_vod_detail);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if ("Play".equals(((TextView) buttons.getChildAt(i)).getText().toString())) {
+                return buttons.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Idles the main looper until the condition holds; fails after the time-out. */

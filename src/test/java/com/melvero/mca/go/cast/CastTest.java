@@ -2,10 +2,7 @@ package com.melvero.mca.go.cast;
 
 import android.app.Application;
 import android.app.SearchManager;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,8 +99,7 @@ public class CastTest {
         CastDevice tv = new CastDevice("Living room TV");
         CastDevice.select(tv);
         CiConfig.setDrmStatus(app, DrmStatus.SAFE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.onWifi();
         signInAndSearch("signal");
         TestSupport.idleUntil(tv::isConnected, 20000);
         JSONObject config = tv.getMessages().get(0);

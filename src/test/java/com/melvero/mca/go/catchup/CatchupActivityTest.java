@@ -1,10 +1,7 @@
 package com.melvero.mca.go.catchup;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -47,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -157,8 +153,8 @@ public class CatchupActivityTest {
             assertRows(list, "News 24", "Morning Bulletin", "Series Club", "Harbour Street, episode 1");
             TextView schedules = list.getChildAt(0).findViewById(R.id.text_schedules_catchup_channel);
             ((Spanned) schedules.getText()).getSpans(0, schedules.length(), ClickableSpan.class)[0].onClick(schedules);
-            TestSupport.idleUntil(() -> playButton(catchup) != null, 20000);
-            playButton(catchup).performClick();
+            TestSupport.idleUntil(() -> TestSupport.playButton(catchup, 3011) != null, 20000);
+            TestSupport.playButton(catchup, 3011).performClick();
             Intent player = TestSupport.nextStartedActivity(catchup, 20000);
             assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
             screens.add(Robolectric.buildActivity(PlayerActivity.class, player).setup());
@@ -206,8 +202,7 @@ public class CatchupActivityTest {
     /** As the demo user on Wi-Fi with the client ready: Home, then the drawer's Catch-up. */
     private CatchupActivity openCatchupFromTheDrawer() throws Exception {
         ((ObjectNode) server.data().get("keyValues").get("global").get("feature_toggles")).put("clientReady", true);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.onWifi();
         CiConfig.configure(app);
         Field checked = BaseActivity.class.getDeclaredField("sdkInitialized");
         checked.setAccessible(true);
@@ -237,21 +232,6 @@ public class CatchupActivityTest {
             texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
-    }
-
-    /** The Play button of the detail shown over the screen, once it shows. */
-    private static View playButton(CatchupActivity catchup) {
-        Fragment shown = catchup.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
-        if (!(shown instanceof VodDetailFragment) || shown.getView() == null) {
-            return null;
-        }
-        ViewGroup buttons = shown.getView().findViewById(R.id.buttons_vod_detail);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            if ("Play".equals(((TextView) buttons.getChildAt(i)).getText().toString())) {
-                return buttons.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     @Test

@@ -4,14 +4,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.SearchManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.support.v7.widget.RecyclerView;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -229,8 +225,7 @@ public class VodDetailTest {
         // The DRM check of an earlier start found the device fit; the user was told of the PIN.
         CiConfig.setDrmStatus(app, DrmStatus.SAFE);
         PlayerSettings.setParentalPinConfigured(app, true);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.onWifi();
         EventBus.getDefault().register(this);
         VodDetailFragment detail = openFromSearch("harbour", "Harbour Lights");
         TestSupport.idleUntil(() -> buttons(detail).contains("Play"), 20000);
@@ -248,8 +243,7 @@ public class VodDetailTest {
     @Test
     public void anAdultContentsFirstPlayTellsOfTheParentalPinAndOkPlays() throws Exception {
         CiConfig.setDrmStatus(app, DrmStatus.SAFE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.onWifi();
         EventBus.getDefault().register(this);
         VodDetailFragment detail = openFromSearch("harbour", "Harbour Lights");
         TestSupport.idleUntil(() -> buttons(detail).contains("Play"), 20000);
@@ -265,8 +259,7 @@ public class VodDetailTest {
     public void aDownloadableMoviesDownloadIsQueuedEndsInTheLicenceErrorAndDeleteTakesItOff() throws Exception {
         // The user allowed storage at the splash and is at home on Wi-Fi.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.onWifi();
         DownloadManagerInjector.downloadManager = null;
         LocalSource store = DownloadManagerInjector.getLocalSource(app);
         // The download database outlives a test: this one starts with none.

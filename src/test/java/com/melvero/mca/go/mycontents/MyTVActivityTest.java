@@ -207,8 +207,7 @@ public class MyTVActivityTest {
     public void aDownloadMadeFromTheDetailIsListedWithItsStateAndDeletingItTakesItOffTheListAndTheDatabase() throws Exception {
         // The user allowed storage at the splash and is at home on Wi-Fi.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.onWifi();
         MyTVActivity myTv = signInAndStartMyTv(null, null);
 
         // Night Signal, in the wishlist, is downloadable: the player SDK's licence check stops it.

@@ -4,16 +4,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.common.activities.BaseActivity;
-import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.local.data.preferences.SharedPreferencesManager;
 import com.melvero.mca.go.local.settings.store.CiConfig;
@@ -34,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -72,8 +64,7 @@ public class PlayerActivityTest {
         CiConfig.configure(app);
         TvSessionManager.INSTANCE.reset();
         EventBus.getDefault().register(this);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.onWifi();
         signInAndStartHome();
     }
 
@@ -147,29 +138,14 @@ public class PlayerActivityTest {
         ItaasVodCatalogItem content = new ItaasVodCatalogItem();
         content.id = contentId;
         DetailNavigator.openDetail(home, content);
-        TestSupport.idleUntil(() -> playButton(home, contentId) != null, 20000);
+        TestSupport.idleUntil(() -> TestSupport.playButton(home, contentId) != null, 20000);
         ShadowAlertDialog.reset();
-        playButton(home, contentId).performClick();
+        TestSupport.playButton(home, contentId).performClick();
         Intent intent = TestSupport.nextStartedActivity(home, 20000);
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         screens.add(controller);
         TestSupport.idleUntil(() -> renderStarts > before || ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
         return controller.get();
-    }
-
-    /** The Play button of the content's detail, once it shows. */
-    private static View playButton(HomeActivity home, long contentId) {
-        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
-        if (!(shown instanceof VodDetailFragment) || shown.getView() == null || shown.getArguments().getLong("id") != contentId) {
-            return null;
-        }
-        ViewGroup buttons = shown.getView().findViewById(R.id.buttons_vod_detail);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            if ("Play".equals(((TextView) buttons.getChildAt(i)).getText().toString())) {
-                return buttons.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** Signs the registered device in and starts Home, which checks the device before playback. */
