@@ -26,6 +26,7 @@ import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
+import com.octo.android.robospice.SpiceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +66,15 @@ public final class TestSupport {
 
     /** The client's statics outlive a test (and a start in one): each begins as a new process, with no connection. */
     public static void newProcess() throws Exception {
+        // Requests an earlier test left running (retried against this test's backend, with that
+        // test's tokens) answer no listener here: the next sign-in starts a new request manager.
+        Field manager = GVPClient.class.getDeclaredField("spiceManager");
+        manager.setAccessible(true);
+        SpiceManager running = (SpiceManager) manager.get(null);
+        if (running != null && running.isStarted()) {
+            running.shouldStop();
+        }
+        manager.set(null, null);
         GVPClient.setSession(null);
         GVPClient.setConfig(null);
         GvpConfiguration.setKeyValues(new KeyValues());
