@@ -469,7 +469,8 @@ public final class GvpServer {
                         }
                     }
                 }
-                // Then the live schedules the user records: scheduled until they end, then finished.
+                // Then the programmes of the live schedules the user records (the catalogue items of
+                // the schedules' ids): scheduled until they end, then finished.
                 String contentType = String.valueOf(p.get("contenttype")).toUpperCase();
                 for (JsonNode id : data.get("recordings").path(listOwner)) {
                     for (JsonNode channel : data.get("liveChannels")) {
@@ -477,8 +478,11 @@ public final class GvpServer {
                             ObjectNode program = live(channel, schedule);
                             boolean aired = program.get("endTime").getLongValue() <= now();
                             if (schedule.get("id").getLongValue() == id.getLongValue() && contentType.equals(aired ? "FINISHED_RECORDINGS" : "FUTURE_RECORDINGS")) {
-                                program.put("title", schedule.get("name"));
-                                listed.add(userTag(listOwner, program, program.get("startTime").getLongValue()));
+                                for (JsonNode item : catalogue()) {
+                                    if (item.get("id").getLongValue() == id.getLongValue()) {
+                                        listed.add(userTag(listOwner, item, program.get("startTime").getLongValue()));
+                                    }
+                                }
                             }
                         }
                     }

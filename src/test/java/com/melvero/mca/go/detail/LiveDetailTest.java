@@ -157,7 +157,7 @@ public class LiveDetailTest {
     }
 
     /** Clicks the program's page in the guide and waits for its detail to show these buttons. */
-    private static LiveDetailFragmentFactory open(TVGuideActivity guide, long scheduleId, List<String> expected) throws Exception {
+    public static LiveDetailFragmentFactory open(TVGuideActivity guide, long scheduleId, List<String> expected) throws Exception {
         TestSupport.idleUntil(() -> page(guide, scheduleId) != null, 20000);
         ScheduleItemHolder page = page(guide, scheduleId);
         (page.detailsLayout.isClickable() ? page.detailsLayout : page.itemLayout).performClick();
@@ -180,7 +180,7 @@ public class LiveDetailTest {
         return null;
     }
 
-    private static List<String> buttons(LiveDetailFragmentFactory detail) {
+    public static List<String> buttons(LiveDetailFragmentFactory detail) {
         List<String> texts = new ArrayList<>();
         RecyclerView list = detail.getView().findViewById(R.id.buttons_live_detail);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -192,7 +192,7 @@ public class LiveDetailTest {
         return texts;
     }
 
-    private static void click(LiveDetailFragmentFactory detail, String text) {
+    public static void click(LiveDetailFragmentFactory detail, String text) {
         RecyclerView list = detail.getView().findViewById(R.id.buttons_live_detail);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getText().toString().equals(text)) {

@@ -25,6 +25,9 @@ import com.melvero.mca.go.data.downloads.model.DownloadDetails;
 import com.melvero.mca.go.catalog.CatalogManager;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
+import com.melvero.mca.go.detail.LiveDetailFragmentFactory;
+import com.melvero.mca.go.detail.LiveDetailTest;
+import com.melvero.mca.go.epg.activities.TVGuideActivity;
 import com.melvero.mca.go.eventbus.dispatchers.AlertHelper;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
@@ -131,17 +134,31 @@ public class MyTVActivityTest {
     }
 
     @Test
-    public void aRecordingMadeIsListedInScheduledRecordingsAndRemovingItCancelsIt() throws Exception {
-        // What Rec on Late film's live detail leaves on the server.
-        ((ObjectNode) server.data().get("recordings")).putArray("demo").add(1005L);
+    public void aProgramRecordedFromTheGuideOpensItsDetailBeforeAndAfterItAirsAndRemovingItCancelsIt() throws Exception {
+        TestSupport.signIn(null, null);
+        ActivityController<TVGuideActivity> guide = Robolectric.buildActivity(TVGuideActivity.class, new Intent(app, TVGuideActivity.class)).setup();
+        LiveDetailFragmentFactory noonNewsDetail = LiveDetailTest.open(guide.get(), 1003, Arrays.asList("Play channel", "Rec", "Share"));
+        LiveDetailTest.click(noonNewsDetail, "Rec");
+        TestSupport.idleUntil(() -> LiveDetailTest.buttons(noonNewsDetail).contains("Cancel recording"), 20000);
+        assertEquals("[1003]", server.data().get("recordings").get("demo").toString());
+        guide.pause().stop().destroy();
         MyTVActivity myTv = signInAndStartMyTv(null, null);
         awaitTabs(myTv, Arrays.asList("My downloads", "Watched", "Wishlist", "Following", "Scheduled recordings", "Recordings", "Rentals"));
-        assertEquals(Arrays.asList("Night Chase", "Late film"), rows(myTv, 4));
-        assertEquals(Arrays.asList("Harbour Heist"), rows(myTv, 5));
+        assertEquals(Arrays.asList("Night Chase", "Noon news"), rows(myTv, 4));
+        assertRowOpensItsDetail(myTv, 4, "Noon news", "The news at noon, with the weather.");
+        screen.pause().stop().destroy();
 
-        ((RecyclerView) page(myTv, 4).findViewById(R.id.recycler_mytv)).getChildAt(1).findViewById(R.id.widget_remove).performClick();
+        // Once it has aired, it is among the recordings.
+        ObjectNode noonNews = (ObjectNode) server.data().get("liveChannels").get(0).get("schedules").get(2);
+        noonNews.put("start", -3600);
+        noonNews.put("end", 0);
+        myTv = signInAndStartMyTv(null, null);
+        assertEquals(Arrays.asList("Harbour Heist", "Noon news"), rows(myTv, 5));
+        assertRowOpensItsDetail(myTv, 5, "Noon news", "The news at noon, with the weather.");
+        myTv.onBackPressed();
+        ((RecyclerView) page(myTv, 5).findViewById(R.id.recycler_mytv)).getChildAt(1).findViewById(R.id.widget_remove).performClick();
         TestSupport.idleUntil(() -> server.data().get("recordings").get("demo").size() == 0, 10000);
-        awaitRows(myTv, 4, Arrays.asList("Night Chase"));
+        awaitRows(myTv, 5, Arrays.asList("Harbour Heist"));
     }
 
     @Test
@@ -252,6 +269,17 @@ public class MyTVActivityTest {
                 && withText(myTv.getSupportFragmentManager().findFragmentByTag("5003").getView(), choice) != null, 5000);
         withText(myTv.getSupportFragmentManager().findFragmentByTag("5003").getView(), choice).performClick();
         myTv.onBackPressed();
+    }
+
+    /** Taps the tab's second row: its content's detail shows its title and description, never the load error. */
+    private static void assertRowOpensItsDetail(MyTVActivity myTv, int tab, String title, String description) throws Exception {
+        ((RecyclerView) page(myTv, tab).findViewById(R.id.recycler_mytv)).getChildAt(1).performClick();
+        TestSupport.idleUntil(() -> myTv.getDetailFragment() != null && myTv.getDetailFragment().getView() != null
+                && (withText(myTv.getDetailFragment().getView(), description) != null
+                || myTv.getDetailFragment().getView().findViewById(R.id.widget_detail_error_page).getVisibility() == View.VISIBLE), 20000);
+        View detail = myTv.getDetailFragment().getView();
+        assertEquals(View.GONE, detail.findViewById(R.id.widget_detail_error_page).getVisibility());
+        assertEquals(title, ((TextView) detail.findViewById(R.id.text_title_vod_detail)).getText().toString());
     }
 
     /** The view under root that shows that text, or null. */
