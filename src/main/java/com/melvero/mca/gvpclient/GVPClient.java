@@ -35,7 +35,6 @@ import com.melvero.mca.gvpclient.task.RequestExecutor;
 import com.melvero.mca.gvpclient.task.RequestTask;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,9 +70,9 @@ public final class GVPClient {
 	private static GvpSession session;
 
 	/**
-	 * WeakReference list of SessionCallback to manage multiple callbacks for initialization
+	 * List of SessionCallback to manage multiple callbacks for initialization
 	 */
-	static List<WeakReference<SessionCallback>> listeners = new ArrayList<>();
+	static List<SessionCallback> listeners = new ArrayList<>();
 	/**
 	 * This one broadcaster is handed to every queued sign-in. A non-empty listeners list means a
 	 * sign-in is already in flight.
@@ -562,7 +561,7 @@ public final class GVPClient {
 		// broadcaster notifies them and clears it.
 		if (listeners.size() == 0) {
 			// Add the new listener to the list
-			listeners.add(new WeakReference<>(listener));
+			listeners.add(listener);
 
 			// Sign in with the shared broadcaster, which notifies every queued listener
 			SessionRequest sessionRequest = new SessionRequest(new GVPClient(), context, sessionListener, signInType, username, password, accessToken);
@@ -570,7 +569,7 @@ public final class GVPClient {
 
 		} else {
 			// Add the incoming listener on wait to login
-			listeners.add(new WeakReference<>(listener));
+			listeners.add(listener);
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.melvero.mca.gvpclient;
 
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,21 +15,18 @@ final class SessionListenerBroadcaster implements SessionCallback {
 
 			// Snapshot and clear before notifying, so a callback that signs in again starts a new
 			// request instead of joining this finished one.
-			final List<WeakReference<SessionCallback>> tmp = snapshotListeners();
+			final List<SessionCallback> tmp = snapshotListeners();
 
-			for (WeakReference<SessionCallback> sessionListenerReference : tmp) {
-				// Listeners that were already collected are skipped.
-				if (sessionListenerReference.get() != null) {
-					sessionListenerReference.get().onSessionError(e);
+			for (SessionCallback sessionListener : tmp) {
+				if (sessionListener != null) {
+					sessionListener.onSessionError(e);
 				}
 			}
 		}
-
-		GVPClient.listeners.clear();
 	}
 
-	private static List<WeakReference<SessionCallback>> snapshotListeners() {
-		final List<WeakReference<SessionCallback>> tmp = new ArrayList<>(GVPClient.listeners);
+	private static List<SessionCallback> snapshotListeners() {
+		final List<SessionCallback> tmp = new ArrayList<>(GVPClient.listeners);
 		GVPClient.listeners.clear();
 		return tmp;
 	}
@@ -41,15 +37,13 @@ final class SessionListenerBroadcaster implements SessionCallback {
 
 		if (GVPClient.listeners != null) {
 
-			final List<WeakReference<SessionCallback>> tmp = snapshotListeners();
+			final List<SessionCallback> tmp = snapshotListeners();
 
-			for (WeakReference<SessionCallback> sessionListenerReference : tmp) {
-				if (sessionListenerReference.get() != null) {
-					sessionListenerReference.get().onSessionReady(session);
+			for (SessionCallback sessionListener : tmp) {
+				if (sessionListener != null) {
+					sessionListener.onSessionReady(session);
 				}
 			}
 		}
-
-		GVPClient.listeners.clear();
 	}
 }

@@ -48,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
 
-    /** Held here: the client keeps its sign-in listeners weakly. */
     private static SessionCallback signIn;
 
     private TestSupport() {

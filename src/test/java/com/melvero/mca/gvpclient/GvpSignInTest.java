@@ -9,6 +9,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.junit.Test;
@@ -33,7 +37,6 @@ public class GvpSignInTest {
 
     private GvpSession session;
     private ApiException error;
-    /** Held here: the client keeps its sign-in listeners weakly. */
     private SessionCallback callback;
 
     @Test
@@ -66,6 +69,61 @@ public class GvpSignInTest {
             forget(app);
             signIn(app);
             assertEquals(95, error.getCode());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aCallbackHeldByTheClientAloneAndOnesSignedInFromAnAnswerHearTheirResults() throws Exception {
+        GvpServer server = TestSupport.startHost();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            GvpConfiguration config = new GvpConfiguration(app, app.getString(R.string.gvp_base_url), null, 25,
+                    null, null, "es-MX", null, "partner", "partner-key");
+            GVPClient.setConfig(config);
+            GVPClient.startSpiceService(app, GVPSpiceService.class);
+            List<Object> heard = new ArrayList<>();
+            // A screen's callback that nothing else holds; on the error it signs in again with the
+            // registered device, and once that is ready, as a user.
+            config.deviceId = "device-unknown";
+            GVPClient.signInTrustedDevice(app, new SessionCallback() {
+                @Override
+                public void onSessionReady(GvpSession s) {
+                    heard.add("ready");
+                }
+
+                @Override
+                public void onSessionError(ApiException e) {
+                    heard.add(e.getCode());
+                    config.deviceId = "device-registered-1";
+                    GVPClient.signInTrustedDevice(app, new SessionCallback() {
+                        @Override
+                        public void onSessionReady(GvpSession s) {
+                            heard.add("device");
+                            GVPClient.signInAsUser(app, new SessionCallback() {
+                                @Override
+                                public void onSessionReady(GvpSession s) {
+                                    heard.add("demo");
+                                }
+
+                                @Override
+                                public void onSessionError(ApiException e) {
+                                    heard.add(e.getCode());
+                                }
+                            }, "demo", "demo1234");
+                        }
+
+                        @Override
+                        public void onSessionError(ApiException e) {
+                            heard.add(e.getCode());
+                        }
+                    });
+                }
+            });
+            System.gc();
+            TestSupport.idleUntil(() -> heard.size() == 3, 20000);
+            assertEquals(Arrays.asList(288, "device", "demo"), heard);
         } finally {
             server.stop();
         }

@@ -24,7 +24,6 @@ public final class ResourceCleaner {
 	/** Every answer goes to every listener registered, until it removes itself. */
 	private static final List<UserRightsListener> listeners = new ArrayList<>();
 
-	/** Held here: the client keeps its session listeners weakly. */
 	private static final SessionCallback sessionListener = new SessionCallback() {
 		@Override
 		public void onSessionReady(GvpSession session) {

@@ -65,7 +65,6 @@ public class CatchupActivityTest {
 
     private GvpServer server;
     private Application app;
-    /** Held here: the client keeps its sign-in listeners weakly. */
     private SessionCallback signIn;
     private boolean ready;
     private ActivityController<CatchupActivity> screen;

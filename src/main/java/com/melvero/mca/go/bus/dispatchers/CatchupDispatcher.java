@@ -20,7 +20,6 @@ import org.greenrobot.eventbus.EventBus;
 public final class CatchupDispatcher {
     private static final String TAG = "CatchupDispatcher";
 
-    /** Held here: the client keeps its session listeners weakly. */
     private static final SessionCallback sessionListener = new SessionCallback() {
         @Override
         public void onSessionReady(GvpSession session) {

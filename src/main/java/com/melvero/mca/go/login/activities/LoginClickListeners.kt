@@ -26,7 +26,6 @@ internal class ForgotPasswordClickListener(private val activity: LoginActivity) 
 
 /** Signs in anonymously; the signed-in state opens the anonymous catch-up channel. */
 internal class AnonymousModeClickListener(private val activity: LoginActivity) : View.OnClickListener {
-    /** Held here: the client keeps its sign-in listeners weakly. */
     private val listener = SignInAnonymousListener(LoginActivity.viewModelFor(activity))
 
     override fun onClick(v: View?) {

@@ -18,7 +18,6 @@ import java.lang.ref.WeakReference
 class GetDefaultOBPinsUseCase(private val contextRef: WeakReference<Context>, private var listener: GetDefaultPinNumberListener?) : UseCase {
 
     private var pinNumbers: MutableList<DefaultOBPinNumber> = mutableListOf()
-    /** Held here: the client keeps its sign-in listeners weakly. */
     private var sessionListener: GVPSessionListener? = null
 
     operator fun invoke() {

@@ -16,8 +16,7 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException
 
 /**
  * Loads every subscription of the catalogue, and the user whose type picks their prices, for the
- * listeners waiting; each listener hears one answer. Being an object, it is held strongly, as the
- * client keeps its session listeners weakly.
+ * listeners waiting; each listener hears one answer.
  */
 object AllSubscriptionsManager : SessionCallback {
     private val listeners = mutableListOf<AllSubscriptionsListener>()

@@ -42,7 +42,6 @@ public final class SubscriptionDetailPresenter {
     /** The view told of the results; null while the screen is stopped. */
     public SubscriptionDetailView view;
 
-    /** Held here: the client keeps its session listeners weakly. */
     private SessionCallback sessionCallback;
 
     public void loadSubscription(final Activity activity, final long subscriptionId, final boolean forceNetwork) {

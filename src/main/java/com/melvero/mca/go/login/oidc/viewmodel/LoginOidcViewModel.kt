@@ -15,7 +15,6 @@ class LoginOidcViewModel(private val loginOidcUseCase: LoginOidcUseCase) : ViewM
     val mState = MutableLiveData<LoginOidcState>()
 
     private val useCaseObserver = LoginOidcStateObserver<LoginOidcUseCaseState>(this)
-    /** Held here: the client keeps its sign-in listeners weakly. */
     private val anonymousListener = SignInAnonymouslyListener(this)
 
     init {
