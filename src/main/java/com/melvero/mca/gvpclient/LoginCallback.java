@@ -24,7 +24,7 @@ final class LoginCallback extends Callback<Boolean> {
     public final void onSuccess (Boolean success) {
         // On success the session is written to preferences and then passed to the listener, if one
         // was given.
-        if (saveOnSuccess) {
+        if (saveOnSuccess && success) {
             // Session authentication ok. Session is saved and exposed to public layers
             if ( sessionRef.get() != null ) {
                 sessionRef.get().saveSession();
