@@ -136,8 +136,8 @@ class CheckPinUseCase (val context: WeakReference<Context>, var mListener: PinCa
             }
 
             override fun onGvpRequestSuccess(setupPin: Boolean?) {
-                // Only an explicit false counts as wrong. A null result is treated as success.
-                if (setupPin == false) {
+                // Only an explicit true counts as right; a false or missing result asks again.
+                if (setupPin != true) {
                     parentalPinAttempts++
                     addEvent(BrowseEvent.DIALOG_PIN_END)
                     // Wrong pin: ask again
