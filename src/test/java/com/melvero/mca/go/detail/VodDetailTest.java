@@ -121,6 +121,19 @@ public class VodDetailTest {
     }
 
     @Test
+    public void aSeasonOpenedByItsIdMarksTheUsersCurrentEpisode() throws Exception {
+        // demo is at High Tide, the second episode of Coastline's first season.
+        SearchActivity screen = search("coastline");
+        ItaasVodCatalogItem season = new ItaasVodCatalogItem();
+        season.id = 6101;
+        DetailNavigator.openDetail(screen, season);
+        TestSupport.idleUntil(() -> currentDetail(screen) != null
+                && episodes(currentDetail(screen)).equals(Arrays.asList("1. Low Tide", "2. High Tide")), 20000);
+        ViewGroup episodes = currentDetail(screen).getView().findViewById(R.id.episodes_recyclerView);
+        assertTrue(episodes.getChildAt(1).findViewById(R.id.text_title_episode).isSelected());
+    }
+
+    @Test
     public void taggingAndUntaggingChangeTheServersWishlist() throws Exception {
         VodDetailFragment detail = openFromSearch("harbour", "Harbour Lights");
         TestSupport.idleUntil(() -> buttons(detail).contains("Add to wishlist"), 20000);

@@ -147,10 +147,10 @@ class DetailManagerImpl(val context: Context, var mListener: DetailUseCaseListen
                 seriesId = seasonDetail.seriesId
                 seasonId = seasonDetail.id
                 // Inside run, seasonId and episodeId refer to the user's entry. Its episode is
-                // kept only when its season equals seasonDetail.seasonId; otherwise it becomes
+                // kept only when its season is seasonDetail itself; otherwise it becomes
                 // UNDEFINED (-1).
                 episodeId = currentEpisodeForUser?.run {
-                    if (seasonId == seasonDetail.seasonId) episodeId else UNDEFINED.toLong()
+                    if (seasonId == seasonDetail.id) episodeId else UNDEFINED.toLong()
                 } ?: kotlin.run {
                     UNDEFINED.toLong()
                 }
