@@ -241,7 +241,8 @@ class RemoteSourceOB(ctx: Context,
             }
             startManager()
         } catch (exception: Exception) {
-            // a failed track selection or start is ignored
+            // a failed track selection or start ends the item, as other download errors do
+            handleError(exception.toString())
         }
     }
 
@@ -286,9 +287,9 @@ class RemoteSourceOB(ctx: Context,
             val width = (property?.let { getProperty(it, "width") } ?: "0").toInt()
             val bitratePro = property?.let { getProperty(it, "bitrate") }
             val bitrate = if (bitratePro != null) {
-                // The bitrate text is cut at its first space, e.g. "1500 kbps" gives 1500.
-                val index = bitratePro.indexOf(" ")
-                bitratePro.substring(0, index).toInt()
+                // The bitrate text is cut at its first space, e.g. "1500 kbps" gives 1500; a text
+                // without one is taken whole.
+                bitratePro.substringBefore(" ").toInt()
             } else {
                 0
             }
@@ -406,10 +407,11 @@ class RemoteSourceOB(ctx: Context,
     private fun canOpen(): Boolean { return mDownloadInstance?.currentState == VO_OSMP_DOWNLOADER_STATE.VO_OSMP_DOWNLOADER_STATE_INITIALIZED }
     private fun canStart(): Boolean { return mDownloadInstance?.currentState == VO_OSMP_DOWNLOADER_STATE.VO_OSMP_DOWNLOADER_STATE_OPENED }
     private fun canPause():Boolean { return mDownloadInstance?.currentState == VO_OSMP_DOWNLOADER_STATE.VO_OSMP_DOWNLOADER_STATE_DOWNLOADING}
-    private fun canStop(): Boolean { return mDownloadInstance?.currentState == VO_OSMP_DOWNLOADER_STATE.VO_OSMP_DOWNLOADER_STATE_DOWNLOADING }
+    private fun canStop(): Boolean { return mDownloadInstance?.currentState == VO_OSMP_DOWNLOADER_STATE.VO_OSMP_DOWNLOADER_STATE_DOWNLOADING ||
+            mDownloadInstance?.currentState == VO_OSMP_DOWNLOADER_STATE.VO_OSMP_DOWNLOADER_STATE_PAUSED }
     private fun canClose(): Boolean {
-        // Closing is not allowed while DOWNLOADING, so every teardown path calls stopManager
-        // first; otherwise the close would be skipped silently.
+        // Closing is not allowed while DOWNLOADING or PAUSED, so every teardown path calls
+        // stopManager first; otherwise the close would be skipped silently.
         return mDownloadInstance?.currentState == VO_OSMP_DOWNLOADER_STATE.VO_OSMP_DOWNLOADER_STATE_OPENING ||
                 mDownloadInstance?.currentState == VO_OSMP_DOWNLOADER_STATE.VO_OSMP_DOWNLOADER_STATE_OPENED ||
                 mDownloadInstance?.currentState == VO_OSMP_DOWNLOADER_STATE.VO_OSMP_DOWNLOADER_STATE_STOPPED
