@@ -71,11 +71,11 @@ class PlaybackTracks {
     fun setSelectedTracksAsInitial() {
 
         val currentLog = "[setSelectedTracksAsInitial] current ${printSelectedTracks()}"
-        // Keeps the current choice when both codes are set and still exist in the track lists, so
-        // repeated calls do not override a user change.
+        // Keeps the current choice when both codes are set and still exist in the track lists (or
+        // subtitles are off, "zxx"), so repeated calls do not override a user change.
         if (audioCodeTrackSelected != "" && subtitleCodeTrackSelected != ""
                 && audios?.map { it.code }?.contains(audioCodeTrackSelected) == true
-                && subtitles?.map { it.language.isoCode }?.contains(subtitleCodeTrackSelected) == true) {
+                && (subtitleCodeTrackSelected == "zxx" || subtitles?.map { it.language.isoCode }?.contains(subtitleCodeTrackSelected) == true)) {
             val alreadyLog = "[setSelectedTracksAsInitial] already defined ${printSelectedTracks()}"
             return
         }
