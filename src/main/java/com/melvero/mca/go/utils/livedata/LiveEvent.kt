@@ -43,7 +43,10 @@ class LiveEvent<T> : MediatorLiveData<T>() {
 
             while (it.hasNext()) {
                 val (key, value) = it.next()
-                if (value.remove(observer)) {
+                // The set and the parent hold the wrapper of the observer observe was given.
+                val wrapper = value.firstOrNull { w -> w === observer || w.observer === observer }
+                if (wrapper != null && value.remove(wrapper)) {
+                    super.removeObserver(wrapper)
                     if (value.isEmpty()) {
                         remove(key)
                     }
@@ -71,7 +74,7 @@ class LiveEvent<T> : MediatorLiveData<T>() {
     /**
      * A [Observer] wrapper that allows only one value-update to trigger the [onChanged] event.
      */
-    private class ObserverWrapper<T>(private val observer: Observer<T>) : Observer<T> {
+    private class ObserverWrapper<T>(val observer: Observer<T>) : Observer<T> {
         val pending = AtomicBoolean(false)
 
         override fun onChanged(t: T?) {
