@@ -523,13 +523,14 @@ public class GvpConfiguration {
 
     @Override
     public boolean equals(Object o) {
-        // Two configurations are equivalent when their baseUrl, instanceId and device
+        // Two configurations are equivalent when their baseUrl, instanceId, language and device
         // are identical.
-        GvpConfiguration compared = (GvpConfiguration) o;
-        // baseUrl is compared by value, and two null values count as equal.
+        GvpConfiguration compared = o instanceof GvpConfiguration ? (GvpConfiguration) o : null;
+        // baseUrl and language are compared by value, and two null values count as equal.
         return compared != null &&
                 (compared.baseUrl == this.baseUrl || (compared.baseUrl != null && compared.baseUrl.equals(this.baseUrl))) &&
                 compared.instanceId == this.instanceId &&
+                (compared.instanceLanguage == this.instanceLanguage || (compared.instanceLanguage != null && compared.instanceLanguage.equals(this.instanceLanguage))) &&
                 compared.deviceType == this.deviceType;
     }
 
