@@ -1463,7 +1463,7 @@ public class TelviNexPlayer implements PlayerControl{
 		
 		retCode =VO_OSMP_RETURN_CODE.valueOf(param1);
 		if(retCode != VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE){
-			reportPlayerError(id, param1, info, true, VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.name() + " on "+ id.name(), msg, eventListener, plugin);
+			reportPlayerError(id, param1, info, true, retCode.name() + " on "+ id.name(), msg, eventListener, plugin);
 			return retCode;
 		}
 		

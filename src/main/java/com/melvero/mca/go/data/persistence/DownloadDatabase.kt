@@ -18,6 +18,7 @@ abstract class DownloadDatabase: RoomDatabase()  {
     abstract fun getDownloadsDao() : DownloadDao
 
     companion object {
+        @Volatile
         private var instance : DownloadDatabase? = null
 
         private val MIGRATION_1_2 = object : Migration(1,2) {
@@ -34,9 +35,11 @@ abstract class DownloadDatabase: RoomDatabase()  {
                 synchronized(DownloadDatabase::class) {
                     // The application context keeps this process-wide instance from holding on to
                     // an Activity.
-                    instance = Room.databaseBuilder(context.getApplicationContext(),
-                            DownloadDatabase::class.java,
-                            "download_database").addMigrations(MIGRATION_1_2).build()
+                    if (instance == null) {
+                        instance = Room.databaseBuilder(context.getApplicationContext(),
+                                DownloadDatabase::class.java,
+                                "download_database").addMigrations(MIGRATION_1_2).build()
+                    }
                 }
             }
             instance?.let {
