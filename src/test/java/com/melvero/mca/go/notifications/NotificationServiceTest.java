@@ -144,7 +144,8 @@ public class NotificationServiceTest {
         RoboCursor calendars = new RoboCursor();
         calendars.setColumnNames(Arrays.asList(CalendarContract.Calendars._ID,
                 CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, CalendarContract.Calendars.IS_PRIMARY));
-        calendars.setResults(new Object[][] {{2L, "Holidays", "0"}, {5L, "Personal", "1"}, {7L, "Work", "0"}});
+        // Many accounts leave the primary flag null.
+        calendars.setResults(new Object[][] {{2L, "Holidays", null}, {5L, "Personal", "1"}, {7L, "Work", "0"}});
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
         resolver.setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
 

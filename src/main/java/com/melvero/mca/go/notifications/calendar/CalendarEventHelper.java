@@ -67,7 +67,7 @@ public class CalendarEventHelper
 
 					// The loop stops at the first row flagged primary. If no row is flagged, the
 					// last row read stays selected.
-					if (primaryId.equals("1")) {
+					if ("1".equals(primaryId)) {
 						break;
 					}
 
