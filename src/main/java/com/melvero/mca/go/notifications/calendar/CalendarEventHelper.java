@@ -76,6 +76,9 @@ public class CalendarEventHelper
 				primaryCalendarCursor.close();
 				calendarId = (int) calID;
 			} else {
+				if (primaryCalendarCursor != null) {
+					primaryCalendarCursor.close();
+				}
 				calendarId = 1;
 			}
 
@@ -97,6 +100,10 @@ public class CalendarEventHelper
 			// The inserted row's URI ends with the new event id, which the reminder row below
 			// refers to.
 			Uri event = cr.insert(uri, values);
+			// A refused insert (e.g. no calendar with the fallback id) adds no reminder.
+			if (event == null) {
+				return;
+			}
 
 			// Guardamos el id del evento
 			long id = Long.parseLong(event.getLastPathSegment());
