@@ -126,6 +126,15 @@ public class NotificationServiceTest {
                 && "Late film".equals(((TextView) live.getDetailFragment().getView().findViewById(R.id.text_title_live_detail)).getText().toString()), 20000);
     }
 
+    /** A push of another kind that carries a link: its tap views the link. */
+    @Test
+    public void tapOnAPushWithALinkViewsTheLink() throws Exception {
+        TestSupport.signIn(null, null);
+        Intent tap = savedIntent(receive("0", "0", "url", "http://127.0.0.1:18080/online").contentIntent);
+        assertEquals(Intent.ACTION_VIEW, tap.getAction());
+        assertEquals("http://127.0.0.1:18080/online", tap.getDataString());
+    }
+
     @Test
     public void tapWhenSignedOutOpensTheSplashWhichContinuesToTheContentAfterSignIn() throws Exception {
         Intent tap = savedIntent(receive("3", "5001").contentIntent);
@@ -177,8 +186,8 @@ public class NotificationServiceTest {
         assertEquals("push-token-1", app.getSharedPreferences("gvp.xml", Context.MODE_PRIVATE).getString("notification_token", null));
     }
 
-    /** A message of that type and id, with title, text and an image the backend serves; the notification it posts. */
-    private Notification receive(String type, String id) {
+    /** A message of that type and id, with title, text, an image the backend serves and those extra keys and values; the notification it posts. */
+    private Notification receive(String type, String id, String... extra) {
         Map<String, String> data = new HashMap<>();
         data.put("title", "Late film tonight");
         data.put("desc", "Do not miss it");
@@ -186,6 +195,9 @@ public class NotificationServiceTest {
         data.put("type", type);
         data.put("id", id);
         data.put("eventstart", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+        for (int i = 0; i < extra.length; i += 2) {
+            data.put(extra[i], extra[i + 1]);
+        }
         service.onMessageReceived(new RemoteMessage(data));
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
     }

@@ -333,7 +333,8 @@ public class NotificationService extends FirebaseMessagingService
 						//Si hay una url valida
 						if(url != null && !url.isEmpty())
 						{
-							gcmIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+							// Like a free URL, it opens as it is: the action below is NotificationActivity's.
+							return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						}
 						else
 						{
