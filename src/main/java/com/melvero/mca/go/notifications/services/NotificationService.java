@@ -279,6 +279,7 @@ public class NotificationService extends FirebaseMessagingService
 				// style is used.
 				InputStream input = (InputStream) FirebasePerfUrlConnection.getContent(new java.net.URL(imageUrl));
 				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
 			}
 			catch (IOException e)
 			{
