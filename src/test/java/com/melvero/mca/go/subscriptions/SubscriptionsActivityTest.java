@@ -12,6 +12,10 @@ import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
 import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.managers.ResourceCleaner;
+import com.melvero.mca.gvpclient.managers.listeners.UserRightsListener;
+import com.melvero.mca.gvpclient.model.Subscription;
+import com.melvero.mca.gvpclient.model.UserRight;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +55,9 @@ public class SubscriptionsActivityTest {
 
     @After
     public void tearDown() {
-        screen.pause().stop().destroy();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -89,6 +95,36 @@ public class SubscriptionsActivityTest {
         activity.findViewById(R.id.button_subscriptions_user_error).performClick();
         TestSupport.idleUntil(() -> activity.findViewById(R.id.widget_subscriptions_user_error).getVisibility() == View.GONE, 20000);
         assertEquals(Arrays.asList("Cinema Plus", "Sports Pass"), texts(activity, R.id.subscriptions_user_recyclerView, R.id.text_item_subscription_user_name));
+    }
+
+    /** Retry, then Back before the lists answer (refused, then accepted): the answers find the screen gone and change nothing. */
+    @Test
+    public void listsAnsweringAfterBackChangeNothing() throws Exception {
+        TestSupport.signIn("demo", "demo1234");
+        String token = GVPClient.getSession().accessToken.token;
+        for (String sent : new String[] {"revoked", token}) {
+            GVPClient.getSession().accessToken.token = "revoked";
+            SubscriptionsActivity activity = start();
+            GVPClient.getSession().accessToken.token = sent;
+            activity.findViewById(R.id.button_subscriptions_user_error).performClick();
+            // Hears the answer after the screen's own listener.
+            boolean[] answered = new boolean[1];
+            ResourceCleaner.getUserRights(app, new UserRightsListener() {
+                @Override
+                public void onUserRightsCompleted(List<UserRight> rights, List<Subscription> subscriptions) {
+                    onUserRightsFailed();
+                }
+
+                @Override
+                public void onUserRightsFailed() {
+                    ResourceCleaner.removeListener(this);
+                    answered[0] = true;
+                }
+            });
+            screen.pause().stop().destroy();
+            screen = null;
+            TestSupport.idleUntil(() -> answered[0], 20000);
+        }
     }
 
     private SubscriptionsActivity open(String user, String password) throws Exception {

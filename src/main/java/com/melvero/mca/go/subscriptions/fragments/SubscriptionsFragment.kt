@@ -122,6 +122,7 @@ class SubscriptionsFragment : BaseFragment() {
         fun getAllSubscriptions(subscriptionsFragment: SubscriptionsFragment, allSubscriptionsOfUser: List<Subscription>) {
             AllSubscriptionsManager.requestAllSubscriptions(subscriptionsFragment.activity, object : AllSubscriptionsListener {
                 override fun onAllSubscriptionError() {
+                    if (subscriptionsFragment.view == null) return
                     showErrorView(subscriptionsFragment)
                 }
 
@@ -229,6 +230,7 @@ class SubscriptionsFragment : BaseFragment() {
 
             override fun onUserRightsFailed() {
                 ResourceCleaner.removeListener(this)
+                if (view == null) return
                 showErrorView(this@SubscriptionsFragment)
             }
         })
