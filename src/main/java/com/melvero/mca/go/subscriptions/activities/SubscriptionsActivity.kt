@@ -18,10 +18,13 @@ class SubscriptionsActivity : BaseActivity() {
         // Marks this screen's section as selected; the same section tag is used as the fragment's
         // tag below.
         selectSection(getSectionTag())
-        fragment = SubscriptionsFragment.newInstance()
-        fragmentManager.beginTransaction()
-            .add(R.id.content_fragment, fragment, getSectionTag())
-            .commit()
+        // A screen restored from its saved state has its fragment back already.
+        fragment = fragmentManager.findFragmentByTag(getSectionTag()) as? SubscriptionsFragment ?: SubscriptionsFragment.newInstance()
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                .add(R.id.content_fragment, fragment, getSectionTag())
+                .commit()
+        }
     }
 
     override fun isTopLevelScreen() = true
