@@ -100,6 +100,8 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	private int coverHeight;
 	private int paddingDetail;	
 	private int itemWidth;
+	/** The price's text size as the layout gives it; a long price is shown a tenth smaller. */
+	private float priceTextSize;
 
 	private RelatedContentFactory relatedContentFactory;
 	private View relatedContentView;
@@ -146,6 +148,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 		
 		coverLayout = (SubscriptionDetailCoverLayout)view.findViewById(R.id.widget_cover_subscription_detail);
 		coverLayout.setSize(coverWidth, coverHeight);
+		priceTextSize = coverLayout.priceText.getTextSize();
 
 		warningLayout = (LabelDetailLayout)view.findViewById(R.id.warning_subscription_detail);
 		warningLayout.setSize(coverWidth);
@@ -421,7 +424,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 			// Reducir el texto cuando el precio es largo.
 			if (cover.priceText != null && !TextUtils.isEmpty(cover.priceText.getText()) && cover.priceText.getText().length() > 6)
 			{
-				float textSize = cover.priceText.getTextSize();
+				float textSize = priceTextSize;
 				cover.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textSize * 0.9));
 			}
 

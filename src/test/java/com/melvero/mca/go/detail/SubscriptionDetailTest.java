@@ -90,13 +90,19 @@ public class SubscriptionDetailTest {
         TestSupport.idleUntil(() -> "Kids Club".equals(text(R.id.title_subscription_detail)), 20000);
     }
 
+    /** Closing the answer loads the detail again: the price the backend has now, at the size the first showed. */
     @Test
     public void subscribingAnswersUnpaidAndKeepsTheRights() throws Exception {
         open("demo", "demo1234", "Kids Club");
+        float size = this.<TextView>view(R.id.price_cover_subscription_detail).getTextSize();
         view(R.id.detail_button_layout).performClick();
         view(R.id.confirm_detail_dialog).performClick();
         assertEquals("Kids Club was not subscribed: the payment was not made.", text(R.id.message_detail_dialog));
         assertEquals("[503,501]", server.data().get("userSubscriptions").get("demo").toString());
+        ((ObjectNode) server.data().get("subscriptions").get(1).get("pricingModels").get(0)).put("price", 79.0);
+        view(R.id.dismiss_detail_dialog).performClick();
+        TestSupport.idleUntil(() -> "MX$79.00".equals(text(R.id.price_cover_subscription_detail)), 20000);
+        assertEquals(size, this.<TextView>view(R.id.price_cover_subscription_detail).getTextSize(), 0.01f);
     }
 
     @Test
