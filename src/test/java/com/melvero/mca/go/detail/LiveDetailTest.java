@@ -3,6 +3,7 @@ package com.melvero.mca.go.detail;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -131,10 +132,12 @@ public class LiveDetailTest {
             TestSupport.idleUntil(() -> buttons(detail).contains("Cancel recording"), 20000);
             assertEquals("[1002]", server.data().get("recordings").get("demo").toString());
             assertEquals(app.getString(R.string.detail_stb_alert_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+            assertFitsItsText(detail, "Cancel recording");
 
             click(detail, "Cancel recording");
             TestSupport.idleUntil(() -> buttons(detail).contains("Rec"), 20000);
             assertEquals("[]", server.data().get("recordings").get("demo").toString());
+            assertFitsItsText(detail, "Rec");
         }
     }
 
@@ -193,13 +196,25 @@ public class LiveDetailTest {
     }
 
     public static void click(LiveDetailFragmentFactory detail, String text) {
+        button(detail, text).performClick();
+    }
+
+    private static View button(LiveDetailFragmentFactory detail, String text) {
         RecyclerView list = detail.getView().findViewById(R.id.buttons_live_detail);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getText().toString().equals(text)) {
-                list.getChildAt(i).performClick();
-                return;
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("No button " + text);
+    }
+
+    /** Once laid out, the button is as wide as its text needs, whatever text it showed before. */
+    private static void assertFitsItsText(LiveDetailFragmentFactory detail, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = button(detail, text);
+        int width = button.getWidth();
+        button.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(text, button.getMeasuredWidth(), width);
     }
 }

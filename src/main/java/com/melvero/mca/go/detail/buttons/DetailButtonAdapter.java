@@ -61,6 +61,9 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	// Botón REC asociado al contenido
 	public ButtonLayout recButton;
 	
+	// The list showing the buttons; its layout manager gives a button's width
+	private RecyclerView recyclerView;
+	
 	/**
 	 * Constructor de la clase
 	 * 
@@ -82,6 +85,11 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		// Margins are applied only in the flex layout, because applyButtonMargins casts to
 		// FlexboxLayoutManager.LayoutParams.
 		marginsEnabled = DeviceUtils.isFlexLayout(context);
+	}
+
+	@Override
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		this.recyclerView = recyclerView;
 	}
 
 	@Override
@@ -176,6 +184,12 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			break;
 		default:
 			break;
+		}
+		
+		// A reused holder gets back the width its list gives a button, not one updateRecButton
+		// fixed for an earlier REC text.
+		if (holder.buttonLayout.getLayoutParams() != null) {
+			holder.buttonLayout.getLayoutParams().width = recyclerView.getLayoutManager().generateDefaultLayoutParams().width;
 		}
 		
 		// Only the first position can be primary, and every other bind resets the flag, so a
