@@ -20,15 +20,13 @@ final class SubscriptionRightsListener implements UserRightsListener
 	@Override
 	public final void onUserRightsCompleted(final List<UserRight> userRights, final List<Subscription> subscriptions)
 	{
-		// With no recommendation adapter, success skips ResourceCleaner.release; failure always
-		// runs it.
 		if (owner.recommendationAdapter!=null)
 		{
 			//Se actualizan al adaptador las subscripciones.
 			owner.recommendationAdapter.updateSubscriptions(new ArrayList<Subscription>(subscriptions));
-			//Se limpia este listener. Ya no se necesita.
-			ResourceCleaner.removeListener(this);
 		}
+		//Se limpia este listener. Ya no se necesita.
+		ResourceCleaner.removeListener(this);
 	}
 
 	@Override
