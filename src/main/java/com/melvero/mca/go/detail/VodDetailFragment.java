@@ -963,7 +963,11 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
                 subscriptionsRecycler.setLayoutManager(layout);
 
                 HorizontalSpaceItemDecoration upSellingPadding = new HorizontalSpaceItemDecoration(halfPadding);
-                subscriptionsRecycler.addItemDecoration(upSellingPadding);
+                // The padding is added once; later calls keep it.
+                if (subscriptionsRecycler.getItemDecorationCount() == 0)
+                {
+                    subscriptionsRecycler.addItemDecoration(upSellingPadding);
+                }
 
                 UpsellingAdapter upsellingAdapter = new UpsellingAdapter(getActivity(), upsellingWidth);
                 subscriptionsRecycler.setAdapter(upsellingAdapter);
