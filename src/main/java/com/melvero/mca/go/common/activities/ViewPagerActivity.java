@@ -139,11 +139,12 @@ public abstract class ViewPagerActivity extends BaseActivity {
                     // footbar visibility
                     if (null != footBar && null != filterFab) {
                         // Only the control in use is hidden, and footBarHidden records whether it
-                        // was the footbar so the root branch restores that same one.
+                        // was the footbar so the root branch restores that same one. A deeper push
+                        // or pop, with both hidden already, keeps the record.
                         if (footBar.getVisibility() == View.VISIBLE) {
                             footBarHidden = true;
                             footBar.setVisibility(View.INVISIBLE);
-                        } else {
+                        } else if (filterFab.getVisibility() == View.VISIBLE) {
                             footBarHidden = false;
                             filterFab.setVisibility(View.INVISIBLE);
                         }
