@@ -6,16 +6,19 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
 import com.melvero.mca.go.catalog.CatalogManager;
 import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
+import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.go.loaders.ConfigLoader;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.fragments.ThematicContentFragment;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
 
+import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +86,57 @@ public class ThematicActivityTest {
         click(screen, R.id.filter_subchannels, 1);
         screen.findViewById(R.id.filter_button_submit).performClick();
         TestSupport.idleUntil(() -> Arrays.asList("The Long Bridge", "Silent Valley").equals(contents(screen)), 20000);
+    }
+
+    @Test
+    public void aSubmitKeepsWhatTheUserLeftOrCancelledInTheFilter() throws Exception {
+        ThematicActivity screen = start();
+        String order = screen.getSelectedOrderBy();
+        openFilter(screen);
+        click(screen, R.id.filter_subchannels, 1);
+        screen.findViewById(R.id.filter_button_submit).performClick();
+        TestSupport.idleUntil(() -> contents(screen).contains("The Long Bridge"), 20000);
+        assertEquals(order, screen.getSelectedOrderBy());
+
+        openFilter(screen);
+        click(screen, R.id.filter_sorttype, 2);
+        screen.findViewById(R.id.filter_button_cancel).performClick();
+        TestSupport.idleUntil(() -> !screen.findViewById(R.id.filter_button_submit).isShown(), 5000);
+        openFilter(screen);
+        click(screen, R.id.filter_subchannels, 0);
+        screen.findViewById(R.id.filter_button_submit).performClick();
+        TestSupport.idleUntil(() -> Arrays.asList("Harbour Lights", "Autumn Road", "Night Signal").equals(contents(screen)), 20000);
+    }
+
+    private static void openFilter(ThematicActivity screen) throws Exception {
+        screen.findViewById(R.id.footbar).performClick();
+        TestSupport.idleUntil(() -> screen.findViewById(R.id.filter_button_submit).isClickable(), 5000);
+    }
+
+    @Test
+    public void backFromADetailOpenedFromAnotherShowsTheFootbarAgain() throws Exception {
+        // Subscribed, so Back goes back through the details.
+        ((ArrayNode) server.data().get("users").get(0).get("channels")).add(400);
+        ThematicActivity screen = start();
+        ListView list = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            list = page instanceof ThematicContentFragment && page.isResumed() ? ((ThematicContentFragment) page).getListView() : list;
+        }
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        TestSupport.idleUntil(() -> related(screen) != null && related(screen).getChildCount() == 2, 20000);
+        related(screen).getChildAt(0).performClick();
+        TestSupport.idleUntil(() -> screen.getSupportFragmentManager().getBackStackEntryCount() == 2, 20000);
+        screen.onBackPressed();
+        TestSupport.idleUntil(() -> screen.getSupportFragmentManager().getBackStackEntryCount() == 1, 5000);
+        screen.onBackPressed();
+        TestSupport.idleUntil(() -> screen.getCurrentBackStackEntry() == null, 5000);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.footbar).getVisibility());
+    }
+
+    /** The related contents of the detail on show. */
+    private static RecyclerView related(ThematicActivity screen) {
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        return shown instanceof VodDetailFragment && shown.getView() != null ? shown.getView().findViewById(R.id.recycler_carousel) : null;
     }
 
     @Test

@@ -408,8 +408,8 @@ public class ThematicActivity extends ViewPagerActivity implements
     public final void onFilterClosed() {
         // Reset the pending vars (if Submit button was pressed, they were already updated)
         if (orderAdapter != null){
-            // Moves each selector back to the committed value. The pending fields themselves are
-            // not changed here.
+            // Moves each selector back to the committed value; its selection listener sets the
+            // pending field to that value too.
             orderAdapter.setSelected(sortOrder, true);
         }
 
