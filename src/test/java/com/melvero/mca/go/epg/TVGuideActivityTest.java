@@ -3,10 +3,12 @@ package com.melvero.mca.go.epg;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,6 +95,34 @@ public class TVGuideActivityTest {
         }
         // Early news has ended; Late film starts on the fifth day.
         assertEquals(Arrays.asList("Morning film", "Noon news", "Series marathon"), kept);
+    }
+
+    @Test
+    public void theOnNowBarMovesOnAfterTheUserComesBackToTheGuide() throws Exception {
+        TVGuideActivity guide = signInAndOpenGuide();
+        screens.get(0).pause().resume();
+        int aired = onNowProgress(guide);
+        long offset = GvpConfiguration.getServerTime() - System.currentTimeMillis() / 1000;
+        // Half an hour later Morning film is still on; the guide's minute tick moves its bar on.
+        GvpConfiguration.setTimeOffset(GvpConfiguration.getServerTime() + 1800);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertTrue(onNowProgress(guide) > aired);
+        } finally {
+            GvpConfiguration.setTimeOffset(System.currentTimeMillis() / 1000 + offset);
+        }
+    }
+
+    /** How much of Canal Uno's program on now the bar on its cover shows as aired. */
+    private static int onNowProgress(TVGuideActivity guide) {
+        ViewPager pager = ((ViewGroup) guide.findViewById(R.id.list_epg_channels)).getChildAt(0).findViewById(R.id.pager_channel_epg);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ScheduleItemHolder page = (ScheduleItemHolder) pager.getChildAt(i).getTag();
+            if (page.scheduleId == 1002) {
+                return ((ProgressBar) page.coverLayout.getChildAt(0)).getProgress();
+            }
+        }
+        return -1;
     }
 
     @Test

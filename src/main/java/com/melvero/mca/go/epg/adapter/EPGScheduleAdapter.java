@@ -44,10 +44,9 @@ public class EPGScheduleAdapter extends PagerAdapter {
 	final boolean isTablet;
 	private static boolean isPortrait;
 	/**
-	 * Shared by every adapter instance. setChannel rewrites its channelId, so it carries the
-	 * channel that was set most recently.
+	 * This adapter's placeholder for a past last page; setChannel gives it the channel's id.
 	 */
-	private static final LiveSchedule emptySchedule = new LiveSchedule(-1);
+	private final LiveSchedule emptySchedule = new LiveSchedule(-1);
 	
 	/**
 	 * These metrics are static and loaded once per process by the first adapter. Later calls to
@@ -126,10 +125,8 @@ public class EPGScheduleAdapter extends PagerAdapter {
 			} else {
 				updateSchedules(scheduleList.subList(pos, scheduleList.size()));
 			}
-			// Cleared here; instantiateItem assigns it again when it binds the on-now page.
-			activeCoverLayout = null;
 		} else {
-			List<LiveSchedule> scheduleList = (schedules != null) ? schedules : new ArrayList<LiveSchedule>();
+			List<LiveSchedule> scheduleList = new ArrayList<LiveSchedule>();
 			LiveSchedule emptySchedule = new LiveSchedule();
 			emptySchedule.id = -1;
 			emptySchedule.channelId = channelId;
@@ -171,6 +168,8 @@ public class EPGScheduleAdapter extends PagerAdapter {
 		if (this.schedules.isEmpty() || !LiveSchedule.equalsProgramList(this.schedules, schedules)) {
 			this.schedules.clear();
 			this.schedules.addAll(schedules);
+			// Cleared here; instantiateItem assigns it again when it binds the on-now page.
+			activeCoverLayout = null;
 			notifyDataSetChanged();
 		}
 	}
@@ -265,7 +264,7 @@ public class EPGScheduleAdapter extends PagerAdapter {
 		holder.detailsLayout.setBackgroundResource(R.color.background_item_epg_list);
 		
 		// On the last page, a program that ended before the time given to getPositionForTime is
-		// shown as the shared placeholder.
+		// shown as the adapter's placeholder.
 		boolean isPastProgram = isLast && epgItem.endTime < currentTime;
 		if (isPastProgram) {
 			epgItem = emptySchedule;
@@ -330,7 +329,7 @@ public class EPGScheduleAdapter extends PagerAdapter {
 		container.removeView(view);
 
 		// Last-page views never go to a pool. Each pool holds at most 3 views. Views with id 1 go
-		// to the portrait pool and any other id goes to the landscape pool.
+		// to the portrait pool and id 2 to the landscape pool; a last-page layout (no id) to none.
 		if (isLastPage(position)) {
 			DeviceUtils.releaseView(view);
 		} else {
@@ -339,7 +338,7 @@ public class EPGScheduleAdapter extends PagerAdapter {
 				if (portraitPool.size() < 3) {
 					portraitPool.push(view);
 				}
-			} else {
+			} else if (view.getId() == 2) {
 				if (landscapePool.size() < 3) {
 					landscapePool.push(view);
 				}
