@@ -79,7 +79,7 @@ public final class WatchedAdapter extends SubscriptionAdapter {
 		/*
 		 * Fecha (la más reciente de las dos primeras etiquetas)
 		 */
-		if (tag != null && tag.tags != null) {
+		if (tag != null && tag.tags != null && tag.tags.length > 0) {
 			
 			Tag[] tags = tag.tags;
 			long goChosenDate = 0;
