@@ -123,7 +123,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 		// The current page is stored as a timestamp so that selectCurrentPage returns to the same
 		// day after the genre changes. For example, page 3 adds 259200 s and gives an offset of 3.
 		selectedTimestamp = GvpConfiguration.getServerTime() + (getCurrentPage() * 86400L);
-		int offset = (int) ((selectedTimestamp - GvpConfiguration.getServerTime()) / 86400L);
+		int offset = (int) Math.round((selectedTimestamp - GvpConfiguration.getServerTime()) / 86400.0);
 		AnalyticsTracker.trackEpgFilter(this, offset, String.valueOf(selectedGenre));
 
 		pagerAdapter2.setGenre(selectedGenre);
