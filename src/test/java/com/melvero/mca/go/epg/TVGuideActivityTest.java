@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -108,6 +109,27 @@ public class TVGuideActivityTest {
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             assertTrue(onNowProgress(guide) > aired);
+        } finally {
+            GvpConfiguration.setTimeOffset(System.currentTimeMillis() / 1000 + offset);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "large-land")
+    public void onATabletOnlyTheLastPageHasTheLastPagesLayout() throws Exception {
+        TVGuideActivity guide = signInAndOpenGuide();
+        long offset = GvpConfiguration.getServerTime() - System.currentTimeMillis() / 1000;
+        // Two hours later Morning film has ended and leaves Canal Uno's strip at the minute tick.
+        GvpConfiguration.setTimeOffset(GvpConfiguration.getServerTime() + 7200);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            ViewPager pager = ((ViewGroup) guide.findViewById(R.id.list_epg_channels)).getChildAt(0).findViewById(R.id.pager_channel_epg);
+            assertEquals(2, pager.getAdapter().getCount());
+            int lastLayouts = 0;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                lastLayouts += pager.getChildAt(i).getId() > 2 ? 1 : 0;
+            }
+            assertEquals(1, lastLayouts);
         } finally {
             GvpConfiguration.setTimeOffset(System.currentTimeMillis() / 1000 + offset);
         }

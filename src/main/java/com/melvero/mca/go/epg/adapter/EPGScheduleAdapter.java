@@ -329,7 +329,8 @@ public class EPGScheduleAdapter extends PagerAdapter {
 		container.removeView(view);
 
 		// Last-page views never go to a pool. Each pool holds at most 3 views. Views with id 1 go
-		// to the portrait pool and id 2 to the landscape pool; a last-page layout (no id) to none.
+		// to the portrait pool and id 2 to the landscape pool; a last-page layout keeps its own id
+		// and goes to neither.
 		if (isLastPage(position)) {
 			DeviceUtils.releaseView(view);
 		} else {
