@@ -192,6 +192,19 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void anotherCountryWhereTheServiceIsRefusedShowsTheGeoblockedDialog() throws Exception {
+        // The device is where the service is refused; a user signed in on it before.
+        TestSupport.setDeviceId("device-geoblocked-1");
+        LoginActivity login = login();
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("user", "{\"id\":1001,\"firstName\":\"Demo\"}").commit();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        login.onChangeCountry();
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 20000);
+        assertEquals(app.getString(R.string.downloads_geoblocked_alert_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void landingPagerShowsTheConfiguredPages() throws Exception {
         LoginActivity login = login();
         assertTrue(login.getIntent().getBooleanExtra("landing", false));
