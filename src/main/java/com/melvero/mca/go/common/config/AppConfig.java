@@ -32,7 +32,10 @@ public final class AppConfig {
     private static final ObjectMapper mapper = new ObjectMapper()
             .configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-    /** Whether the app has been through a whole start since the key values were loaded. */
+    /**
+     * Set while the service is refused where the device is (code 95) or a start found no network:
+     * only downloads can be watched. A ready session clears it.
+     */
     public boolean initialized;
 
     private AppConfig() {
