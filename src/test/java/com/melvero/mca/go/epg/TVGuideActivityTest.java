@@ -3,10 +3,12 @@ package com.melvero.mca.go.epg;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melvero.mca.go.TestSupport;
@@ -33,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,6 +96,55 @@ public class TVGuideActivityTest {
         }
         // Early news has ended; Late film starts on the fifth day.
         assertEquals(Arrays.asList("Morning film", "Noon news", "Series marathon"), kept);
+    }
+
+    @Test
+    public void theOnNowBarMovesOnAfterTheUserComesBackToTheGuide() throws Exception {
+        TVGuideActivity guide = signInAndOpenGuide();
+        screens.get(0).pause().resume();
+        int aired = onNowProgress(guide);
+        long offset = GvpConfiguration.getServerTime() - System.currentTimeMillis() / 1000;
+        // Half an hour later Morning film is still on; the guide's minute tick moves its bar on.
+        GvpConfiguration.setTimeOffset(GvpConfiguration.getServerTime() + 1800);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertTrue(onNowProgress(guide) > aired);
+        } finally {
+            GvpConfiguration.setTimeOffset(System.currentTimeMillis() / 1000 + offset);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "large-land")
+    public void onATabletOnlyTheLastPageHasTheLastPagesLayout() throws Exception {
+        TVGuideActivity guide = signInAndOpenGuide();
+        long offset = GvpConfiguration.getServerTime() - System.currentTimeMillis() / 1000;
+        // Two hours later Morning film has ended and leaves Canal Uno's strip at the minute tick.
+        GvpConfiguration.setTimeOffset(GvpConfiguration.getServerTime() + 7200);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            ViewPager pager = ((ViewGroup) guide.findViewById(R.id.list_epg_channels)).getChildAt(0).findViewById(R.id.pager_channel_epg);
+            assertEquals(2, pager.getAdapter().getCount());
+            int lastLayouts = 0;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                lastLayouts += pager.getChildAt(i).getId() > 2 ? 1 : 0;
+            }
+            assertEquals(1, lastLayouts);
+        } finally {
+            GvpConfiguration.setTimeOffset(System.currentTimeMillis() / 1000 + offset);
+        }
+    }
+
+    /** How much of Canal Uno's program on now the bar on its cover shows as aired. */
+    private static int onNowProgress(TVGuideActivity guide) {
+        ViewPager pager = ((ViewGroup) guide.findViewById(R.id.list_epg_channels)).getChildAt(0).findViewById(R.id.pager_channel_epg);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ScheduleItemHolder page = (ScheduleItemHolder) pager.getChildAt(i).getTag();
+            if (page.scheduleId == 1002) {
+                return ((ProgressBar) page.coverLayout.getChildAt(0)).getProgress();
+            }
+        }
+        return -1;
     }
 
     @Test
