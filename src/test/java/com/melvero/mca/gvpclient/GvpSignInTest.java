@@ -44,10 +44,7 @@ public class GvpSignInTest {
         GvpServer server = TestSupport.startHost();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            GvpConfiguration config = new GvpConfiguration(app, app.getString(R.string.gvp_base_url), null, 25,
-                    null, null, "es-MX", null, "partner", "partner-key");
-            GVPClient.setConfig(config);
-            GVPClient.startSpiceService(app, GVPSpiceService.class);
+            GvpConfiguration config = startClient(app);
 
             config.deviceId = "device-registered-1";
             signIn(app);
@@ -79,10 +76,7 @@ public class GvpSignInTest {
         GvpServer server = TestSupport.startHost();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            GvpConfiguration config = new GvpConfiguration(app, app.getString(R.string.gvp_base_url), null, 25,
-                    null, null, "es-MX", null, "partner", "partner-key");
-            GVPClient.setConfig(config);
-            GVPClient.startSpiceService(app, GVPSpiceService.class);
+            GvpConfiguration config = startClient(app);
             List<Object> heard = new ArrayList<>();
             // A screen's callback that nothing else holds; on the error it signs in again with the
             // registered device, and once that is ready, as a user.
@@ -127,6 +121,15 @@ public class GvpSignInTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Configures the client for the backend and starts its request service. */
+    private static GvpConfiguration startClient(Application app) {
+        GvpConfiguration config = new GvpConfiguration(app, app.getString(R.string.gvp_base_url), null, 25,
+                null, null, "es-MX", null, "partner", "partner-key");
+        GVPClient.setConfig(config);
+        GVPClient.startSpiceService(app, GVPSpiceService.class);
+        return config;
     }
 
     /** Drops the current and the stored session, so the next sign-in starts from scratch. */
