@@ -57,7 +57,7 @@ import mx.movistar.go.R;
 public class SubscriptionDetailFragment extends UnderlayingFragment
 	implements SubscriptionDetailView
 {
-	static final String TAG = "v";
+	static final String TAG = "SubscriptionDetailFragment";
 	
 	
 	/**

@@ -34,7 +34,7 @@ import mx.movistar.go.R;
  */
 public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-	static final String TAG = "r";
+	static final String TAG = "DetailButtonAdapter";
 
 	// Acciones asociadas a los botones
 	final ButtonActions actions;
