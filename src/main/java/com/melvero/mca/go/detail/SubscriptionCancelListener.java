@@ -23,8 +23,6 @@ final class SubscriptionCancelListener implements DialogCallback
 	@Override
 	public final void onCancelConfirmed()
 	{
-		String tag = SubscriptionDetailFragment.TAG;
-
 		// Solicitar información actualizada de la suscripción.
 		fragment.presenter.loadSubscription(fragment.getActivity(), fragment.contentId, true);
 
@@ -36,6 +34,5 @@ final class SubscriptionCancelListener implements DialogCallback
 	@Override
 	public final void onCancelDismissed()
 	{
-		String tag = SubscriptionDetailFragment.TAG;
 	}
 }

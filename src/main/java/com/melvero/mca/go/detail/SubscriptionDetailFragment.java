@@ -66,7 +66,6 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	 */
 	public static SubscriptionDetailFragment newInstance(long idDetail)
 	{
-		String message = "[newInstance]: idDetail[" + idDetail + "]";
 		SubscriptionDetailFragment fragment = new SubscriptionDetailFragment();
 
 		Bundle args = new Bundle();
@@ -117,7 +116,6 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 		Bundle args = getArguments();
 		contentId = args.getLong("id", -1);
 		presenter = new SubscriptionDetailPresenter();
-		String message = "[onCreate]: mContentId[" + contentId + "] ";
 	}
 
 
@@ -470,8 +468,6 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	@Override
 	public final void showVodContents(List<ItaasVodCatalogItem> items, String databaseUID)
 	{
-		String message = "[updateVoDContentsIncluded] : " + items;
-
 		// The adapter is created and bound only on the first call. Later calls reuse it, so
 		// databaseUID is taken from that first call only.
 		if (recommendationAdapter == null)
@@ -503,8 +499,6 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	{
 		if (subscription != null)
 		{
-			String message = "[cancelSubscription]: " + subscription.id + " - " + subscription.title;
-
 			// Cancellation is offered only when enabled in the config and the right's deviceType
 			// is not 0, 402 or 403. Otherwise a not-available message is shown.
 			if (AppConfig.isSubscriptionCancellationEnabled() && right.deviceType != 0 && right.deviceType != 402

@@ -261,8 +261,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
      */
     public static VodDetailFragment newInstance(long idDetail, String trackId, String uxReference)
     {
-        String message = "[newInstance]: idDetail[" + idDetail + "] trackId[" + trackId + "] uxReference[" + uxReference + "]";
-
         VodDetailFragment fragment = new VodDetailFragment();
         Bundle args = new Bundle();
         args.putLong("id", idDetail);
@@ -283,8 +281,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         uxReference = getArguments().getString("uxReference", null);
         // -1 marks a fragment created without an id.
         itemId = getArguments().getLong("id", -1L);
-
-        String message = "[onCreate]: trackId[" + trackId + "] uxReference[" + uxReference + "]";
     }
 
     @Override
@@ -471,8 +467,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
      */
     private void loadContent(boolean forceReload)
     {
-        String message = "[init]: " + itemId;
-
         SessionInitializer.initialize(getActivity(), new ContentInitCallback(this), forceReload);
     }
 
@@ -633,8 +627,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         long id = itaasVodCatalogItem.id;
         ProductType productType = ProductType.fromMovieType(itaasVodCatalogItem.getMovieType());
 
-        String tagMessage = "[tagProduct] tag movie as " + tagType.name() + ": " + tag.toString();
-
         GvpExecutor.execute(activity, new TagProductTask(tagManager, listener, tagType, id, productType, tag));
     }
 
@@ -763,8 +755,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         }
         else
         {
-            String message = "[play] content [" + item + "]";
-
 			PlaybackDispatcher.play(this.playItem, this.mediaType, trackId, uxReference, BrowseEvent.UNKNOWN);
         }
     }
@@ -950,8 +940,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     {
         if (subscriptions != null && !subscriptions.isEmpty())
         {
-            String message = "[updateUpsellingView]: " + subscriptions;
-
             if (getActivity() != null)
             {
                 LinearLayoutManager layout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -1007,8 +995,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         {
             return;
         }
-
-        String message = "[setChromeCastLabel]: " + currentPlayItem.title;
 
         String chromeCastInfo;
 
@@ -1069,9 +1055,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         EpisodesAdapter adapter = episodesAdapter;
         if (episodeEntries != null)
         {
-            int rightsCount = userRights != null ? userRights.size() : 0;
-            String message = "[updateModel]: list[" + episodeEntries.size() + "] userRights[" + rightsCount + "]";
-
             adapter.entries = new ArrayList<>(episodeEntries);
             // Null rights stay null, while null resume data becomes an empty array so the adapter
             // can look up entries without a null check.
@@ -1126,8 +1109,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConnectionEvent event)
     {
-        String message = "[onEvent]: " + event;
-
         if (event.success)
         {
 			// Only plays when a play was requested earlier in this fragment. It replays the last
@@ -1146,8 +1127,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCastPlaying(OnCastPlayingEvent event)
     {
-        String message = "[onCastPlaying]: " + event;
-
         // All cast state events repaint the models so buttons and labels follow the cast session.
         updateModels();
     }
@@ -1155,32 +1134,24 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCastBuffering(OnCastBufferingEvent event)
     {
-        String message = "[onCastBuffering]: " + event;
-
         updateModels();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCastPaused(OnCastPausedEvent event)
     {
-        String message = "[onCastPaused]: " + event;
-
         updateModels();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCastIdle(OnCastIdleEvent event)
     {
-        String message = "[onCastIdle]: " + event;
-
         updateModels();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCastDisconnect(OnCastDisconnectEvent event)
     {
-        String message = "[onCastDisconnect]: " + event;
-
         updateModels();
     }
 
@@ -1191,8 +1162,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void receiveD2PItem(VoDPlayableItem item)
     {
-        String message = "[receiveD2PItem]: receiveD2PItem: " + item.title;
-
         // Anything that is not a movie, including a null vodItem, takes the episode path.
         if (isMovie(vodItem))
         	updateMovieDownloadButton(item);
@@ -1203,8 +1172,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void receiveD2PItems(List<VoDPlayableItem> donwloadedItems)
     {
-        String message = "[receiveD2PItems]: receiveD2PItems: " + donwloadedItems.size();
-
         handleDownloadEvents(donwloadedItems);
 
         /* Update the adapter on the dialog once the licenseEntry has been downloaded */
@@ -1363,8 +1330,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
 
     private void handleDownloadEvents(List<VoDPlayableItem> donwloadedItems)
     {
-        String message = "[handleDownloadEvents]: " + donwloadedItems.size();
-
         // The movie path returns early, so updateExpirationStatus never runs for movies. The
         // movie's D2P label is set through updateMovieDownloadButton or cleared below.
         if (isMovie(vodItem))
@@ -1465,8 +1430,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     {
         if (vodItem.id == item.id)
         {
-            String message = "[updateDownloadButtonForMovies] Updating Main Item:  " + item.title;
-
             buttonsAdapter.setDownloadDetails(item.downloadDetails);
         }
 
@@ -1483,10 +1446,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             String message = "[updateDownloadButtonForEpisodes] Updating Main Item: " + item.title + " " + item.downloadDetails.state;
 
             buttonsAdapter.setDownloadDetails(item.downloadDetails);
-        }
-        else
-        {
-            String message = "[updateDownloadButtonForEpisodes] Not Updating Other Item: " + item.title;
         }
 
         if (episodeEntries != null)
@@ -1867,8 +1826,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             {
                 url = webUrl;
             }
-
-            String message = "[onExternalCatchup] openUrl[" + url + "]";
 
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

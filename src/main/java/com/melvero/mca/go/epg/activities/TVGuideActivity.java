@@ -7,7 +7,6 @@ import android.support.v7.widget.Toolbar;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.epg.fragments.TVGuideFragment;
-import com.melvero.mca.go.utils.DateUtils;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.cache.CacheManager;
 
@@ -72,12 +71,7 @@ public class TVGuideActivity extends BaseActivity {
 	public final void updateSchedulesForLiveChannels(List<Long> channelsId) {
 		CacheManager cacheManager = CacheManager.getInstance(getApplicationContext());
 
-		String message = "[updateSchedulesForLiveChannels]" + channelsId;
 		long gvpTime = GvpConfiguration.getServerTime();
-		// Server time is in seconds, and DateUtils.formatDate is given milliseconds.
-		long currentTime = gvpTime * 1000;
-
-		String message2 = "[updateSchedulesForLiveChannelsAtStartTime] " + DateUtils.formatDate(currentTime);
 
 		// Schedules are requested only when the server time is not negative and scheduleCacheEnd
 		// is greater than 12342.
@@ -92,10 +86,6 @@ public class TVGuideActivity extends BaseActivity {
 				long[] currentCache = CacheManager.getScheduleRange(cacheEnd, cacheEndTemp, startTimeScheduleCacheTemp, CacheManager.scheduleCacheEnd);
 				long startTimeScheduleCache = currentCache[0];
 				long endTimeScheduleCache = currentCache[1];
-
-				String message3 = "[updateSchedulesForLiveChannelsAtStartTime] " + DateUtils.formatDate(currentTime) + " start="
-						+ DateUtils.formatDate(startTimeScheduleCache * 1000) + " end=" + DateUtils.formatDate(endTimeScheduleCache * 1000) + " gvp="
-						+ DateUtils.formatDate(startTimeScheduleCacheTemp * 1000);
 
 				cacheManager.requestSchedules(channelsId, 100, startTimeScheduleCache, endTimeScheduleCache, "com.melvero.mca.gvpclient.request.epg.schedules");
 			}

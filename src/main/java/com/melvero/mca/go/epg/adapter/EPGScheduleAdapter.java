@@ -227,7 +227,6 @@ public class EPGScheduleAdapter extends PagerAdapter {
 		}
 		// This writes the channel id into the stored schedule object itself.
 		epgItem.channelId = channelId;
-		String message = "[instantiateItem] " + epgItem.name + " size: " + schedules.size();
 		boolean isLast = isLastPage(position);
 		
 		ScheduleItemHolder holder;

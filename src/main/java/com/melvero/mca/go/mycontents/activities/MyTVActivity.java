@@ -120,7 +120,6 @@ public class MyTVActivity extends ViewPagerActivity {
 				a.items.get(i).destination :
 				Destination.D2P;
 		
-		final String str = "[isAlreadyDtp]: " + d;
 		return d == Destination.D2P;
 	}
 	
@@ -186,9 +185,6 @@ public class MyTVActivity extends ViewPagerActivity {
 		if (items == null) {
 			return;
 		}
-		
-		final String str = "[initDrawerItems.onNavigationDrawerItemsChanged]: myTVItems size "
-	            + items.size();
 		
 		MyTVPagerAdapter adapter = (MyTVPagerAdapter) pagerAdapter;
 		adapter.items.clear();

@@ -55,13 +55,11 @@ public class CalendarEventHelper
 
 			// A null or empty result falls back to calendar id 1.
 			if (primaryCalendarCursor != null && primaryCalendarCursor.moveToFirst()) {
-				String calName;
 				String primaryId;
 				long calID;
 
 				// Se usa el calendario principal o, si no lo hay, el último recorrido
 				do {
-					calName = primaryCalendarCursor.getString(1);
 					calID = primaryCalendarCursor.getLong(0);
 					primaryId = primaryCalendarCursor.getString(2);
 

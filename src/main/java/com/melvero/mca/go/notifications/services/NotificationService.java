@@ -314,7 +314,6 @@ public class NotificationService extends FirebaseMessagingService
 		//Si es un vídeo free
 		if(type == -1 && freeurl!= null  && !freeurl.isEmpty())
 		{
-			Uri uri = Uri.parse(freeurl);
 			return DeviceUtils.createUrlIntent(freeurl, getApplicationContext());
 		}
 		else
