@@ -832,7 +832,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         }
 
         ButtonsAdapter adapter = buttonsAdapter;
-        LayoutManagerListenerTwo listener = new LayoutManagerListenerTwo(this);
+        LayoutManagerListener listener = new LayoutManagerListener(this);
 
         if (episodeEntry != null && userRights != null && vodItem != null)
         {
@@ -1749,7 +1749,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         if (fragment.buttonsAdapter != null && season != null)
         {
             ButtonsAdapter adapter = fragment.buttonsAdapter;
-            LayoutManagerListenerThree listener = new LayoutManagerListenerThree(fragment);
+            LayoutManagerListener listener = new LayoutManagerListener(fragment);
             if (adapter.buttons != null && !adapter.buttons.isEmpty())
             {
                 adapter.season = season;
@@ -1784,7 +1784,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         if (fragment.buttonsAdapter != null)
         {
             ButtonsAdapter adapter = fragment.buttonsAdapter;
-            LayoutManagerListenerFour listener = new LayoutManagerListenerFour(fragment);
+            LayoutManagerListener listener = new LayoutManagerListener(fragment);
             // A null tag list keeps the adapter's previous tags.
             if (movieTags != null)
             {
