@@ -412,13 +412,13 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         seriesErrorView = view.findViewById(R.id.widget_detail_error_series);
         seriesErrorView.setVisibility(View.GONE);
         DecoratorTextView seriesErrorButton = (DecoratorTextView) view.findViewById(R.id.link_error_series);
-        seriesErrorButton.setOnClickListener(new HideOnClickListener(this));
+        seriesErrorButton.setOnClickListener(new HideSeriesErrorListener(this));
 
         pageErrorView = view.findViewById(R.id.widget_detail_error_page);
 
         pageErrorView.setVisibility(View.GONE);
         DecoratorTextView pageErrorButton = (DecoratorTextView) view.findViewById(R.id.link_error_page);
-        pageErrorButton.setOnClickListener(new HideOnClickListenerTwo(this));
+        pageErrorButton.setOnClickListener(new HidePageErrorListener(this));
 
         return view;
     }

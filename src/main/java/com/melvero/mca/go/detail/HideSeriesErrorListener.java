@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Listener para ocultar el error del catálogo.
  */
-final class HideOnClickListener implements View.OnClickListener
+final class HideSeriesErrorListener implements View.OnClickListener
 {
 	final VodDetailFragment owner;
 	
-	HideOnClickListener(final VodDetailFragment owner)
+	HideSeriesErrorListener(final VodDetailFragment owner)
 	{
 		this.owner = owner;
 	}

@@ -2,11 +2,11 @@ package com.melvero.mca.go.detail;
 
 import android.view.View;
 
-final class HideOnClickListenerTwo implements View.OnClickListener
+final class HidePageErrorListener implements View.OnClickListener
 {
 	final VodDetailFragment owner;
 	
-	HideOnClickListenerTwo(final VodDetailFragment owner)
+	HidePageErrorListener(final VodDetailFragment owner)
 	{
 		this.owner = owner;
 	}
@@ -14,7 +14,7 @@ final class HideOnClickListenerTwo implements View.OnClickListener
 	@Override
 	public final void onClick(final View v)
 	{
-		// Same as HideOnClickListener, but for the page error view.
+		// Same as HideSeriesErrorListener, but for the page error view.
 		owner.pageErrorView.setVisibility(View.GONE);
 		VodDetailFragment.clearVodItem(owner);
 		VodDetailFragment.reloadContent(owner, false);
