@@ -718,7 +718,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             return;
         }
 
-        ExternalCatchupUrlManager.INSTANCE.getExternalCatchupUrl(vodItem, new SeasonSelectListener(this, vodItem));
+        ExternalCatchupUrlManager.INSTANCE.getExternalCatchupUrl(vodItem, new ProviderUrlListener(this, vodItem));
     }
 
     @Override
@@ -726,7 +726,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     {
         String message = "onAmazonClicked: " + vodItem.id;
 
-        ExternalCatchupUrlManager.INSTANCE.getExternalCatchupUrl(vodItem, new ErrorDisplayListener(this));
+        ExternalCatchupUrlManager.INSTANCE.getExternalCatchupUrl(vodItem, new AmazonUrlListener(this));
     }
 
     /**************************************************************************************/

@@ -3,11 +3,11 @@ package com.melvero.mca.go.detail;
 import com.melvero.mca.go.amazon.AmazonDelegate;
 import com.melvero.mca.go.externalcatchup.listeners.ExternalCatchupUrlListener;
 
-final class ErrorDisplayListener implements ExternalCatchupUrlListener
+final class AmazonUrlListener implements ExternalCatchupUrlListener
 {
 	final VodDetailFragment owner;
 	
-	ErrorDisplayListener(final VodDetailFragment owner)
+	AmazonUrlListener(final VodDetailFragment owner)
 	{
 		this.owner = owner;
 	}
