@@ -335,7 +335,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	{
 		buttonLayout.setText(R.string.join_netflix);
 		buttonLayout.setPrimaryButton(true);
-		buttonLayout.setOnClickListener(new RefreshClickListener(this));
+		buttonLayout.setOnClickListener(new JoinNetflixClickListener(this));
 		buttonLayout.setEnabled(true);
 		buttonLayout.setVisibility(View.VISIBLE);
 	}
@@ -554,7 +554,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	/**
 	 * The purchase without the provider's check dialog.
 	 */
-	void clicItemListenerNoAmazon(PriceItem priceItem)
+	void purchase(PriceItem priceItem)
 	{
 		new PurchaseConfirmListener(this, priceItem).onClick(null, DialogInterface.BUTTON_POSITIVE);
 	}

@@ -2,11 +2,11 @@ package com.melvero.mca.go.detail;
 
 import android.view.View;
 
-final class RefreshClickListener implements View.OnClickListener
+final class JoinNetflixClickListener implements View.OnClickListener
 {
 	final SubscriptionDetailFragment owner; 
   	
-	RefreshClickListener(final SubscriptionDetailFragment parent)
+	JoinNetflixClickListener(final SubscriptionDetailFragment parent)
 	{
 		owner = parent;
 	}
@@ -14,7 +14,7 @@ final class RefreshClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View v)
 	{
-		// Any click re-requests the Amazon subscription; the clicked view is not used.
+		// Any click opens Netflix; the clicked view is not used.
 		owner.joinNetflix();
 	}
 }
