@@ -8,9 +8,9 @@ import com.melvero.mca.go.local.settings.store.CiConfig;
  * The set-top-box alert's "don't show again" box: checked, new recordings no longer show the alert.
  */
 final class CheckBoxListener implements CompoundButton.OnCheckedChangeListener {
-    final LiveDetailFragmentFactory owner;
+    final LiveDetailFragment owner;
 
-    CheckBoxListener(LiveDetailFragmentFactory owner) {
+    CheckBoxListener(LiveDetailFragment owner) {
         this.owner = owner;
     }
 

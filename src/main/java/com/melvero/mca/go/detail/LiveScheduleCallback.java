@@ -12,9 +12,9 @@ import mx.movistar.go.R;
 final class LiveScheduleCallback extends Callback<LiveSchedule>
 {
 	/** Fragment que implementa el listener. */
-	final LiveDetailFragmentFactory owner;
+	final LiveDetailFragment owner;
 	
-	LiveScheduleCallback(final LiveDetailFragmentFactory owner)
+	LiveScheduleCallback(final LiveDetailFragment owner)
 	{
 		this.owner = owner;
 	}

@@ -11,12 +11,12 @@ import com.melvero.mca.go.detail.buttons.UpsellingAdapter;
 final class UpsellingSwipeCallback extends SwipeListener
 {
 	/** Fragment que implementa el listener. */
-  	final LiveDetailFragmentFactory owner;
+  	final LiveDetailFragment owner;
   	
     /** Adaptador actual. */
     final UpsellingAdapter adapter;
 
-  	UpsellingSwipeCallback(final LiveDetailFragmentFactory parent, final UpsellingAdapter adapter)
+  	UpsellingSwipeCallback(final LiveDetailFragment parent, final UpsellingAdapter adapter)
   	{
   		this.owner = parent;
   		this.adapter = adapter;

@@ -13,9 +13,9 @@ import java.util.List;
 final class UserRightsCallback implements UserRightsListener
 {
 	/** Fragment que implementa el listener. */
-	final LiveDetailFragmentFactory owner;
+	final LiveDetailFragment owner;
 	
-	UserRightsCallback(final LiveDetailFragmentFactory owner)
+	UserRightsCallback(final LiveDetailFragment owner)
 	{
 		this.owner = owner;
 	}

@@ -93,7 +93,7 @@ public class LiveDetailTest {
     @Test
     public void aProgramOnNowPlaysLiveRecordsAndSharesAndBackReturnsToTheGuide() throws Exception {
         TVGuideActivity guide = openGuide();
-        LiveDetailFragmentFactory detail = open(guide, 1002, Arrays.asList("Play live", "Rec", "Share"));
+        LiveDetailFragment detail = open(guide, 1002, Arrays.asList("Play live", "Rec", "Share"));
 
         click(detail, "Play live");
         PlaybackEvent play = (PlaybackEvent) events.get(0);
@@ -111,7 +111,7 @@ public class LiveDetailTest {
 
     @Test
     public void aStartOverProgramOnNowRestartsFromItsStart() throws Exception {
-        LiveDetailFragmentFactory detail = open(openGuide(), 2001, Arrays.asList("Play live", "Restart", "Rec", "Share"));
+        LiveDetailFragment detail = open(openGuide(), 2001, Arrays.asList("Play live", "Restart", "Rec", "Share"));
         click(detail, "Restart");
         PlaybackEvent restart = (PlaybackEvent) events.get(0);
         assertEquals("http://127.0.0.1:18080/streams/clear.mpd#t=posix:" + detail.schedule.startTime, restart.item.medias.get(0).mediaUrl.url);
@@ -119,14 +119,14 @@ public class LiveDetailTest {
 
     @Test
     public void aChannelTheUserDoesntHoldOffersItsSubscription() throws Exception {
-        LiveDetailFragmentFactory detail = open(openGuide(), 3001, Arrays.asList("Subscribe to Kids Club", "Share"));
+        LiveDetailFragment detail = open(openGuide(), 3001, Arrays.asList("Subscribe to Kids Club", "Share"));
         click(detail, "Subscribe to Kids Club");
         assertEquals(502, ((SubscriptionEvent) events.get(0)).subscriptionId);
     }
 
     @Test
     public void recThenCancelTwiceEachChangeTheUsersRecordings() throws Exception {
-        LiveDetailFragmentFactory detail = open(openGuide(), 1002, Arrays.asList("Play live", "Rec", "Share"));
+        LiveDetailFragment detail = open(openGuide(), 1002, Arrays.asList("Play live", "Rec", "Share"));
         for (int i = 0; i < 2; i++) {
             click(detail, "Rec");
             TestSupport.idleUntil(() -> buttons(detail).contains("Cancel recording"), 20000);
@@ -144,7 +144,7 @@ public class LiveDetailTest {
     @Test
     public void anOverlappingRecordingShowsTheConflictAlert() throws Exception {
         ((ObjectNode) server.data().get("recordings")).putArray("demo").add(2001L);
-        LiveDetailFragmentFactory detail = open(openGuide(), 1002, Arrays.asList("Play live", "Rec", "Share"));
+        LiveDetailFragment detail = open(openGuide(), 1002, Arrays.asList("Play live", "Rec", "Share"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         click(detail, "Rec");
         TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
@@ -160,13 +160,13 @@ public class LiveDetailTest {
     }
 
     /** Clicks the program's page in the guide and waits for its detail to show these buttons. */
-    public static LiveDetailFragmentFactory open(TVGuideActivity guide, long scheduleId, List<String> expected) throws Exception {
+    public static LiveDetailFragment open(TVGuideActivity guide, long scheduleId, List<String> expected) throws Exception {
         TestSupport.idleUntil(() -> page(guide, scheduleId) != null, 20000);
         ScheduleItemHolder page = page(guide, scheduleId);
         (page.detailsLayout.isClickable() ? page.detailsLayout : page.itemLayout).performClick();
-        TestSupport.idleUntil(() -> guide.getDetailFragment() instanceof LiveDetailFragmentFactory
-                && expected.equals(buttons((LiveDetailFragmentFactory) guide.getDetailFragment())), 20000);
-        return (LiveDetailFragmentFactory) guide.getDetailFragment();
+        TestSupport.idleUntil(() -> guide.getDetailFragment() instanceof LiveDetailFragment
+                && expected.equals(buttons((LiveDetailFragment) guide.getDetailFragment())), 20000);
+        return (LiveDetailFragment) guide.getDetailFragment();
     }
 
     private static ScheduleItemHolder page(TVGuideActivity guide, long scheduleId) {
@@ -183,7 +183,7 @@ public class LiveDetailTest {
         return null;
     }
 
-    public static List<String> buttons(LiveDetailFragmentFactory detail) {
+    public static List<String> buttons(LiveDetailFragment detail) {
         List<String> texts = new ArrayList<>();
         RecyclerView list = detail.getView().findViewById(R.id.buttons_live_detail);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -195,11 +195,11 @@ public class LiveDetailTest {
         return texts;
     }
 
-    public static void click(LiveDetailFragmentFactory detail, String text) {
+    public static void click(LiveDetailFragment detail, String text) {
         button(detail, text).performClick();
     }
 
-    private static View button(LiveDetailFragmentFactory detail, String text) {
+    private static View button(LiveDetailFragment detail, String text) {
         RecyclerView list = detail.getView().findViewById(R.id.buttons_live_detail);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getText().toString().equals(text)) {
@@ -210,7 +210,7 @@ public class LiveDetailTest {
     }
 
     /** Once laid out, the button is as wide as its text needs, whatever text it showed before. */
-    private static void assertFitsItsText(LiveDetailFragmentFactory detail, String text) {
+    private static void assertFitsItsText(LiveDetailFragment detail, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         View button = button(detail, text);
         int width = button.getWidth();

@@ -25,7 +25,7 @@ import com.melvero.mca.go.data.downloads.model.DownloadDetails;
 import com.melvero.mca.go.catalog.CatalogManager;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.analytics.NavigationDrawer;
-import com.melvero.mca.go.detail.LiveDetailFragmentFactory;
+import com.melvero.mca.go.detail.LiveDetailFragment;
 import com.melvero.mca.go.detail.LiveDetailTest;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
 import com.melvero.mca.go.eventbus.dispatchers.AlertHelper;
@@ -137,7 +137,7 @@ public class MyTVActivityTest {
     public void aProgramRecordedFromTheGuideOpensItsDetailBeforeAndAfterItAirsAndRemovingItCancelsIt() throws Exception {
         TestSupport.signIn(null, null);
         ActivityController<TVGuideActivity> guide = Robolectric.buildActivity(TVGuideActivity.class, new Intent(app, TVGuideActivity.class)).setup();
-        LiveDetailFragmentFactory noonNewsDetail = LiveDetailTest.open(guide.get(), 1003, Arrays.asList("Play channel", "Rec", "Share"));
+        LiveDetailFragment noonNewsDetail = LiveDetailTest.open(guide.get(), 1003, Arrays.asList("Play channel", "Rec", "Share"));
         LiveDetailTest.click(noonNewsDetail, "Rec");
         TestSupport.idleUntil(() -> LiveDetailTest.buttons(noonNewsDetail).contains("Cancel recording"), 20000);
         assertEquals("[1003]", server.data().get("recordings").get("demo").toString());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.melvero.mca.go.TestSupport;
-import com.melvero.mca.go.detail.LiveDetailFragmentFactory;
+import com.melvero.mca.go.detail.LiveDetailFragment;
 import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.SplashActivity;
@@ -122,7 +122,7 @@ public class NotificationServiceTest {
     public void tapOnALiveProgramsNotificationOpensItsLiveDetail() throws Exception {
         TestSupport.signIn(null, null);
         NotificationActivity live = start(NotificationActivity.class, savedIntent(receive("2", "1005").contentIntent));
-        TestSupport.idleUntil(() -> live.getDetailFragment() instanceof LiveDetailFragmentFactory && live.getDetailFragment().getView() != null
+        TestSupport.idleUntil(() -> live.getDetailFragment() instanceof LiveDetailFragment && live.getDetailFragment().getView() != null
                 && "Late film".equals(((TextView) live.getDetailFragment().getView().findViewById(R.id.text_title_live_detail)).getText().toString()), 20000);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
-import com.melvero.mca.go.detail.LiveDetailFragmentFactory;
+import com.melvero.mca.go.detail.LiveDetailFragment;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 
 /**
@@ -24,7 +24,7 @@ final class ScheduleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BaseActivity activity = (BaseActivity) view.getContext();
         String name = Destination.LIVE_DETAIL.name();
-        activity.replaceContent(LiveDetailFragmentFactory.newInstance(schedule.id, adapter.channelId), Destination.LIVE_DETAIL.getCode(),
+        activity.replaceContent(LiveDetailFragment.newInstance(schedule.id, adapter.channelId), Destination.LIVE_DETAIL.getCode(),
                 activity.getContentTransition(), name).addToBackStack(name).setBreadCrumbTitle(schedule.name).commit();
     }
 }

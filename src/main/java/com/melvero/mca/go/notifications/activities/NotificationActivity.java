@@ -9,7 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.drawer.analytics.Destination;
 import com.melvero.mca.go.common.utils.CalendarPermissions;
-import com.melvero.mca.go.detail.LiveDetailFragmentFactory;
+import com.melvero.mca.go.detail.LiveDetailFragment;
 import com.melvero.mca.go.navigation.DetailNavigator;
 import com.melvero.mca.go.notifications.calendar.CalendarEventHelper;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -96,7 +96,7 @@ public class NotificationActivity extends BaseActivity {
         }
         String name = Destination.LIVE_DETAIL.name();
         long channelId = type == ProductType.LIVEPROGRAM.value() ? schedule.channelId : id;
-        replaceContent(LiveDetailFragmentFactory.newInstance(schedule.id, channelId), Destination.LIVE_DETAIL.getCode(),
+        replaceContent(LiveDetailFragment.newInstance(schedule.id, channelId), Destination.LIVE_DETAIL.getCode(),
                 getContentTransition(), name).addToBackStack(name).setBreadCrumbTitle(schedule.name).commit();
     }
 

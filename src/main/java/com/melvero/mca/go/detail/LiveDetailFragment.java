@@ -60,7 +60,7 @@ import mx.movistar.go.R;
  * the buttons the program allows (play live or the channel, restart, record, share, subscribe) and
  * the subscriptions that include a channel the user doesn't have.
  */
-public class LiveDetailFragmentFactory extends Fragment implements ButtonActions, ServiceStateListener, ButtonCountListener, SessionCallback {
+public class LiveDetailFragment extends Fragment implements ButtonActions, ServiceStateListener, ButtonCountListener, SessionCallback {
 
     private static final String SCHEDULE_ID = "scheduleId";
     private static final String CHANNEL_ID = "channelId";
@@ -82,11 +82,11 @@ public class LiveDetailFragmentFactory extends Fragment implements ButtonActions
     private TextView errorView;
     private ButtonsRecyclerView buttonsView;
 
-    public static LiveDetailFragmentFactory newInstance(long scheduleId, long channelId) {
+    public static LiveDetailFragment newInstance(long scheduleId, long channelId) {
         Bundle arguments = new Bundle();
         arguments.putLong(SCHEDULE_ID, scheduleId);
         arguments.putLong(CHANNEL_ID, channelId);
-        LiveDetailFragmentFactory fragment = new LiveDetailFragmentFactory();
+        LiveDetailFragment fragment = new LiveDetailFragment();
         fragment.setArguments(arguments);
         return fragment;
     }
@@ -127,7 +127,7 @@ public class LiveDetailFragmentFactory extends Fragment implements ButtonActions
                 for (LiveChannel live : channels) {
                     if (live.id == getArguments().getLong(CHANNEL_ID)) {
                         channel = live;
-                        GVPClient.execute(new ScheduleRequest(session, getArguments().getLong(SCHEDULE_ID)), new LiveScheduleCallback(LiveDetailFragmentFactory.this), DurationInMillis.ALWAYS_EXPIRED);
+                        GVPClient.execute(new ScheduleRequest(session, getArguments().getLong(SCHEDULE_ID)), new LiveScheduleCallback(LiveDetailFragment.this), DurationInMillis.ALWAYS_EXPIRED);
                         return;
                     }
                 }
@@ -281,7 +281,7 @@ public class LiveDetailFragmentFactory extends Fragment implements ButtonActions
             recButtonState = RecButtonState.PENDING_REC;
             changeRequestObservableToActive(recButtonState);
             detailButtonAdapter.recButton.setEnabled(false);
-            GVPClient.execute(new RecordRequest(session, schedule.id), new DetailsCallback(this), DurationInMillis.ALWAYS_EXPIRED);
+            GVPClient.execute(new RecordRequest(session, schedule.id), new RecordCallback(this), DurationInMillis.ALWAYS_EXPIRED);
         } else if (recButtonState == RecButtonState.CANCEL) {
             recButtonState = RecButtonState.PENDING_CANCEL;
             changeRequestObservableToActive(recButtonState);

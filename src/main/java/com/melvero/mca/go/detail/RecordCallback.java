@@ -17,13 +17,13 @@ import mx.movistar.go.R;
 /**
  * Listener del RecMode del LiveDetailFragment.
  */
-final class DetailsCallback extends Callback<List<?>>
+final class RecordCallback extends Callback<List<?>>
 {
-	final LiveDetailFragmentFactory owner;
+	final LiveDetailFragment owner;
 	
-	DetailsCallback
+	RecordCallback
 	(
-		final LiveDetailFragmentFactory owner
+		final LiveDetailFragment owner
 	)
 	{
 		this.owner = owner;
