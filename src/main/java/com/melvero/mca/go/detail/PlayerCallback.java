@@ -14,17 +14,17 @@ final class PlayerCallback implements PinCallback
 	final VodDetailFragment owner;
 	
 	/** VoDPlayableItem a mostrar. */
-	final VoDPlayableItem callback;
+	final VoDPlayableItem item;
 	
 	
 	PlayerCallback
 	(
 		final VodDetailFragment owner,
-		final VoDPlayableItem   callback
+		final VoDPlayableItem   item
 	)
 	{
 		this.owner    = owner;
-		this.callback = callback;
+		this.item     = item;
 	}
 	
 	@Override
@@ -41,7 +41,7 @@ final class PlayerCallback implements PinCallback
 	public final void onPinSuccess()
 	{
 		// Lanzamos el Player
-		owner.playContent(callback, MediaType.MOVIE);
+		owner.playContent(item, MediaType.MOVIE);
 	}
 
 	@Override

@@ -153,7 +153,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     /**
      * Created with the fragment and handed to DetailManagerImpl in onViewCreated.
      */
-    private final DetailCallback downloadCallback = new SeriesCatalogListener(this);
+    private final DetailCallback detailCallback = new SeriesCatalogListener(this);
 
     ItaasVodCatalogItem vodItem;
     EpisodeEntry episodeEntry;
@@ -170,7 +170,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     String trackId;
     String uxReference;
 
-    DetailManager downloadManager;
+    DetailManager detailManager;
 
     long itemId;
 
@@ -430,7 +430,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
 
         // The detail manager must exist before loadContent, because the static requestContent and
         // requestSeasonContent helpers call through this field.
-        downloadManager = new DetailManagerImpl(getContext(), downloadCallback);
+        detailManager = new DetailManagerImpl(getContext(), detailCallback);
 
         loadContent(false);
 
@@ -1220,8 +1220,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         // showChoiceDialog can open a new one.
         dialogFragment = null;
         
-        // This local is the app DownloadManager. The field of the same name is the DetailManager
-        // created in onViewCreated.
         DownloadManager downloadManager = AndroidUtilsKt.getPayTVApplication(this).getDownloadManager();
         if (action == DownloadStartAction.INSTANCE)
         	startDownload(this, choiceItem);
@@ -1572,11 +1570,11 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
      * downloadItems must already be assigned; onViewCreated sets it, and every play and license
      * lookup runs through here.
      */
-    private VoDPlayableItem findDownloadItem(long livePlayableItemId)
+    private VoDPlayableItem findDownloadItem(long id)
     {
         for (VoDPlayableItem item : downloadItems)
         {
-            if (item.getId() == livePlayableItemId)
+            if (item.getId() == id)
             {
                 return item;
             }
@@ -1771,12 +1769,12 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
 
     static void requestContent(VodDetailFragment fragment, long id)
     {
-        fragment.downloadManager.getMoviePid(id);
+        fragment.detailManager.getMoviePid(id);
     }
 
     static void requestSeasonContent(VodDetailFragment fragment, ItaasSeason season)
     {
-        fragment.downloadManager.getEpisodes(season);
+        fragment.detailManager.getEpisodes(season);
     }
 
     static void onMovieTagsLoaded(VodDetailFragment fragment, List<MovieTag> movieTags)
