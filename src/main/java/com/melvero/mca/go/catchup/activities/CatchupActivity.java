@@ -73,10 +73,10 @@ public class CatchupActivity extends BaseActivity implements CatalogListener {
     @Override
     public void onResume() {
         super.onResume();
-        CatalogManager cacheManager = CatalogManager.getInstance(this);
-        Log.d(TAG, "[getRootCatchupChannel]: " + cacheManager.rootCatchupChannel);
+        CatalogManager catalogManager = CatalogManager.getInstance(this);
+        Log.d(TAG, "[getRootCatchupChannel]: " + catalogManager.rootCatchupChannel);
         // Tracks the grid against the root catchup channel, not the shown one, on every resume.
-        AnalyticsTracker.trackEvent(this, cacheManager.rootCatchupChannel, BrowseEvent.BROWSE_CATCHUPCHANNEL_GRID);
+        AnalyticsTracker.trackEvent(this, catalogManager.rootCatchupChannel, BrowseEvent.BROWSE_CATCHUPCHANNEL_GRID);
     }
 
     /**

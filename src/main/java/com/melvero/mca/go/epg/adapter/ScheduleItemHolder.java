@@ -26,17 +26,16 @@ public final class ScheduleItemHolder {
 	public long scheduleId;
 
 	/**
-	 * The adapter passes expandedHeight in the lastItemWidth parameter, and it becomes the cover
-	 * width.
+	 * The adapter passes expandedHeight as the cover width.
 	 */
-	public ScheduleItemHolder(EPGScheduleAdapter owner, View layout, int lastItemWidth, int itemHeight) {
+	public ScheduleItemHolder(EPGScheduleAdapter owner, View layout, int coverWidth, int itemHeight) {
 		this.owner = owner;
 
 		itemLayout = (LinearLayout) layout.findViewById(R.id.linearlayout_item_epg_list);
 		detailsLayout = (LinearLayout) layout.findViewById(R.id.wrapper_epg_details);
 
 		coverLayout = (EPGCoverLayout) layout.findViewById(R.id.widget_epg_cover);
-		coverLayout.setSize(lastItemWidth, itemHeight);
+		coverLayout.setSize(coverWidth, itemHeight);
 		titleView = (DecoratorTextView) layout.findViewById(R.id.text_title_epg_list);
 		// On phones, titles are limited to two lines and end in an ellipsis.
 		if (!owner.isTablet) {
