@@ -29,7 +29,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 	protected String menuTitle;
 
 	private FilterItemAdapter genreAdapter;
-	private EPGPagerAdapter pagerAdapter2;
+	private EPGPagerAdapter epgPagerAdapter;
 	protected Genre pendingGenre;
 	protected long selectedTimestamp;
 
@@ -47,10 +47,10 @@ public class EPGFilterActivity extends ViewPagerActivity {
 		selectedGenre = Genre.values()[genreValue];
 		selectedTimestamp = data.getLongExtra("selected_timestamp", 0);
 
-		pagerAdapter2 = new EPGPagerAdapter(fragmentManager, getApplicationContext(), Genre.fromIndex(genreValue));
+		epgPagerAdapter = new EPGPagerAdapter(fragmentManager, getApplicationContext(), Genre.fromIndex(genreValue));
 		
 		menuTitle = getResources().getStringArray(R.array.menu_array_with_live_ott)[1];
-		setupPagerWithFilter(menuTitle, pagerAdapter2, DeviceUtils.isTablet(this), R.layout.widget_epg_filter_form);
+		setupPagerWithFilter(menuTitle, epgPagerAdapter, DeviceUtils.isTablet(this), R.layout.widget_epg_filter_form);
 
 	}
 
@@ -126,7 +126,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 		int offset = (int) Math.round((selectedTimestamp - GvpConfiguration.getServerTime()) / 86400.0);
 		AnalyticsTracker.trackEpgFilter(this, offset, String.valueOf(selectedGenre));
 
-		pagerAdapter2.setGenre(selectedGenre);
+		epgPagerAdapter.setGenre(selectedGenre);
 		selectCurrentPage();
 	}
 

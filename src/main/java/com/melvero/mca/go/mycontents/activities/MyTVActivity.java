@@ -46,9 +46,9 @@ public class MyTVActivity extends ViewPagerActivity {
 		boolean enabled = BaseActivity.networkAvailable;
 		String title = isDownloadsMode() ? getString(R.string.menu_my_downloads) : getString(R.string.menu_mytv);
 		
-		MyTVPagerAdapter pa = new MyTVPagerAdapter(fragmentManager, items);
-		boolean scrollEnabled = DeviceUtils.isTablet(this) && (pa.getCount() <= 3);
-		setupPager(title, pa, scrollEnabled);
+		MyTVPagerAdapter adapter = new MyTVPagerAdapter(fragmentManager, items);
+		boolean scrollEnabled = DeviceUtils.isTablet(this) && (adapter.getCount() <= 3);
+		setupPager(title, adapter, scrollEnabled);
 		
 		configurePager(enabled);
 
@@ -110,28 +110,28 @@ public class MyTVActivity extends ViewPagerActivity {
 			return false;
 		}
 		
-		MyTVPagerAdapter a = (MyTVPagerAdapter) pagerAdapter;
-		if (a.getCount() == 0) {
+		MyTVPagerAdapter adapter = (MyTVPagerAdapter) pagerAdapter;
+		if (adapter.getCount() == 0) {
 			return true;
 		}
 		
 		int i = getCurrentPage();
-		Destination d = (a.items.size() > i) ?
-				a.items.get(i).destination :
+		Destination destination = (adapter.items.size() > i) ?
+				adapter.items.get(i).destination :
 				Destination.D2P;
 		
-		return d == Destination.D2P;
+		return destination == Destination.D2P;
 	}
 	
 	@Override
 	public final String getPagerTitle () {
 		
 		DrawerItem<?, ?> item = getSelectedDrawerItem();
-		String str = (item != null) ?
+		String title = (item != null) ?
 				item.getDescriptor().title :
 				"";
 		
-		return formatTitle(str);
+		return formatTitle(title);
 	}
 
 	@Override
@@ -150,8 +150,8 @@ public class MyTVActivity extends ViewPagerActivity {
 	@Override
 	public final void onDrawerItemSelected (DrawerItem item, int page) {
 		if (item != null) {
-			Destination d = item.destination;
-			switch (d) {
+			Destination destination = item.destination;
+			switch (destination) {
 				case D2P:
 		        case MY_TV:
 		        case MY_TV_WATCHED:
@@ -168,7 +168,7 @@ public class MyTVActivity extends ViewPagerActivity {
 						fragmentManager.popBackStackImmediate();
 					}
 		            
-		            setCurrentPage(findItemIndex(getDrawerItems(), d));
+		            setCurrentPage(findItemIndex(getDrawerItems(), destination));
 		            break;
 		            
 		        default:

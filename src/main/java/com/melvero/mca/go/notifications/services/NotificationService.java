@@ -48,11 +48,11 @@ public class NotificationService extends FirebaseMessagingService
 	public static final String TAG = "NotificationService";
 
 	@Override
-	public void onNewToken(String s) {
-		super.onNewToken(s);
+	public void onNewToken(String token) {
+		super.onNewToken(token);
 
 		// Hands every refreshed push token to PushTokenHelper.
-		PushTokenHelper.handleNewToken(getApplicationContext(), s);
+		PushTokenHelper.handleNewToken(getApplicationContext(), token);
 	}
 
 	@Override

@@ -90,13 +90,13 @@ public class ThematicActivity extends ViewPagerActivity implements
             final Bundle extras = intent.getExtras();
 
             if (extras != null){
-                final ThematicExtras thE = extras.getParcelable("extraTA");
+                final ThematicExtras thematicExtras = extras.getParcelable("extraTA");
 
                 // The ids are taken only when both the extras and the catalog manager exist;
                 // otherwise they stay -1.
-                if (thE != null && cm != null){
-                    this.channelId    = thE.channelId;
-                    subChannelId = thE.subChannelId;
+                if (thematicExtras != null && cm != null){
+                    this.channelId    = thematicExtras.channelId;
+                    subChannelId = thematicExtras.subChannelId;
                 }
             }
         }
