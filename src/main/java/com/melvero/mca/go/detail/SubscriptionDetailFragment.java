@@ -362,7 +362,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	
 	private void resetButtons()
 	{
-		showPrice((PriceItem)null);
+		showPrice(null);
 		buttonLayout.setVisibility(View.GONE);
 		warningLayout.setVisibility(View.GONE);
 	}
@@ -422,8 +422,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 			// Reducir el texto cuando el precio es largo.
 			if (cover.priceText != null && !TextUtils.isEmpty(cover.priceText.getText()) && cover.priceText.getText().length() > 6)
 			{
-				float textSize = priceTextSize;
-				cover.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textSize * 0.9));
+				cover.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(priceTextSize * 0.9));
 			}
 
 			String period = PriceFormatter.formatPeriod(cover.getContext(), priceItem);

@@ -32,9 +32,7 @@ final class TagListener implements TagCallback
 	@Override
 	public final void onTagSuccess(final TagType tagType, 	final SimpleItem result)
 	{
-		// The cast assumes vodItem is an ItaasVodCatalogItem; any other type throws
-		// ClassCastException.
-		ItaasVodCatalogItem vodItem = (ItaasVodCatalogItem) owner.vodItem;
+		ItaasVodCatalogItem vodItem = owner.vodItem;
 		
 		// true marks this tag type as added for the item id; the helper's returned list replaces
 		// the fragment's tags.

@@ -23,9 +23,7 @@ final class UnTagListener implements TagCallback
 	@Override
 	public final void onUnTagSuccess(final TagType tagType, final Boolean removed)
 	{
-		// The cast assumes vodItem is an ItaasVodCatalogItem; any other type throws
-		// ClassCastException.
-		ItaasVodCatalogItem vodItem = (ItaasVodCatalogItem) owner.vodItem;
+		ItaasVodCatalogItem vodItem = owner.vodItem;
 		
 		// false removes this tag type for the item id; the returned list replaces the fragment's
 		// tags.

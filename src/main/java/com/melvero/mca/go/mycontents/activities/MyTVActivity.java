@@ -55,7 +55,7 @@ public class MyTVActivity extends ViewPagerActivity {
 		// current page
 		if (getIntent() != null && getIntent().getExtras() != null
 				&& getIntent().getExtras().containsKey("extraNav")) {
-			NavigationExtras extra = (NavigationExtras) getIntent().getExtras().getParcelable("extraNav");
+			NavigationExtras extra = getIntent().getExtras().getParcelable("extraNav");
 
 			if (extra != null) {
 				initialPage = extra.menuIndex;
@@ -98,7 +98,7 @@ public class MyTVActivity extends ViewPagerActivity {
 			addPageChangeListener(new com.melvero.mca.go.mycontents.activities.MyTVPageChangeListener(this));
 			updatePagerState(true, i);
 		} else {
-			addPageChangeListener((OnPageChangeListener) null);
+			addPageChangeListener(null);
 			updatePagerState(false, i);
 		}
 	}

@@ -13,7 +13,7 @@ internal class MyTVPageChangeListener(private val activity: MyTVActivity) : View
 
     override fun onPageSelected(i: Int) {
         //Reset selected option in menu
-        val item = activity.getDrawerItems()[i] as DrawerItem<*, *>
+        val item = activity.getDrawerItems()[i]
         val navigationDrawer = activity.navigationDrawer
 
         // Without the drawer or its My TV entry, only the page switch and tracking run.
@@ -36,7 +36,7 @@ internal class MyTVPageChangeListener(private val activity: MyTVActivity) : View
                 myTvItem.withSetSelected(true)
 
                 navigationDrawer.drawer?.adapter?.notifyItemChanged(
-                    navigationDrawer.drawer?.getPosition(Destination.MY_TV.code.toLong())!!.toInt()
+                    navigationDrawer.drawer?.getPosition(Destination.MY_TV.code.toLong())!!
                 )
             }
         }

@@ -421,8 +421,7 @@ public class ThematicActivity extends ViewPagerActivity implements
     @Override
     public final String getSelectedOrderBy() {
         // Maps the numeric sort id to the configured order value.
-        String orderBy = AppConfig.getInstance().getOrderValue(sortOrder);
-        return orderBy;
+        return AppConfig.getInstance().getOrderValue(sortOrder);
     }
 
     /******************************** CatalogListener *****************************/
