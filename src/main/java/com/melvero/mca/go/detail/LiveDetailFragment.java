@@ -138,7 +138,7 @@ public class LiveDetailFragment extends Fragment implements ButtonActions, Servi
             public void onFailure(ApiException e) {
                 showError();
             }
-        }, 3600000L);
+        }, DurationInMillis.ONE_HOUR);
     }
 
     @Override

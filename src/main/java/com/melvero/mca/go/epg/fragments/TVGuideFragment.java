@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.net.Callback;
 import com.melvero.mca.gvpclient.net.request.channel.LiveChannelListRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +64,7 @@ public class TVGuideFragment extends Fragment implements SessionCallback {
             for (ViewPager pager : pagers) {
                 pager.setCurrentItem(Math.max(0, ((EPGScheduleAdapter) pager.getAdapter()).trimExpiredSchedule(pager.getCurrentItem())));
             }
-            handler.postDelayed(this, 60000);
+            handler.postDelayed(this, DateUtils.MINUTE_IN_MILLIS);
         }
     };
 
@@ -92,7 +94,7 @@ public class TVGuideFragment extends Fragment implements SessionCallback {
         super.onResume();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(schedulesReceiver, new IntentFilter(SCHEDULES));
         showSchedules();
-        handler.postDelayed(tick, 60000);
+        handler.postDelayed(tick, DateUtils.MINUTE_IN_MILLIS);
     }
 
     @Override
@@ -114,7 +116,7 @@ public class TVGuideFragment extends Fragment implements SessionCallback {
             public void onFailure(ApiException e) {
                 onSessionError(e);
             }
-        }, 3600000L);
+        }, DurationInMillis.ONE_HOUR);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.melvero.mca.gvpclient.requests.catalog.channels.ChannelScheduleReques
 import com.melvero.mca.gvpclient.requests.catalog.schedules.ScheduleListRequest;
 import com.melvero.mca.gvpclient.requests.recommendations.RequestType;
 import com.melvero.mca.gvpclient.requests.recommendations.queries.RecommendationsRequest;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -191,8 +192,7 @@ public class CatchupCache {
                     commercialOffer);
         }
 
-        // 3600000 ms is one hour.
-        GVPClient.execute(request, new ScheduleRequestCallback(this, channel, request), 3600000L);
+        GVPClient.execute(request, new ScheduleRequestCallback(this, channel, request), DurationInMillis.ONE_HOUR);
     }
 
     /**
@@ -209,7 +209,7 @@ public class CatchupCache {
             GVPClient.execute(
                     new ScheduleListRequest(configuration, ids),
                     new ScheduleDetailsCallback(this, channel),
-                    3600000L);
+                    DurationInMillis.ONE_HOUR);
         } else {
             notifySuccess(channel, null);
         }

@@ -13,6 +13,7 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription
 import com.melvero.mca.gvpclient.net.Callback
 import com.melvero.mca.gvpclient.net.request.subscription.SubscriptionListRequest
 import com.melvero.mca.gvpclient.throwables.api.ApiException
+import com.octo.android.robospice.persistence.DurationInMillis
 
 /**
  * Loads every subscription of the catalogue, and the user whose type picks their prices, for the
@@ -39,7 +40,7 @@ object AllSubscriptionsManager : SessionCallback {
             }
 
             override fun onFailure(e: ApiException) = onSessionError(e)
-        }, 3600000L)
+        }, DurationInMillis.ONE_HOUR)
     }
 
     override fun onSessionError(e: ApiException) = answer { it.onAllSubscriptionError() }

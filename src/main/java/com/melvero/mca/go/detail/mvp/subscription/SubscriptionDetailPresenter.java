@@ -37,7 +37,7 @@ import java.util.List;
 public final class SubscriptionDetailPresenter {
 
     private static final String NETFLIX_PROVIDER = "netflix";
-    private static final long CACHE_TIMEOUT = 3600000L;
+    private static final long CACHE_TIMEOUT = DurationInMillis.ONE_HOUR;
 
     /** The view told of the results; null while the screen is stopped. */
     public SubscriptionDetailView view;
