@@ -357,7 +357,7 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		// it has not run yet, it is the empty list from the start of this method, and the count
 		// reported is 0.
 		notifyDataSetChanged();
-		this.listener.onButtonCountChanged(buttonTypes.size());
+		this.listener.onDisplayableButtons(buttonTypes.size());
 	}
 	
 	/**

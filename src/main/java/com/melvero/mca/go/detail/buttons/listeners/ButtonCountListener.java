@@ -5,9 +5,4 @@ package com.melvero.mca.go.detail.buttons.listeners;
  */
 public interface ButtonCountListener {
     void onDisplayableButtons(int displayable);
-
-    /** The same call, under the name the live detail's buttons use. */
-    default void onButtonCountChanged(int count) {
-        onDisplayableButtons(count);
-    }
 }
