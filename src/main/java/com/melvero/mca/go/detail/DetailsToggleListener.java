@@ -34,7 +34,7 @@ final class DetailsToggleListener implements View.OnClickListener
 		} 
 		else 
 		{
-			// When unchecked, createSerieError runs before the label switches to less details.
+			// When unchecked, the playback info is shown before the label switches to less details.
 			VodDetailFragment.updatePlaybackInfo(owner, item, owner.userRights);
 			owner.seriesMoreDetailsLink.setText(TextUtils.getUnderlineString(owner.getActivity(), R.string.serie_less_details));
 		}

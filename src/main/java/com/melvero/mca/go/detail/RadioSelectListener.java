@@ -22,7 +22,7 @@ final class RadioSelectListener implements View.OnClickListener
 	{
 	    // The int id is widened to long before comparing with RadioGroup.NO_ID (-1).
 	    final long id = group.getCheckedRadioButtonId();
-	    // getCodeListener runs only when a button is checked; the dialog is dismissed either way.
+	    // The subscription opens only when a button is checked; the dialog is dismissed either way.
 	    if (RadioGroup.NO_ID != id)
 	    {
 	    	VodDetailFragment.openSubscription(id);

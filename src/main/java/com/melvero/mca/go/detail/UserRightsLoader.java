@@ -52,7 +52,7 @@ final class UserRightsLoader implements UserRightsListener
 	public final void onUserRightsFailed()
 	{
 		ResourceCleaner.removeListener(this);
-		// On failure both lists become empty, never null, and releaseLoadingEvent still runs for
+		// On failure both lists become empty, never null, and the content is still requested for
 		// itemId.
 		owner.userRights = new ArrayList<UserRight>();
 		owner.subscriptions = new ArrayList<Subscription>();

@@ -703,7 +703,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             RadioGroup channelOptions = (RadioGroup) selectSubscriptionsDialogFragment.findViewById(R.id.radiogroup_dialog_subscriptions_choice_options);
             // Setting the click listener on the button itself replaces the dialog's default
             // handler, which would dismiss the dialog. Closing it is left to
-            // SubscriptionChoiceClickListener.
+            // RadioSelectListener.
             selectSubscriptionsDialogFragment.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
                     new RadioSelectListener(this, channelOptions, selectSubscriptionsDialogFragment));
             selectSubscriptionsDialogFragment.show();
