@@ -227,9 +227,9 @@ public class NotificationService extends FirebaseMessagingService
 		{
 			try
 			{
-				String eventA = map.get("eventstart");
+				String eventStart = map.get("eventstart");
 				// A null eventstart falls back to the current server time.
-				notification.eventStart = (eventA != null) ? Long.valueOf(eventA.trim()) : GvpConfiguration.getServerTime();
+				notification.eventStart = (eventStart != null) ? Long.valueOf(eventStart.trim()) : GvpConfiguration.getServerTime();
 			}
 			catch (NumberFormatException e)
 			{
@@ -262,8 +262,8 @@ public class NotificationService extends FirebaseMessagingService
 				// elsewhere. For example, a 1080 px phone gives 864 px.
 				if(getApplicationContext()!=null)
 				{
-					int w = DeviceUtils.getScreenWidth(getApplicationContext());
-					final int optimumW = DeviceUtils.isTablet(getApplicationContext())?(int)(w*0.3):(int)(w*0.8);
+					int screenWidth = DeviceUtils.getScreenWidth(getApplicationContext());
+					final int optimumW = DeviceUtils.isTablet(getApplicationContext())?(int)(screenWidth*0.3):(int)(screenWidth*0.8);
 
 					imageUrl = ImageUrlHelper.getImageUrl(imagen, optimumW, 0);
 				}
