@@ -57,7 +57,7 @@ import mx.movistar.go.R;
 public class SubscriptionDetailFragment extends UnderlayingFragment
 	implements SubscriptionDetailView
 {
-	static final String TAG = "v";
+	static final String TAG = "SubscriptionDetailFragment";
 	
 	
 	/**
@@ -66,7 +66,6 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	 */
 	public static SubscriptionDetailFragment newInstance(long idDetail)
 	{
-		String message = "[newInstance]: idDetail[" + idDetail + "]";
 		SubscriptionDetailFragment fragment = new SubscriptionDetailFragment();
 
 		Bundle args = new Bundle();
@@ -117,7 +116,6 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 		Bundle args = getArguments();
 		contentId = args.getLong("id", -1);
 		presenter = new SubscriptionDetailPresenter();
-		String message = "[onCreate]: mContentId[" + contentId + "] ";
 	}
 
 
@@ -337,7 +335,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	{
 		buttonLayout.setText(R.string.join_netflix);
 		buttonLayout.setPrimaryButton(true);
-		buttonLayout.setOnClickListener(new RefreshClickListener(this));
+		buttonLayout.setOnClickListener(new JoinNetflixClickListener(this));
 		buttonLayout.setEnabled(true);
 		buttonLayout.setVisibility(View.VISIBLE);
 	}
@@ -364,7 +362,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	
 	private void resetButtons()
 	{
-		showPrice((PriceItem)null);
+		showPrice(null);
 		buttonLayout.setVisibility(View.GONE);
 		warningLayout.setVisibility(View.GONE);
 	}
@@ -424,8 +422,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 			// Reducir el texto cuando el precio es largo.
 			if (cover.priceText != null && !TextUtils.isEmpty(cover.priceText.getText()) && cover.priceText.getText().length() > 6)
 			{
-				float textSize = priceTextSize;
-				cover.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textSize * 0.9));
+				cover.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(priceTextSize * 0.9));
 			}
 
 			String period = PriceFormatter.formatPeriod(cover.getContext(), priceItem);
@@ -470,8 +467,6 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	@Override
 	public final void showVodContents(List<ItaasVodCatalogItem> items, String databaseUID)
 	{
-		String message = "[updateVoDContentsIncluded] : " + items;
-
 		// The adapter is created and bound only on the first call. Later calls reuse it, so
 		// databaseUID is taken from that first call only.
 		if (recommendationAdapter == null)
@@ -503,8 +498,6 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	{
 		if (subscription != null)
 		{
-			String message = "[cancelSubscription]: " + subscription.id + " - " + subscription.title;
-
 			// Cancellation is offered only when enabled in the config and the right's deviceType
 			// is not 0, 402 or 403. Otherwise a not-available message is shown.
 			if (AppConfig.isSubscriptionCancellationEnabled() && right.deviceType != 0 && right.deviceType != 402
@@ -560,7 +553,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	/**
 	 * The purchase without the provider's check dialog.
 	 */
-	void clicItemListenerNoAmazon(PriceItem priceItem)
+	void purchase(PriceItem priceItem)
 	{
 		new PurchaseConfirmListener(this, priceItem).onClick(null, DialogInterface.BUTTON_POSITIVE);
 	}

@@ -148,17 +148,12 @@ import org.greenrobot.eventbus.ThreadMode;
 public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialogListener, EpisodeActionsListener,
         DetailButtonsListener, PlaybackStatusListener, RelatedContentListener
 {
-    static final String TAG;
-
-    static
-    {
-        TAG = "ai";
-    }
+    static final String TAG = "VodDetailFragment";
 
     /**
      * Created with the fragment and handed to DetailManagerImpl in onViewCreated.
      */
-    private final DetailCallback downloadCallback = new SeriesCatalogListener(this);
+    private final DetailCallback detailCallback = new SeriesCatalogListener(this);
 
     ItaasVodCatalogItem vodItem;
     EpisodeEntry episodeEntry;
@@ -175,7 +170,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     String trackId;
     String uxReference;
 
-    DetailManager downloadManager;
+    DetailManager detailManager;
 
     long itemId;
 
@@ -266,8 +261,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
      */
     public static VodDetailFragment newInstance(long idDetail, String trackId, String uxReference)
     {
-        String message = "[newInstance]: idDetail[" + idDetail + "] trackId[" + trackId + "] uxReference[" + uxReference + "]";
-
         VodDetailFragment fragment = new VodDetailFragment();
         Bundle args = new Bundle();
         args.putLong("id", idDetail);
@@ -288,8 +281,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         uxReference = getArguments().getString("uxReference", null);
         // -1 marks a fragment created without an id.
         itemId = getArguments().getLong("id", -1L);
-
-        String message = "[onCreate]: trackId[" + trackId + "] uxReference[" + uxReference + "]";
     }
 
     @Override
@@ -421,13 +412,13 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         seriesErrorView = view.findViewById(R.id.widget_detail_error_series);
         seriesErrorView.setVisibility(View.GONE);
         DecoratorTextView seriesErrorButton = (DecoratorTextView) view.findViewById(R.id.link_error_series);
-        seriesErrorButton.setOnClickListener(new HideOnClickListener(this));
+        seriesErrorButton.setOnClickListener(new HideSeriesErrorListener(this));
 
         pageErrorView = view.findViewById(R.id.widget_detail_error_page);
 
         pageErrorView.setVisibility(View.GONE);
         DecoratorTextView pageErrorButton = (DecoratorTextView) view.findViewById(R.id.link_error_page);
-        pageErrorButton.setOnClickListener(new HideOnClickListenerTwo(this));
+        pageErrorButton.setOnClickListener(new HidePageErrorListener(this));
 
         return view;
     }
@@ -439,7 +430,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
 
         // The detail manager must exist before loadContent, because the static requestContent and
         // requestSeasonContent helpers call through this field.
-        downloadManager = new DetailManagerImpl(getContext(), downloadCallback);
+        detailManager = new DetailManagerImpl(getContext(), detailCallback);
 
         loadContent(false);
 
@@ -476,8 +467,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
      */
     private void loadContent(boolean forceReload)
     {
-        String message = "[init]: " + itemId;
-
         SessionInitializer.initialize(getActivity(), new ContentInitCallback(this), forceReload);
     }
 
@@ -638,8 +627,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         long id = itaasVodCatalogItem.id;
         ProductType productType = ProductType.fromMovieType(itaasVodCatalogItem.getMovieType());
 
-        String tagMessage = "[tagProduct] tag movie as " + tagType.name() + ": " + tag.toString();
-
         GvpExecutor.execute(activity, new TagProductTask(tagManager, listener, tagType, id, productType, tag));
     }
 
@@ -716,7 +703,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             RadioGroup channelOptions = (RadioGroup) selectSubscriptionsDialogFragment.findViewById(R.id.radiogroup_dialog_subscriptions_choice_options);
             // Setting the click listener on the button itself replaces the dialog's default
             // handler, which would dismiss the dialog. Closing it is left to
-            // SubscriptionChoiceClickListener.
+            // RadioSelectListener.
             selectSubscriptionsDialogFragment.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
                     new RadioSelectListener(this, channelOptions, selectSubscriptionsDialogFragment));
             selectSubscriptionsDialogFragment.show();
@@ -731,7 +718,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             return;
         }
 
-        ExternalCatchupUrlManager.INSTANCE.getExternalCatchupUrl(vodItem, new SeasonSelectListener(this, vodItem));
+        ExternalCatchupUrlManager.INSTANCE.getExternalCatchupUrl(vodItem, new ProviderUrlListener(this, vodItem));
     }
 
     @Override
@@ -739,7 +726,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     {
         String message = "onAmazonClicked: " + vodItem.id;
 
-        ExternalCatchupUrlManager.INSTANCE.getExternalCatchupUrl(vodItem, new ErrorDisplayListener(this));
+        ExternalCatchupUrlManager.INSTANCE.getExternalCatchupUrl(vodItem, new AmazonUrlListener(this));
     }
 
     /**************************************************************************************/
@@ -768,8 +755,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         }
         else
         {
-            String message = "[play] content [" + item + "]";
-
 			PlaybackDispatcher.play(this.playItem, this.mediaType, trackId, uxReference, BrowseEvent.UNKNOWN);
         }
     }
@@ -847,7 +832,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         }
 
         ButtonsAdapter adapter = buttonsAdapter;
-        LayoutManagerListenerTwo listener = new LayoutManagerListenerTwo(this);
+        LayoutManagerListener listener = new LayoutManagerListener(this);
 
         if (episodeEntry != null && userRights != null && vodItem != null)
         {
@@ -955,8 +940,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     {
         if (subscriptions != null && !subscriptions.isEmpty())
         {
-            String message = "[updateUpsellingView]: " + subscriptions;
-
             if (getActivity() != null)
             {
                 LinearLayoutManager layout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -1012,8 +995,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         {
             return;
         }
-
-        String message = "[setChromeCastLabel]: " + currentPlayItem.title;
 
         String chromeCastInfo;
 
@@ -1074,9 +1055,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         EpisodesAdapter adapter = episodesAdapter;
         if (episodeEntries != null)
         {
-            int rightsCount = userRights != null ? userRights.size() : 0;
-            String message = "[updateModel]: list[" + episodeEntries.size() + "] userRights[" + rightsCount + "]";
-
             adapter.entries = new ArrayList<>(episodeEntries);
             // Null rights stay null, while null resume data becomes an empty array so the adapter
             // can look up entries without a null check.
@@ -1131,8 +1109,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConnectionEvent event)
     {
-        String message = "[onEvent]: " + event;
-
         if (event.success)
         {
 			// Only plays when a play was requested earlier in this fragment. It replays the last
@@ -1151,8 +1127,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCastPlaying(OnCastPlayingEvent event)
     {
-        String message = "[onCastPlaying]: " + event;
-
         // All cast state events repaint the models so buttons and labels follow the cast session.
         updateModels();
     }
@@ -1160,32 +1134,24 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCastBuffering(OnCastBufferingEvent event)
     {
-        String message = "[onCastBuffering]: " + event;
-
         updateModels();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCastPaused(OnCastPausedEvent event)
     {
-        String message = "[onCastPaused]: " + event;
-
         updateModels();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCastIdle(OnCastIdleEvent event)
     {
-        String message = "[onCastIdle]: " + event;
-
         updateModels();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCastDisconnect(OnCastDisconnectEvent event)
     {
-        String message = "[onCastDisconnect]: " + event;
-
         updateModels();
     }
 
@@ -1196,8 +1162,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void receiveD2PItem(VoDPlayableItem item)
     {
-        String message = "[receiveD2PItem]: receiveD2PItem: " + item.title;
-
         // Anything that is not a movie, including a null vodItem, takes the episode path.
         if (isMovie(vodItem))
         	updateMovieDownloadButton(item);
@@ -1208,8 +1172,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void receiveD2PItems(List<VoDPlayableItem> donwloadedItems)
     {
-        String message = "[receiveD2PItems]: receiveD2PItems: " + donwloadedItems.size();
-
         handleDownloadEvents(donwloadedItems);
 
         /* Update the adapter on the dialog once the licenseEntry has been downloaded */
@@ -1258,8 +1220,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         // showChoiceDialog can open a new one.
         dialogFragment = null;
         
-        // This local is the app DownloadManager. The field of the same name is the DetailManager
-        // created in onViewCreated.
         DownloadManager downloadManager = AndroidUtilsKt.getPayTVApplication(this).getDownloadManager();
         if (action == DownloadStartAction.INSTANCE)
         	startDownload(this, choiceItem);
@@ -1368,8 +1328,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
 
     private void handleDownloadEvents(List<VoDPlayableItem> donwloadedItems)
     {
-        String message = "[handleDownloadEvents]: " + donwloadedItems.size();
-
         // The movie path returns early, so updateExpirationStatus never runs for movies. The
         // movie's D2P label is set through updateMovieDownloadButton or cleared below.
         if (isMovie(vodItem))
@@ -1470,8 +1428,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
     {
         if (vodItem.id == item.id)
         {
-            String message = "[updateDownloadButtonForMovies] Updating Main Item:  " + item.title;
-
             buttonsAdapter.setDownloadDetails(item.downloadDetails);
         }
 
@@ -1488,10 +1444,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             String message = "[updateDownloadButtonForEpisodes] Updating Main Item: " + item.title + " " + item.downloadDetails.state;
 
             buttonsAdapter.setDownloadDetails(item.downloadDetails);
-        }
-        else
-        {
-            String message = "[updateDownloadButtonForEpisodes] Not Updating Other Item: " + item.title;
         }
 
         if (episodeEntries != null)
@@ -1618,11 +1570,11 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
      * downloadItems must already be assigned; onViewCreated sets it, and every play and license
      * lookup runs through here.
      */
-    private VoDPlayableItem findDownloadItem(long livePlayableItemId)
+    private VoDPlayableItem findDownloadItem(long id)
     {
         for (VoDPlayableItem item : downloadItems)
         {
-            if (item.getId() == livePlayableItemId)
+            if (item.getId() == id)
             {
                 return item;
             }
@@ -1795,7 +1747,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         if (fragment.buttonsAdapter != null && season != null)
         {
             ButtonsAdapter adapter = fragment.buttonsAdapter;
-            LayoutManagerListenerThree listener = new LayoutManagerListenerThree(fragment);
+            LayoutManagerListener listener = new LayoutManagerListener(fragment);
             if (adapter.buttons != null && !adapter.buttons.isEmpty())
             {
                 adapter.season = season;
@@ -1817,12 +1769,12 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
 
     static void requestContent(VodDetailFragment fragment, long id)
     {
-        fragment.downloadManager.getMoviePid(id);
+        fragment.detailManager.getMoviePid(id);
     }
 
     static void requestSeasonContent(VodDetailFragment fragment, ItaasSeason season)
     {
-        fragment.downloadManager.getEpisodes(season);
+        fragment.detailManager.getEpisodes(season);
     }
 
     static void onMovieTagsLoaded(VodDetailFragment fragment, List<MovieTag> movieTags)
@@ -1830,7 +1782,7 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
         if (fragment.buttonsAdapter != null)
         {
             ButtonsAdapter adapter = fragment.buttonsAdapter;
-            LayoutManagerListenerFour listener = new LayoutManagerListenerFour(fragment);
+            LayoutManagerListener listener = new LayoutManagerListener(fragment);
             // A null tag list keeps the adapter's previous tags.
             if (movieTags != null)
             {
@@ -1872,8 +1824,6 @@ public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialo
             {
                 url = webUrl;
             }
-
-            String message = "[onExternalCatchup] openUrl[" + url + "]";
 
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -28,7 +28,7 @@ import mx.movistar.go.R;
  */
 public class EPGScheduleAdapter extends PagerAdapter {
 
-	static final String TAG = "g";
+	static final String TAG = "EPGScheduleAdapter";
 
 	//Lista de schedules que muestra el ViewPager
 	public final List<LiveSchedule> schedules = new ArrayList<LiveSchedule>();
@@ -227,7 +227,6 @@ public class EPGScheduleAdapter extends PagerAdapter {
 		}
 		// This writes the channel id into the stored schedule object itself.
 		epgItem.channelId = channelId;
-		String message = "[instantiateItem] " + epgItem.name + " size: " + schedules.size();
 		boolean isLast = isLastPage(position);
 		
 		ScheduleItemHolder holder;

@@ -46,16 +46,16 @@ public class MyTVActivity extends ViewPagerActivity {
 		boolean enabled = BaseActivity.networkAvailable;
 		String title = isDownloadsMode() ? getString(R.string.menu_my_downloads) : getString(R.string.menu_mytv);
 		
-		MyTVPagerAdapter pa = new MyTVPagerAdapter(fragmentManager, items);
-		boolean scrollEnabled = DeviceUtils.isTablet(this) && (pa.getCount() <= 3);
-		setupPager(title, pa, scrollEnabled);
+		MyTVPagerAdapter adapter = new MyTVPagerAdapter(fragmentManager, items);
+		boolean scrollEnabled = DeviceUtils.isTablet(this) && (adapter.getCount() <= 3);
+		setupPager(title, adapter, scrollEnabled);
 		
 		configurePager(enabled);
 
 		// current page
 		if (getIntent() != null && getIntent().getExtras() != null
 				&& getIntent().getExtras().containsKey("extraNav")) {
-			NavigationExtras extra = (NavigationExtras) getIntent().getExtras().getParcelable("extraNav");
+			NavigationExtras extra = getIntent().getExtras().getParcelable("extraNav");
 
 			if (extra != null) {
 				initialPage = extra.menuIndex;
@@ -98,7 +98,7 @@ public class MyTVActivity extends ViewPagerActivity {
 			addPageChangeListener(new com.melvero.mca.go.mycontents.activities.MyTVPageChangeListener(this));
 			updatePagerState(true, i);
 		} else {
-			addPageChangeListener((OnPageChangeListener) null);
+			addPageChangeListener(null);
 			updatePagerState(false, i);
 		}
 	}
@@ -110,29 +110,28 @@ public class MyTVActivity extends ViewPagerActivity {
 			return false;
 		}
 		
-		MyTVPagerAdapter a = (MyTVPagerAdapter) pagerAdapter;
-		if (a.getCount() == 0) {
+		MyTVPagerAdapter adapter = (MyTVPagerAdapter) pagerAdapter;
+		if (adapter.getCount() == 0) {
 			return true;
 		}
 		
 		int i = getCurrentPage();
-		Destination d = (a.items.size() > i) ?
-				a.items.get(i).destination :
+		Destination destination = (adapter.items.size() > i) ?
+				adapter.items.get(i).destination :
 				Destination.D2P;
 		
-		final String str = "[isAlreadyDtp]: " + d;
-		return d == Destination.D2P;
+		return destination == Destination.D2P;
 	}
 	
 	@Override
 	public final String getPagerTitle () {
 		
 		DrawerItem<?, ?> item = getSelectedDrawerItem();
-		String str = (item != null) ?
+		String title = (item != null) ?
 				item.getDescriptor().title :
 				"";
 		
-		return formatTitle(str);
+		return formatTitle(title);
 	}
 
 	@Override
@@ -151,8 +150,8 @@ public class MyTVActivity extends ViewPagerActivity {
 	@Override
 	public final void onDrawerItemSelected (DrawerItem item, int page) {
 		if (item != null) {
-			Destination d = item.destination;
-			switch (d) {
+			Destination destination = item.destination;
+			switch (destination) {
 				case D2P:
 		        case MY_TV:
 		        case MY_TV_WATCHED:
@@ -169,7 +168,7 @@ public class MyTVActivity extends ViewPagerActivity {
 						fragmentManager.popBackStackImmediate();
 					}
 		            
-		            setCurrentPage(findItemIndex(getDrawerItems(), d));
+		            setCurrentPage(findItemIndex(getDrawerItems(), destination));
 		            break;
 		            
 		        default:
@@ -186,9 +185,6 @@ public class MyTVActivity extends ViewPagerActivity {
 		if (items == null) {
 			return;
 		}
-		
-		final String str = "[initDrawerItems.onNavigationDrawerItemsChanged]: myTVItems size "
-	            + items.size();
 		
 		MyTVPagerAdapter adapter = (MyTVPagerAdapter) pagerAdapter;
 		adapter.items.clear();
