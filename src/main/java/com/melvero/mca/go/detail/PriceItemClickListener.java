@@ -30,7 +30,7 @@ final class PriceItemClickListener implements View.OnClickListener
 		if (SubscriptionDetailFragment.isAlternativePurchase(owner.subscription) && AmazonDelegate.INSTANCE.isAmazonSubscription(owner.subscription)) {
 			owner.confirmAmazonPurchase(item);
 		} else {
-			owner.purchase(item);
+			owner.clicItemListenerNoAmazon(item);
 		}
 	};
 }

@@ -553,7 +553,7 @@ public class SubscriptionDetailFragment extends UnderlayingFragment
 	/**
 	 * The purchase without the provider's check dialog.
 	 */
-	void purchase(PriceItem priceItem)
+	void clicItemListenerNoAmazon(PriceItem priceItem)
 	{
 		new PurchaseConfirmListener(this, priceItem).onClick(null, DialogInterface.BUTTON_POSITIVE);
 	}
