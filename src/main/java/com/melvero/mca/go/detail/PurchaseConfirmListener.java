@@ -34,6 +34,8 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener
 		// branch.
 		if (owner.subscription != null)
 		{
+			String message = "[purchaseSubscription]: "+ owner.subscription.id + " - " + owner.subscription.title;
+
 			if (SubscriptionDetailFragment.isApiPurchase(owner.subscription))
 			{
 				AnalyticsTracker.trackEvent(owner.getContext(), owner.contentId, CatalogItemType.SUBSCRIPTION, priceItem, BrowseEvent.BROWSE_PURCHASE_SUBSCRIPTION_ENTER);
