@@ -29,7 +29,7 @@ class InAppRegisterUseCaseImpl(internal val context: WeakReference<Context>) : I
         override fun onFailure(e: ApiException?) = handleFailure(this@InAppRegisterUseCaseImpl, e)
     }
 
-    private val anonymousListener = LoginAnonymousListener2(this)
+    private val anonymousListener = LoginAnonymousListener(this)
 
     override fun invoke() {
         GVPClient.getConfig()?.let { GVPClient.executeWithListener(LoginAnonymousRequest(it), anonymousListener) }

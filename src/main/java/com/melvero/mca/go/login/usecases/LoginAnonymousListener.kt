@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.throwables.exceptions.ApiException
 /**
  * Listener for the anonymous login request.
  */
-internal class LoginAnonymousListener2(private val owner: InAppRegisterUseCaseImpl) : Callback<AccessToken>() {
+internal class LoginAnonymousListener(private val owner: InAppRegisterUseCaseImpl) : Callback<AccessToken>() {
 
     /**
      * If the context has already been collected, no SSO request is made and owner.listener is
