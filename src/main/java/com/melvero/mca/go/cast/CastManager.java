@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.cast.CastDevice;
-import com.melvero.mca.go.cast.lookup.CastTypeLookupKtKt;
+import com.melvero.mca.go.cast.lookup.CastTypeLookupKt;
 import com.melvero.mca.go.player.cast.session.events.OnCastDisconnectEvent;
 import com.melvero.mca.go.player.cast.session.events.OnCastIdleEvent;
 import com.melvero.mca.go.player.events.cast.OnCastBufferingEvent;
@@ -70,7 +70,7 @@ public final class CastManager implements CastDevice.Listener {
         if (device != null) {
             device.connect();
             GvpConfiguration config = GVPClient.getConfig();
-            device.sendMessage(CastMessagesKtKt.getCastConfig(context, config.deviceId, config.getDeviceTypeString()));
+            device.sendMessage(CastMessagesKt.getCastConfig(context, config.deviceId, config.getDeviceTypeString()));
         }
     }
 
@@ -94,7 +94,7 @@ public final class CastManager implements CastDevice.Listener {
 
     @Override
     public void onError(CastDevice castDevice, String error) {
-        Log.w(CastConstants.INSTANCE.getTAG(), "[onError] " + CastTypeLookupKtKt.fromErrorString(error));
+        Log.w(CastConstants.INSTANCE.getTAG(), "[onError] " + CastTypeLookupKt.fromErrorString(error));
     }
 
     public boolean isConnected() {
@@ -112,12 +112,12 @@ public final class CastManager implements CastDevice.Listener {
 
     /** Plays the movie or episode, or its trailer, on the device with the audio and subtitle chosen. */
     public void playVod(long id, boolean isTrailer) {
-        play(id, isTrailer ? MediaType.TRAILER : MediaType.MOVIE, CastMessagesKtKt.formatVoD(trackCode, subtitleId, isTrailer));
+        play(id, isTrailer ? MediaType.TRAILER : MediaType.MOVIE, CastMessagesKt.formatVoD(trackCode, subtitleId, isTrailer));
     }
 
     /** Plays the live channel on the device. */
     public void playLive(long channelId) {
-        play(channelId, MediaType.UNKNOWN, CastMessagesKtKt.formatLive());
+        play(channelId, MediaType.UNKNOWN, CastMessagesKt.formatLive());
     }
 
     private void play(long id, MediaType mediaType, JSONObject data) {

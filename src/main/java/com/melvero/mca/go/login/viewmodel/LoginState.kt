@@ -1,5 +1,3 @@
-@file:JvmName("LoginStateKt")
-
 package com.melvero.mca.go.login.viewmodel
 
 /**
