@@ -130,14 +130,14 @@ public final class AnalyticsTracker {
     public static void trackScreenView(Context ctx, Destination destination, String title) {
         // The drawer's first destinations are reported under their screens' names.
         String screen;
-        switch (DrawerSwitchMap.DRAWER_ITEM_TYPES[destination.ordinal()]) {
-            case 1:
+        switch (destination) {
+            case HOME:
                 screen = "home";
                 break;
-            case 2:
+            case TV_GUIDE:
                 screen = "tv_guide";
                 break;
-            case 3:
+            case SEARCH:
                 screen = "search";
                 break;
             default:
