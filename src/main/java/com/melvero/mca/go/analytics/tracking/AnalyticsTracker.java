@@ -166,6 +166,10 @@ public final class AnalyticsTracker {
         log("notification received", notification);
     }
 
+    public static void trackEvent(Context ctx, String event) {
+        log("event", event);
+    }
+
     public static void trackEvent(Context ctx, String category, String label) {
         log("event", category, label);
     }

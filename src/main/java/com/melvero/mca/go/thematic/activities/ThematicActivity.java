@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.melvero.mca.go.analytics.events.BrowseEvent;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
-import com.melvero.mca.go.analytics.tracking.AnalyticsTracker2;
 import com.melvero.mca.go.catalog.CatalogManager;
 import com.melvero.mca.go.catalog.listeners.CatalogListener;
 import com.melvero.mca.go.common.activities.ViewPagerActivity;
@@ -79,7 +78,7 @@ public class ThematicActivity extends ViewPagerActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The load event is tracked before the base class runs its own creation.
-        AnalyticsTracker2.trackEvent(this, "_load");
+        AnalyticsTracker.trackEvent(this, "_load");
         super.onCreate(savedInstanceState);
         
         // First, get the data we were passed
