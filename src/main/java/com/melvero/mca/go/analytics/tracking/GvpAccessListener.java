@@ -19,7 +19,6 @@ final class GvpAccessListener implements SessionCallback {
      */
     @Override
     public final void onSessionError(ApiException exception) {
-        String tag = AnalyticsTracker.TAG;
         AnalyticsTracker.trackError(context);
     }
 

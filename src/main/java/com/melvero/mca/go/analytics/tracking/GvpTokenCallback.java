@@ -30,7 +30,6 @@ final class GvpTokenCallback extends Callback {
 
     @Override
     public final void onFailure(ApiException exception) {
-        // On failure only the tag is read; nothing is tracked, retried or rethrown.
-        String tag = AnalyticsTracker.TAG;
+        // On failure nothing is tracked, retried or rethrown.
     }
 }

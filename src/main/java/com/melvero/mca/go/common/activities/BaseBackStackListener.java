@@ -13,7 +13,6 @@ final class BaseBackStackListener implements FragmentManager.OnBackStackChangedL
     }
     @Override
     public final void onBackStackChanged() {
-        String tag = BaseActivity.logTag;
         FragmentManager.BackStackEntry backStackEntry = activity.getCurrentBackStackEntry();
         if (null != backStackEntry) {
             // Entry names must be Destination constant names: valueOf throws
@@ -21,7 +20,6 @@ final class BaseBackStackListener implements FragmentManager.OnBackStackChangedL
             // entry. The breadcrumb title must be set too.
             Destination destination = Destination.valueOf(backStackEntry.getName());
             String title = backStackEntry.getBreadCrumbTitle().toString();
-            String message = "[onBackStackChanged] title[" + title + "]";
             // Only these destinations are tracked as screen views, but the title is passed on for
             // every entry.
             if (destination == Destination.HOME

@@ -15,7 +15,6 @@ final class FilterAnimationCallback implements AnimationCallback {
 	}
 	@Override
 	public final void onAnimationStart() {
-		String tag = ViewPagerActivity.TAG;
         // filterBackIcon must hold an AnimationDrawable; stop() comes first because start() does
         // nothing while it is already running.
         AnimationDrawable drawable = (AnimationDrawable) activity.filterBackIcon.getDrawable();
@@ -24,7 +23,6 @@ final class FilterAnimationCallback implements AnimationCallback {
 	}
 	@Override
 	public final void onAnimationEnd() {
-		String tag = ViewPagerActivity.TAG;
 		// Enables the trigger view and form buttons again, which openFilter disabled until the
 		// show animation ends.
 		view.setClickable(true);

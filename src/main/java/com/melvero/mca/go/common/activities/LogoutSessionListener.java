@@ -13,9 +13,6 @@ final class LogoutSessionListener implements SessionCallback {
     }
     @Override
     public final void onSessionError(com.melvero.mca.gvpclient.throwables.api.ApiException exception) {
-        String tag = BaseActivity.logTag;
-        String errorMessage = "[LogoutSessionListener.onSessionRequestFailure] "
-                + (null != exception ? exception.getMessage() : null);
         // Session data is cleared on error as on success, before any dialog or logout callback.
         SessionCleanupKt.cleanSessionData();
 

@@ -23,8 +23,6 @@ final class NetworkChangeObserver implements Observer {
   @Override
   public final void onChanged(Object value) {
     boolean connected = NetworkUtils.isConnected(this.activity.getApplicationContext());
-    String tag = BaseActivity.logTag + "Network";
-    String message = "[onChanged] isFirstNetworkReceive: " + this.firstNetworkReceive + " isConnected: " + connected;
 
     NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(this.activity.getApplicationContext());
     BaseActivity.logNetworkInfo(networkInfo);

@@ -17,7 +17,6 @@ final class SearchCloseListener implements SearchView.OnCloseListener {
 
   @Override
   public final boolean onClose() {
-    String tag = BaseActivity.logTag;
     this.activity.findViewById(R.id.shadow_fragment).setVisibility(View.GONE);
     // The search item is shown again only while the client is ready.
     this.activity.searchMenuItem.setVisible(AppConfig.isClientReady());

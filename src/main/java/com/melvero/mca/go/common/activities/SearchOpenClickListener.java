@@ -14,7 +14,6 @@ final class SearchOpenClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    String tag = BaseActivity.logTag;
     // The shadow shown here is hidden again on close and on detach of the search view.
     this.activity.findViewById(R.id.shadow_fragment).setVisibility(View.VISIBLE);
     BaseActivity.onSearchOpened(this.activity);

@@ -16,8 +16,6 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
   @Override
   public final boolean onQueryTextChange(String searchTerm) {
-    String tag = BaseActivity.logTag;
-    String message = "[onQueryTextChange]: currentSearchTerm-" + searchTerm;
     AppConfig.getInstance();
     // Each text change updates the search term only while general recommendations are active.
     if(AppConfig.isGeneralRecommActive()) {
@@ -29,8 +27,6 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
   @Override
   public final boolean onQueryTextSubmit(String searchText) {
-    String tag = BaseActivity.logTag;
-    String message = "[onQueryTextSubmit]: searchText-" + searchText;
     AnalyticsTracker.trackSearchTerm(this.activity.getApplicationContext(), searchText);
     // The view is cleared and collapsed before the network check, so it resets even when offline.
     this.activity.searchView.clearFocus();

@@ -16,15 +16,12 @@ final class SearchTermUserListener implements UserCallback {
 
   @Override
   public final void onUserError(ApiException error) {
-    String tag = BaseActivity.logTag;
     // An error falls back to the plain search for the same term.
     BaseActivity.fallbackSearch(activity, searchTerm);
   }
 
   @Override
   public final void onUserLoaded(User user) {
-    String tag = BaseActivity.logTag;
-    String message = "[onGetUserSuccess]: user [" + user + "]";
     // A null user starts no search and no fallback, unlike an error.
     if(user != null) {
       BaseActivity.searchWithUser(activity, searchTerm, user);

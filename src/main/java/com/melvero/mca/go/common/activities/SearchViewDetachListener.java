@@ -24,7 +24,6 @@ final class SearchViewDetachListener implements android.view.View.OnAttachStateC
    */
   @Override
   public final void onViewDetachedFromWindow(View view) {
-    String tag = BaseActivity.logTag;
     this.activity.findViewById(R.id.shadow_fragment).setVisibility(View.GONE);
     AndroidUtilsKt.hideKeyboard(this.activity, this.activity.searchView);
   }

@@ -15,14 +15,12 @@ final class SessionInfoListener implements SessionCallback {
 
   @Override
   public final void onSessionError(ApiException error) {
-    String tag = BaseActivity.logTag;
     // On error only the alert-shown flag is reset, and onSessionReady is not called.
     AlertHelper.setAlertShown(false);
   }
 
   @Override
   public final void onSessionReady(GvpSession session) {
-    String tag = BaseActivity.logTag;
     BaseActivity.onSessionReady(activity, session);
   }
 }

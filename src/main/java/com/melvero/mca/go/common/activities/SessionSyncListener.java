@@ -15,7 +15,6 @@ final class SessionSyncListener implements SessionCallback {
     }
     @Override
     public final void onSessionError(com.melvero.mca.gvpclient.throwables.api.ApiException exception) {
-        String tag = BaseActivity.logTag;
         // The flag is read before it changes so the refresh below runs only when its value
         // actually changed.
         boolean initialized = AppConfig.getInstance().initialized;
@@ -52,7 +51,6 @@ final class SessionSyncListener implements SessionCallback {
     }
     @Override
     public final void onSessionReady(GvpSession session) {
-        String tag = BaseActivity.logTag;
         boolean initialized = AppConfig.getInstance().initialized;
         // A ready session always clears the flag, and the refresh runs only if it was set before.
         AppConfig.getInstance().initialized = false;

@@ -20,15 +20,12 @@ final class SuggestedTermsCallback extends Callback {
 
   @Override
   public final void onError(ApiException error) {
-    String tag = BaseActivity.logTag;
     BaseActivity.fallbackSearch(activity, searchText);
   }
 
   @Override
   public final void onSuccess(Object result) {
     Autocomplete autocomplete = (Autocomplete)result;
-    String tag = BaseActivity.logTag;
-    String message = "[getSuggestedTerms.onGvpRequestSuccess]: " + autocomplete;
     List suggestions = new ArrayList();
     // A null result or null hit list gives no suggestions, which leads to the fallback.
     if(autocomplete != null && autocomplete.hits != null) {

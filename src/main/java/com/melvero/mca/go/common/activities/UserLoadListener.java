@@ -16,12 +16,10 @@ final class UserLoadListener implements UserCallback {
 
   @Override
   public final void onUserError(ApiException error) {
-    String tag = BaseActivity.logTag;
   }
 
   @Override
   public final void onUserLoaded(User user) {
-    String tag = BaseActivity.logTag;
     int userType;
     // A null user is stored as ANONYMOUS, so a user type is always saved before the session is
     // ensured.

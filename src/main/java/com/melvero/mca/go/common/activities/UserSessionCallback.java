@@ -19,7 +19,6 @@ final class UserSessionCallback extends Callback {
 
   @Override
   public final void onError(ApiException error) {
-    String tag = BaseActivity.logTag;
     // On error only the alert-shown flag is reset, and the services are not applied.
     AlertHelper.setAlertShown(false);
   }
@@ -27,7 +26,6 @@ final class UserSessionCallback extends Callback {
   @Override
   public final void onSuccess(Object result) {
     List services = (List)result;
-    String tag = BaseActivity.logTag;
     // Services are applied first, so onSessionReady gets a session that already holds them.
     this.session.applyUserServices(services);
     BaseActivity.onSessionReady(this.activity, this.session);
