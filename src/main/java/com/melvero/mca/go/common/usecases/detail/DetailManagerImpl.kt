@@ -31,8 +31,6 @@ class DetailManagerImpl(val context: Context, var mListener: DetailUseCaseListen
     private var mEpisodeDetail: ItaasVodCatalogItem? = null
 
     override fun getMoviePid(contentId: Long) {
-        "[getMoviePid] contentId[$contentId]"
-
         // Without a GVP configuration, no request is sent and the failure is reported straight
         // away.
         val gvpConfig = PayTVConfiguration.getInstance().gvpConfig ?: run {
@@ -50,8 +48,6 @@ class DetailManagerImpl(val context: Context, var mListener: DetailUseCaseListen
     }
 
     private fun getSeasons(simpleItem: ItaasVodCatalogItem, currentEpisode: CurrentEpisode?) {
-        "[getSeasons] simpleItem: ${simpleItem.id} currentEpisode: ${currentEpisode?.episodeId}"
-
         val gvpConfig = PayTVConfiguration.getInstance().gvpConfig ?: run {
             mListener?.onEpisodesFailed()
             return
@@ -64,8 +60,6 @@ class DetailManagerImpl(val context: Context, var mListener: DetailUseCaseListen
     }
 
     fun getEpisodes(season: ItaasSeason, currentEpisode: CurrentEpisode?) {
-        "[getEpisodes] season: ${season.seriesPid} currentEpisode: ${currentEpisode?.episodeId}"
-
         val gvpConfig = PayTVConfiguration.getInstance().gvpConfig ?: run {
             mListener?.onEpisodesFailed()
             return
@@ -78,8 +72,6 @@ class DetailManagerImpl(val context: Context, var mListener: DetailUseCaseListen
     }
 
     fun getMovie(contentPid: String) {
-        "[getMovie] contentPid[$contentPid]"
-
         val gvpConfig = PayTVConfiguration.getInstance().gvpConfig ?: run {
             mListener?.onMovieFailed()
             return
@@ -132,13 +124,9 @@ class DetailManagerImpl(val context: Context, var mListener: DetailUseCaseListen
     }
 
     fun processCurrentEpisode(simpleItem: ItaasVodCatalogItem, currentEpisodes: List<CurrentEpisode>?) {
-        "[processCurrentEpisode] simpleItem: ${simpleItem.id} list: ${currentEpisodes?.size}"
-
         // Takes the first entry whose seriesId matches this item. A null list, an empty list or no
         // match gives null.
         val currentEpisodeForUser = currentEpisodes?.firstOrNull { simpleItem.id == it.seriesId }
-
-        "[processCurrentEpisode] currentEpisodeForUser: ${currentEpisodeForUser?.episodeId} "
 
         val seasonDetail = mSeasonDetail
         if (null != seasonDetail) {
@@ -163,9 +151,6 @@ class DetailManagerImpl(val context: Context, var mListener: DetailUseCaseListen
     }
 
     fun getEpisodesRelatedContents(season: ItaasSeason?, episodeList: List<EpisodeEntry>, currentEpisode: CurrentEpisode?) {
-        "[getEpisodesRelatedContents] season: ${season?.seriesPid} currentEpisode: ${currentEpisode?.episodeId} " +
-                "episodeList: ${episodeList.size}"
-
         val contentPids = ArrayList<String>()
         // Episode pids come first. The season pid, when present, is appended last, e.g. 3 episodes
         // give 4 pids.

@@ -27,7 +27,6 @@ class EpisodesRequestListener
             val entries = arrayListOf<EpisodeEntry>()
             entries.addAll(EpisodeMapper.map(gvpPList.list))
 
-            val debugMessage = "[getEpisodes.onGvpRequestSuccess]: episodes[${entries.size}]"
             // The listener is not notified here; the related-contents step reports the loaded
             // episodes later.
             manager.getEpisodesRelatedContents(season, entries, episode)

@@ -14,12 +14,9 @@ internal class MoviePidRequestListener(private val manager: DetailManagerImpl //
     override fun onGvpRequestSuccess(response: GVPPaginatedList<ItaasItem>?) {
         val gvpPList = response
 
-        val responseMessage = "[getMoviePid.onGvpRequestSuccess]: response - $gvpPList"
-
         if (gvpPList != null && gvpPList.list?.isNotEmpty() == true) {
             // Only the first item's pid is used.
             val pid = gvpPList.list[0].pid
-            val pidMessage = "[getMoviePid.onGvpRequestSuccess]: PID - $pid"
 
             manager.getMovie(pid)
         } else {
@@ -33,10 +30,6 @@ internal class MoviePidRequestListener(private val manager: DetailManagerImpl //
     }
 
     override fun onGvpRequestFailure(exception: ApiException?) {
-
-        val errorMessage = "[getMoviePid.onGvpRequestFailure] Exception: ${exception?.message}"
-
-
         val listener = manager.mListener
         listener?.onError()
     }

@@ -24,7 +24,6 @@ class MovieRelatedContentsListener
             // reported as loaded.
             val relatedContents = gvpPList.list?.filter { DeviceTypeUtils.parsePid(it.sourcePid) ==  movie.id }
             relatedContents?.forEach {
-                val debugMessage = "[getMovieRelatedContents.onGvpRequestSuccess]: Movie[${movie.pid}] relatedContent[${it.type}]"
                 movie.addRelatedContent(it)
 
             }

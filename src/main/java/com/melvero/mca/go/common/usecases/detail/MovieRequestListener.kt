@@ -59,9 +59,6 @@ internal class MovieRequestListener(private val manager: DetailManagerImpl // No
     }
 
     override fun onGvpRequestFailure(exception: ApiException?) {
-
-        val errorMessage = "[getMovie.onGvpRequestFailure] Exception: ${exception?.message}"
-
         val listener = manager.mListener
         listener?.onError()
     }

@@ -12,11 +12,6 @@ class RelatedContentsBackgroundTask(private val parent: RelatedContentsRequestLi
                                private val contents: ArrayList<ItaasRelatedContent>) :
     RequestTask<Boolean>() {
     override fun runInBackground(): Boolean? {
-
-        val contentsMessage = "[getEpisodesRelatedContents.onGvpRequestSuccess]: related contents size[${contents.size}]"
-
-        val episodesMessage = "[getEpisodesRelatedContents.onGvpRequestSuccess]: Episodes size[${parent.contents.size}]"
-
         for (relatedContent in contents) {
             val relatedContentId = DeviceTypeUtils.parsePid(relatedContent.sourcePid)
 
@@ -26,8 +21,6 @@ class RelatedContentsBackgroundTask(private val parent: RelatedContentsRequestLi
             // A content whose parsed pid matches the season id goes to the season and is never
             // checked against episodes.
             if (season != null && season.id == relatedContentId) {
-
-                val seasonMessage = "[getEpisodesRelatedContents.onGvpRequestSuccess]: Season[${season.id}] relatedContent[${relatedContent.type}]"
                 season.addRelatedContent(relatedContent)
             } else {
                 // Child episodes

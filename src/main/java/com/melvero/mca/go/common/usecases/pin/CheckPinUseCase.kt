@@ -116,7 +116,6 @@ class CheckPinUseCase (val context: WeakReference<Context>, var mListener: PinCa
             }
 
             override fun onSessionError(exception: ApiException) {
-                val eventMessage = "PlayOnPin: " + exception.message
                 addEventCode(PlayerErrorEventType.PLAYER_ERROR_GVP, exception.code)
             }
         })
@@ -128,7 +127,6 @@ class CheckPinUseCase (val context: WeakReference<Context>, var mListener: PinCa
         GVPClient.executeWithListener(request, object : Callback<Boolean>() {
             override fun onGvpRequestFailure(apiException: ApiException) {
                 parentalPinAttempts++
-                val eventMessage = cacheKey + " : " + apiException.message
                 addEventCode(PlayerErrorEventType.PLAYER_ERROR_GVP, apiException.code)
                 addEvent(BrowseEvent.DIALOG_PIN_END)
                 // Wrong pin: ask again

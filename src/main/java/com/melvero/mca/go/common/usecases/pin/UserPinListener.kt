@@ -30,7 +30,6 @@ class UserPinListener constructor (private val useCase: CheckPinUseCase, private
      * Only the error code is logged, and the caller is not notified.
      */
     override fun onGetUserFailure(exception: GVPClientException) {
-        val eventMessage = "GetUser: " + exception.message
         useCase.addEventCode(PlayerErrorEventType.PLAYER_ERROR_GVP, exception.errorCode)
     }
 
