@@ -129,7 +129,6 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
     }
 
     override fun onNewIntent(intent: Intent?) {
-        val logMessage = "[onNewIntent] $intent"
         super.onNewIntent(intent)
     }
 
@@ -386,7 +385,6 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
          * the spinner.
          */
         fun handleState(loginActivity: LoginActivity, loginState: LoginState) {
-            val logMessage = " [handleState] State: $loginState"
             if (loginState == LoginStateInitialising) {
                 loginActivity.disableAutofill()
             } else if (loginState is LoginStateWithSettings) {

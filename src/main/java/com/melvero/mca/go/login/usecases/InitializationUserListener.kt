@@ -26,7 +26,6 @@ class InitializationUserListener constructor(usecase: InitializationUsecaseImpl,
     }
 
     override fun onGetUserSuccess(user: User) {
-        val message = "[sendSuccess.onGetUserSuccess] " + user.id
         AppsFlyerHelper.setUser(user)
         usecase.forceSendAnalyticsData()
         // Downloads start with the user id and the panic flag given at construction.

@@ -57,7 +57,6 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
          */
         fun handleLoginConfigurationState(viewModel: LoginViewModel, loginConfigState: LoginUsecaseState?) {
                 viewModel.apply {
-                    val logMessage = "[handleLoginConfigurationState]: $loginConfigState"
                     if (loginConfigState is LoginConfigErrorState) {
                         showLoginError(loginConfigState.errorCode, loginConfigState.errorMessage)
                     } else if (loginConfigState is LoginConfigUserNameState) {
@@ -86,7 +85,6 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
 
         fun handleRecoverPasswordState(viewModel: LoginViewModel, recoverPasswordState: RecoverPasswordUseCaseState?) {
                 viewModel.apply {
-                    val logMessage = "[handleRecoverPasswordState]: $recoverPasswordState"
                     if (recoverPasswordState is RecoverPasswordSuccessState) {
                         _state.value = LoginStateRecoverSuccess(recoverPasswordState.title,
                                 recoverPasswordState.message)
@@ -98,7 +96,6 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
 
         fun handleInitialisationState(viewModel: LoginViewModel, initialisationState: InitializationUsecaseState?) {
                 viewModel.apply {
-                    val logMessage = "[handleInitialisationState]: $initialisationState"
                     if (initialisationState is InitializationErrorState) {
                         // Initialisation errors are flagged critical (`true`). In-app register
                         // errors are not. `showLoginError` leaves the flag at its default.
@@ -117,7 +114,6 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
 
         fun handleInAppRegisterState(viewModel: LoginViewModel, inAppRegisterState: InAppRegisterUseCaseState?) {
                 viewModel.apply {
-                    val logMessage = "[handleInAppRegisterState]: $inAppRegisterState"
                     if (inAppRegisterState is InAppRegisterErrorState) {
                         showLoginErrorWithFlag(inAppRegisterState.errorCode, inAppRegisterState.errorMessage, false)
                     } else if (inAppRegisterState is InAppRegisterSuccessState) {

@@ -70,13 +70,11 @@ class PlaybackTracks {
 
     fun setSelectedTracksAsInitial() {
 
-        val currentLog = "[setSelectedTracksAsInitial] current ${printSelectedTracks()}"
         // Keeps the current choice when both codes are set and still exist in the track lists (or
         // subtitles are off, "zxx"), so repeated calls do not override a user change.
         if (audioCodeTrackSelected != "" && subtitleCodeTrackSelected != ""
                 && audios?.map { it.code }?.contains(audioCodeTrackSelected) == true
                 && (subtitleCodeTrackSelected == "zxx" || subtitles?.map { it.language.isoCode }?.contains(subtitleCodeTrackSelected) == true)) {
-            val alreadyLog = "[setSelectedTracksAsInitial] already defined ${printSelectedTracks()}"
             return
         }
         // Cleared so each later step can use "" to mean that nothing was found yet.
@@ -98,7 +96,6 @@ class PlaybackTracks {
             subtitleCodeTrackSelected = firstSubtitleCodeWhere { it.id.toInt() == resumeSubtitleId }
 
             if (audioCodeTrackSelected != "" && subtitleCodeTrackSelected != "") {
-                val resumeDataLog = "[setSelectedTracksAsInitial] resumeData ${printSelectedTracks()}"
                 return
             }
         }
@@ -109,7 +106,6 @@ class PlaybackTracks {
             audioCodeTrackSelected = firstAudioCode(null)
             subtitleCodeTrackSelected = "zxx"
 
-            val chromecastLog = "[setSelectedTracksAsInitial] chromecast ${printSelectedTracks()}"
             return
         }
 
@@ -123,7 +119,6 @@ class PlaybackTracks {
             subtitleCodeTrackSelected = firstSubtitleCodeWhere { it.language.isoCode == tvSessionSubtitle }
 
             if (audioCodeTrackSelected != "" && subtitleCodeTrackSelected != "") {
-                val tvSessionLog = "[setSelectedTracksAsInitial] TVSession ${printSelectedTracks()}"
                 return
             }
         }
@@ -175,7 +170,6 @@ class PlaybackTracks {
         }
 
         if (audioCodeTrackSelected != "" && subtitleCodeTrackSelected != "") {
-            val defaultLanguageLog = "[setSelectedTracksAsInitial] defaultLanguageOrders ${printSelectedTracks()}"
             return
         }
 
@@ -188,8 +182,6 @@ class PlaybackTracks {
         if (subtitleCodeTrackSelected == "") {
             subtitleCodeTrackSelected = "zxx"
         }
-
-        val lastFallBack = "[setSelectedTracksAsInitial] last fallback ${printSelectedTracks()}"
     }
 
     //region Selección
@@ -199,8 +191,6 @@ class PlaybackTracks {
      * por defecto del contenido.
      */
     fun changeAudioTrack(audioCode: String?, byUser: Boolean) {
-
-        val changeAudioLog = "[changeAudioTrack] code:$audioCode byUser:$byUser"
 
         // A null from normalize becomes "", which matches no audio track.
         audioCodeTrackSelected = DeviceUtils.normalize(audioCode) ?: ""
@@ -217,12 +207,10 @@ class PlaybackTracks {
     }
 
     fun changeSubtitleTrack(subtitleCode: String?) {
-        val changeSubtitleLog = "[changeSubtitleTrack] code:$subtitleCode"
         subtitleCodeTrackSelected = DeviceUtils.normalize(subtitleCode) ?: ""
     }
 
     fun changeSubtitleTrack(subtitleTrackId: Int?) {
-        val changeSubtitleLog = "[changeSubtitleTrack] id:$subtitleTrackId"
         // A null id becomes -1, which the setter turns into "zxx" unless some subtitle has id -1.
         subtitleIdTrackSelected = subtitleTrackId ?: -1
     }

@@ -102,7 +102,6 @@ class AudioSubtitlesPreferenceFragment : PreferenceFragment() {
     private fun onAudioChangeBIEvent(iso639_2: String) = AnalyticsTracker.trackAudioChange(activity, iso639_2)
     private fun onSubtitleChangeBIEvent(iso639_2: String) = AnalyticsTracker.trackSubtitleChange(activity, iso639_2)
     private fun onBingeWatchingChangeBIEvent(isChecked: Boolean) {
-        val message = "[configureAutoPlayView] isChecked: $isChecked"
         AnalyticsTracker.trackBingeWatching(activity, isChecked)
     }
     //endregion

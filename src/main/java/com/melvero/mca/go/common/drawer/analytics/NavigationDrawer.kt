@@ -153,13 +153,11 @@ class NavigationDrawer : Fragment(), CatalogListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GoToEvent?) {
-        val message = "[GoToEvent]: $event"
         event?.destination?.let { selectByIdentifier(it.codeLong) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GoToThematicAreaEvent) {
-        val message = "[onGoToThematicAreaEvent]: $event"
         AlertHelper.dismissAll()
         val thematicId = event.thematicId
         // Every top-level item is cast to DrawerItem, so an item of another type throws here. Each
@@ -230,7 +228,6 @@ class NavigationDrawer : Fragment(), CatalogListener {
     }
 
     private fun selectItem(position: Int) {
-        val message = "selectItemByPosition:$position identifier:$selectedIdentifier"
         // A parent with sub-items was saved by handleSecondaryItemClick, so the sub-item at
         // currentSubItemIndex is reselected and its parent expanded. The index must be within the
         // parent's sub-items or this throws.

@@ -13,10 +13,6 @@ class LoginWebChromeClient(private val webView: LoginOidcWebView, actions: Array
      * Recibe el mensaje de consola de la pagina web
      */
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-        consoleMessage?.let {
-            val tag = webView.logTag
-            val msg = "[onConsoleMessage]${it.message()}${it.sourceId()}"
-        }
         // Returns true for every message, null included, which tells the WebView the client has
         // handled it.
         return true

@@ -12,8 +12,6 @@ class LogoutOidcRequestListener internal constructor(private val activity: Logou
     override fun onGvpRequestSuccess(response: BuildOidcLogoutResponse?) {
         this.activity.hideProgress()
 
-        "onBuildOidcRequestSuccess $response"
-
         this.activity.logoutUrl = response?.logoutUrl
         this.activity.nonce = response?.nonce
 

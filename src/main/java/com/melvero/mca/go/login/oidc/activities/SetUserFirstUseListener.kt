@@ -17,7 +17,6 @@ class SetUserFirstUseListener constructor(activity: LoginOidcActivity) : GVPRequ
         // Success and failure both just hide progress; the response value does not change the
         // flow.
         activity.hideProgress()
-        val message = "[ChangePinFirstUseRequestSuccess] " + response
     }
 
     override fun onGvpRequestFailure(e: GVPClientException?) {
