@@ -495,10 +495,10 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             } else if (loginState is LoginStateUserName) {
                 loginActivity.findViewById<DecoratorTextView>(R.id.text_activity_login_register).isEnabled = true
                 DeviceUtils.openUrl(loginState.url, loginActivity)
-            } else if (loginState == LoginStatePictureMissing) {
+            } else if (loginState == LoginStateGoToHome) {
                 val bundle: Bundle = HomeActivity.getBundle()
                 loginActivity.goToActivity(HomeActivity::class.java, bundle)
-            } else if (loginState == LoginStatePictureLoaded) {
+            } else if (loginState == LoginStateGoToPanicMode) {
                 loginActivity.goToActivity(PanicModeActivity::class.java, Bundle())
             } else if (loginState == LoginStateD2PWarning) {
                 DialogHelper.showDialogWithResIds(loginActivity,

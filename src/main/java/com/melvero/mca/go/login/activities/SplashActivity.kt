@@ -17,7 +17,7 @@ import com.melvero.mca.go.common.dialogs.DialogHelper
 import com.melvero.mca.go.common.drawer.analytics.Destination
 import com.melvero.mca.go.home.activities.HomeActivity
 import com.melvero.mca.go.login.oidc.activities.LoginOidcActivity
-import com.melvero.mca.go.login.viewmodel.SessionRequestFailureEvent
+import com.melvero.mca.go.login.viewmodel.SplashStateGoToHome
 import com.melvero.mca.go.login.viewmodel.SplashState
 import com.melvero.mca.go.login.viewmodel.SplashStateGeoblocked
 import com.melvero.mca.go.login.viewmodel.SplashStateGoToLogin
@@ -101,7 +101,7 @@ class SplashActivity : AppCompatActivity() {
                 SplashStatePanicMode -> {
                     view.goToActivity(PanicModeActivity::class.java, Bundle())
                 }
-                SessionRequestFailureEvent -> {
+                SplashStateGoToHome -> {
                     val bundle = HomeActivity.getBundle()
                     view.goToActivity(HomeActivity::class.java, bundle)
                 }
@@ -156,7 +156,7 @@ class SplashActivity : AppCompatActivity() {
             it?.let {
                 // Only the first such state after a logout is swallowed; clearing the flag lets a
                 // later one through to handleState.
-                if (logoutRequested && (it is SessionRequestFailureEvent || it is SplashStatePanicMode)) {
+                if (logoutRequested && (it is SplashStateGoToHome || it is SplashStatePanicMode)) {
                     // Don't perform additional actions
                     logoutRequested = false
                 } else {

@@ -21,6 +21,6 @@ internal class ConfigLoaderListener(private val usecase: LoginUsecaseImpl, priva
     override fun onUserError(error: ApiException?) = onLoggedIn()
 
     private fun onLoggedIn() {
-        usecase.stateData.postValue(LoginConfigPictureState(AppConfig.isPanicButtonActive()))
+        usecase.stateData.postValue(LoginConfigSignedInState(AppConfig.isPanicButtonActive()))
     }
 }

@@ -19,7 +19,7 @@ class LoginConfigUserNameState(val userName: String?) : LoginUsecaseState() {
 
 class LoginConfigMessageState(val message: String) : LoginUsecaseState()
 
-/** Signed in; isLoaded tells whether the panic button is on. */
-class LoginConfigPictureState(val isLoaded: Boolean) : LoginUsecaseState()
+/** Signed in; isPanicMode tells whether the panic button is on. */
+class LoginConfigSignedInState(val isPanicMode: Boolean) : LoginUsecaseState()
 
 class LoginConfigWebLinkState(val url: String?) : LoginUsecaseState()

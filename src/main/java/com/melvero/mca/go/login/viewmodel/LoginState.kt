@@ -6,7 +6,7 @@ package com.melvero.mca.go.login.viewmodel
  */
 fun LoginState.isLoadingState(): Boolean = when {
     this == LoginStateReloading -> true
-    this == LoginStatePictureMissing -> true
-    this == LoginStatePictureLoaded -> true
+    this == LoginStateGoToHome -> true
+    this == LoginStateGoToPanicMode -> true
     else -> false
 }

@@ -11,9 +11,9 @@ object LoginStateInitialising : LoginState()
 object LoginStateReloading : LoginState()
 object LoginStateLoading : LoginState()
 /** Signed in: Home. */
-object LoginStatePictureMissing : LoginState()
+object LoginStateGoToHome : LoginState()
 /** Signed in with the panic button on: Panic mode. */
-object LoginStatePictureLoaded : LoginState()
+object LoginStateGoToPanicMode : LoginState()
 object LoginStateHideLanding : LoginState()
 object LoginStateDismissAlert : LoginState()
 object LoginStateD2PWarning : LoginState()

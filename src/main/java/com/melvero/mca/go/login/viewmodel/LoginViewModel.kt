@@ -20,7 +20,7 @@ import com.melvero.mca.go.login.usecases.LoginConfigD2PGeoBlockedState
 import com.melvero.mca.go.login.usecases.LoginConfigD2PWarningState
 import com.melvero.mca.go.login.usecases.LoginConfigErrorState
 import com.melvero.mca.go.login.usecases.LoginConfigMessageState
-import com.melvero.mca.go.login.usecases.LoginConfigPictureState
+import com.melvero.mca.go.login.usecases.LoginConfigSignedInState
 import com.melvero.mca.go.login.usecases.LoginConfigUserNameState
 import com.melvero.mca.go.login.usecases.LoginConfigWebLinkState
 import com.melvero.mca.go.login.usecases.LoginUsecase
@@ -71,8 +71,8 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
                         }
                     } else if (loginConfigState is LoginConfigMessageState) {
                         _state.value = LoginStateInitMessage(loginConfigState.message)
-                    } else if (loginConfigState is LoginConfigPictureState) {
-                        setPictureLoaded(loginConfigState.isLoaded)
+                    } else if (loginConfigState is LoginConfigSignedInState) {
+                        showSignedIn(loginConfigState.isPanicMode)
                     } else if (loginConfigState is LoginConfigWebLinkState) {
                         _state.value = LoginStateMessage(loginConfigState.url)
                     } else if (loginConfigState == LoginConfigD2PWarningState) {
@@ -103,7 +103,7 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
                     } else if (initialisationState is InitializationCheckState) {
                         _state.value = LoginStateInitialising
                     } else if (initialisationState is InitializationUsecaseStateSuccess) {
-                        setPictureLoaded(initialisationState.isPanicMode)
+                        showSignedIn(initialisationState.isPanicMode)
                     } else if (initialisationState is InitializationGeoBlockedState) {
                         showD2PGeoBlocked()
                     } else if (initialisationState is InitializationShowLandingState) {
@@ -197,8 +197,8 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
         }
     }
 
-    private fun setPictureLoaded(isLoaded: Boolean) {
-        _state.value = if (isLoaded) LoginStatePictureLoaded else LoginStatePictureMissing
+    private fun showSignedIn(isPanicMode: Boolean) {
+        _state.value = if (isPanicMode) LoginStateGoToPanicMode else LoginStateGoToHome
     }
 
     private fun showD2PWarning() {
