@@ -14,7 +14,7 @@ internal class ConfigLoaderListener(private val usecase: LoginUsecaseImpl, priva
 
     override fun onUserLoaded(user: User) {
         AppsFlyerHelper.setUser(user)
-        usecase.clearCachedSession(user.id, enableDownloads)
+        usecase.startServicesForUser(user.id, enableDownloads)
         onLoggedIn()
     }
 

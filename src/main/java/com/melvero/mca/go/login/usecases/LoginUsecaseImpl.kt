@@ -96,7 +96,7 @@ class LoginUsecaseImpl(private val contextRef: WeakReference<Context>,
         }
     }
 
-    internal fun clearCachedSession(gvpUserId: Long, enableDownloads: Boolean) {
+    internal fun startServicesForUser(gvpUserId: Long, enableDownloads: Boolean) {
         contextRef.get()?.run {
             getPayTVApplication()?.let {
                 it.startNetworkService()
@@ -154,7 +154,7 @@ class LoginUsecaseImpl(private val contextRef: WeakReference<Context>,
     }
 
     private fun sendSuccess(enableDownloads: Boolean, gvpUserId: Long) {
-        clearCachedSession(gvpUserId, enableDownloads)
+        startServicesForUser(gvpUserId, enableDownloads)
         stateData.postValue(LoginConfigD2PWarningState)
     }
 
@@ -162,7 +162,7 @@ class LoginUsecaseImpl(private val contextRef: WeakReference<Context>,
         // Marked initialized before the geoblocked state is posted, so observers already see it
         // set.
         PayTVConfiguration.getInstance().setInitialized()
-        clearCachedSession(gvpUserId, enableDownloads)
+        startServicesForUser(gvpUserId, enableDownloads)
         stateData.postValue(LoginConfigD2PGeoBlockedState)
     }
 
