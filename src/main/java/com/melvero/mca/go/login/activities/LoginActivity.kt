@@ -310,7 +310,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                     if (PayTVConfiguration.isWebviewRegistrationEnabled()) {
                         loginActivity.viewModel.mutableState.value = LoginStateGoToWeb(LoginInAppWebOperation.REGISTER)
                     } else {
-                        loginActivity.viewModel.mutableState.value = LoginStateUserName(registrationURL)
+                        loginActivity.viewModel.mutableState.value = LoginStateOpenUrl(registrationURL)
                     }
                 } else {
                     val registrationPhone = PayTVConfiguration.getRegistrationPhone()
@@ -339,7 +339,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             if (PayTVConfiguration.isExternalAuthEnabled()) {
                 val rememberUrl = PayTVConfiguration.getExternalAuthPasswordRecoveryUrl()
                 if (DeviceUtils.isValidUrl(rememberUrl)) {
-                    loginActivity.viewModel.mutableState.value = LoginStateUserName(rememberUrl)
+                    loginActivity.viewModel.mutableState.value = LoginStateOpenUrl(rememberUrl)
                 } else {
                     loginActivity.viewModel.mutableState.value = LoginStateResourceMessage(R.string.login_recover_pass_dialog_error_message,
                             rememberUrl, "Login: Remember URL is not valid")
@@ -362,7 +362,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                                 if (PayTVConfiguration.isWebviewRegistrationEnabled()) {
                                     loginActivity.viewModel.mutableState.value = LoginStateGoToWeb(LoginInAppWebOperation.REMEMBER_PASSWORD)
                                 } else {
-                                    loginActivity.viewModel.mutableState.value = LoginStateUserName(rememberUrl)
+                                    loginActivity.viewModel.mutableState.value = LoginStateOpenUrl(rememberUrl)
                                 }
                             } else {
                                 // Without a valid remember URL, the device registration URL is
@@ -443,7 +443,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             } else if (loginState is LoginStateUrlInfo) {
                 val titleRes: Int = loginState.titleRes
                 val message = StringFormat.format(loginActivity.getString(loginState.messageRes),
-                        loginState.username)
+                        loginState.url)
                 loginActivity.showAlert(titleRes, message, UrlInfoDialogListener(loginActivity))
             } else if (loginState is LoginShowErrorEmptyPasswordState) {
                 val errorMessage = loginState.errorMessage
@@ -492,7 +492,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             } else if (loginState is LoginGoToWebWithUrlState) {
                 loginActivity.findViewById<DecoratorTextView>(R.id.text_activity_login_register).isEnabled = true
                 loginActivity.startLoginInAppWebActivity(loginState.operation, loginState.url)
-            } else if (loginState is LoginStateUserName) {
+            } else if (loginState is LoginStateOpenUrl) {
                 loginActivity.findViewById<DecoratorTextView>(R.id.text_activity_login_register).isEnabled = true
                 DeviceUtils.openUrl(loginState.url, loginActivity)
             } else if (loginState == LoginStateGoToHome) {

@@ -58,7 +58,7 @@ internal class LandingPageChangeListener(private val activity: LoginActivity) : 
 
 /** The dialogs that lead on: to the URL shown, to the error's action, to the downloads. */
 internal class UrlInfoDialogListener(private val activity: LoginActivity) : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface?, which: Int) = LoginActivity.viewModelFor(activity).prefillUserName()
+    override fun onClick(dialog: DialogInterface?, which: Int) = LoginActivity.viewModelFor(activity).openRegisterUrl()
 }
 
 internal class ErrorDialogListener(private val activity: LoginActivity) : DialogInterface.OnClickListener {

@@ -143,8 +143,8 @@ class LoginUsecaseImpl(private val contextRef: WeakReference<Context>,
     }
 
     private fun sendRegisterUrl(){
-        val u = PayTVConfiguration.getExternalAuthTVRegisterURL()
-        stateData.postValue(LoginConfigUserNameState(u))
+        val registerUrl = PayTVConfiguration.getExternalAuthTVRegisterURL()
+        stateData.postValue(LoginConfigRegisterUrlState(registerUrl))
     }
 
     private fun startDownloads(){

@@ -12,7 +12,7 @@ class LoginConfigErrorState(val errorMessage: String) : LoginUsecaseState() {
 }
 
 /** The device must be registered first, at this URL. */
-class LoginConfigUserNameState(val userName: String?) : LoginUsecaseState() {
+class LoginConfigRegisterUrlState(val url: String?) : LoginUsecaseState() {
     val title = R.string.login_error_dialog_title
     val message = R.string.login_register_device_message
 }

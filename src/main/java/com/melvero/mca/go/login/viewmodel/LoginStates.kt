@@ -38,10 +38,10 @@ class LoginStateErrorRes(val titleRes: Int, val errorMessage: Int) : LoginState(
 class LoginStateRecoverSuccess(val title: Int, val message: String) : LoginState()
 
 /** Opens the URL. */
-class LoginStateUserName(val url: String?) : LoginState()
+class LoginStateOpenUrl(val url: String?) : LoginState()
 
 /** The device must be registered at the URL shown in the message. */
-class LoginStateUrlInfo(val titleRes: Int, val messageRes: Int, val username: String) : LoginState()
+class LoginStateUrlInfo(val titleRes: Int, val messageRes: Int, val url: String) : LoginState()
 
 class LoginStateDeviceRegistration(val url: String?) : LoginState() {
     val messageRes = R.string.login_device_registration_message

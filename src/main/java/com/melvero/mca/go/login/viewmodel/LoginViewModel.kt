@@ -20,8 +20,8 @@ import com.melvero.mca.go.login.usecases.LoginConfigD2PGeoBlockedState
 import com.melvero.mca.go.login.usecases.LoginConfigD2PWarningState
 import com.melvero.mca.go.login.usecases.LoginConfigErrorState
 import com.melvero.mca.go.login.usecases.LoginConfigMessageState
+import com.melvero.mca.go.login.usecases.LoginConfigRegisterUrlState
 import com.melvero.mca.go.login.usecases.LoginConfigSignedInState
-import com.melvero.mca.go.login.usecases.LoginConfigUserNameState
 import com.melvero.mca.go.login.usecases.LoginConfigWebLinkState
 import com.melvero.mca.go.login.usecases.LoginUsecase
 import com.melvero.mca.go.login.usecases.LoginUsecaseState
@@ -59,15 +59,15 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
                 viewModel.apply {
                     if (loginConfigState is LoginConfigErrorState) {
                         showLoginError(loginConfigState.errorCode, loginConfigState.errorMessage)
-                    } else if (loginConfigState is LoginConfigUserNameState) {
-                        val doTheLogin: Int = loginConfigState.title
-                        val singleSignOnAutoEvent = loginConfigState.message
-                        // The registration URL is kept, so `prefillUserName` can open it from
+                    } else if (loginConfigState is LoginConfigRegisterUrlState) {
+                        val titleRes: Int = loginConfigState.title
+                        val messageRes = loginConfigState.message
+                        // The registration URL is kept, so `openRegisterUrl` can open it from
                         // the dialog.
-                        mUserName = loginConfigState.userName
-                        mUrl = loginConfigState.userName
+                        mRegisterUrl = loginConfigState.url
+                        mUrl = loginConfigState.url
                         mUrl?.let {
-                            _state.value = LoginStateUrlInfo(doTheLogin, singleSignOnAutoEvent, it)
+                            _state.value = LoginStateUrlInfo(titleRes, messageRes, it)
                         }
                     } else if (loginConfigState is LoginConfigMessageState) {
                         _state.value = LoginStateInitMessage(loginConfigState.message)
@@ -133,7 +133,7 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
 
     var mUseLinkMethod = false
     var mUrl: String? = null
-    private var mUserName: String? = null
+    private var mRegisterUrl: String? = null
     var username: String? = null
 
     var loginObserver: Observer<LoginUsecaseState>?
@@ -170,10 +170,10 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
         _state.value = null
     }
 
-    fun prefillUserName() {
-        // Emits nothing until a `LoginConfigUserNameState` has supplied a name.
-        mUserName?.let {
-            _state.value = LoginStateUserName(it)
+    fun openRegisterUrl() {
+        // Emits nothing until a `LoginConfigRegisterUrlState` has supplied a URL.
+        mRegisterUrl?.let {
+            _state.value = LoginStateOpenUrl(it)
         }
     }
 
