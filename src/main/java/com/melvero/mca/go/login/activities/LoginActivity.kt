@@ -419,11 +419,11 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             } else if (loginState is LoginStateRecoverPassword) {
                 // Chooses the prompt text from useLinkMethod. The entered text reaches
                 // RecoverPasswordDialogListener through this EditText.
-                val limit = loginState.let { if (!it.useLinkMethod) R.string.login_recover_pass_username else R.string.login_recover_link_pass_username }
+                val promptRes = loginState.let { if (!it.useLinkMethod) R.string.login_recover_pass_username else R.string.login_recover_link_pass_username }
                 val editText = PayTVEditText(loginActivity)
                 editText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 AlertDialog.Builder(loginActivity).setTitle(R.string.login_recover_pass_dialog_title).apply {
-                    setMessage(limit)
+                    setMessage(promptRes)
                     setView(editText)
                 }.setPositiveButton(R.string.dialog_button_ok, RecoverPasswordDialogListener(loginActivity, editText)).create().also {
                     PlayerDialogs.applyDialogStyle(it)
