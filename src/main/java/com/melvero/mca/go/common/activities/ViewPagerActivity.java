@@ -486,10 +486,10 @@ public abstract class ViewPagerActivity extends BaseActivity {
      * Inner method to set the click listeners to the filter and its buttons
      */
     private void getId2() {
-        filterFab.setOnClickListener(new WishlistClickListener(this));
-        footBar.setOnClickListener(new SecondaryClickListener(this));
-        filterOverlay.setOnClickListener(new RefreshClickListener(this));
-        submitButton.setOnClickListener(new RefreshAndPlayClickListener(this));
+        filterFab.setOnClickListener(new FilterFabClickListener(this));
+        footBar.setOnClickListener(new FootBarClickListener(this));
+        filterOverlay.setOnClickListener(new FilterOverlayClickListener(this));
+        submitButton.setOnClickListener(new FilterSubmitClickListener(this));
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -2,10 +2,10 @@ package com.melvero.mca.go.common.activities;
 
 import android.view.View;
 
-final class RefreshAndPlayClickListener implements View.OnClickListener {
+final class FilterSubmitClickListener implements View.OnClickListener {
   final ViewPagerActivity activity;
 
-  RefreshAndPlayClickListener(ViewPagerActivity activity) {
+  FilterSubmitClickListener(ViewPagerActivity activity) {
     super();
     this.activity = activity;
   }

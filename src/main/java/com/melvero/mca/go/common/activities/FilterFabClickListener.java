@@ -2,10 +2,10 @@ package com.melvero.mca.go.common.activities;
 
 import android.view.View;
 
-final class WishlistClickListener implements View.OnClickListener {
+final class FilterFabClickListener implements View.OnClickListener {
   final ViewPagerActivity activity;
 
-  WishlistClickListener(ViewPagerActivity activity) {
+  FilterFabClickListener(ViewPagerActivity activity) {
     super();
     this.activity = activity;
   }

@@ -2,10 +2,10 @@ package com.melvero.mca.go.common.activities;
 
 import android.view.View;
 
-final class RefreshClickListener implements View.OnClickListener {
+final class FilterOverlayClickListener implements View.OnClickListener {
   final ViewPagerActivity activity;
 
-  RefreshClickListener(ViewPagerActivity activity) {
+  FilterOverlayClickListener(ViewPagerActivity activity) {
     super();
     this.activity = activity;
   }

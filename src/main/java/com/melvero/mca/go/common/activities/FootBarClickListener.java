@@ -2,10 +2,10 @@ package com.melvero.mca.go.common.activities;
 
 import android.view.View;
 
-final class SecondaryClickListener implements View.OnClickListener {
+final class FootBarClickListener implements View.OnClickListener {
   final ViewPagerActivity activity;
 
-  SecondaryClickListener(ViewPagerActivity activity) {
+  FootBarClickListener(ViewPagerActivity activity) {
     super();
     this.activity = activity;
   }
