@@ -182,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     @Override
     protected void onStart() {
         super.onStart();
-        timer.schedule(new ElapsedTimeTask(this), 0);
+        timer.schedule(new RunningActivitiesIncrementTask(this), 0);
     }
 
     @Override
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
     @Override
     protected void onStop() {
-        timer.schedule(new CountdownTask(this), 1000);
+        timer.schedule(new RunningActivitiesDecrementTask(this), 1000);
         super.onStop();
     }
 

@@ -2,10 +2,10 @@ package com.melvero.mca.go.common.activities;
 
 import java.util.TimerTask;
 
-final class CountdownTask extends TimerTask {
+final class RunningActivitiesDecrementTask extends TimerTask {
     final BaseActivity activity;
 
-    CountdownTask(BaseActivity activity) {
+    RunningActivitiesDecrementTask(BaseActivity activity) {
         this.activity = activity;
     }
 

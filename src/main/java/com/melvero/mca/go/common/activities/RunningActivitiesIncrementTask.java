@@ -2,10 +2,10 @@ package com.melvero.mca.go.common.activities;
 
 import java.util.TimerTask;
 
-final class ElapsedTimeTask extends TimerTask {
+final class RunningActivitiesIncrementTask extends TimerTask {
     final BaseActivity activity;
 
-    ElapsedTimeTask(BaseActivity activity) {
+    RunningActivitiesIncrementTask(BaseActivity activity) {
         this.activity = activity;
     }
 
