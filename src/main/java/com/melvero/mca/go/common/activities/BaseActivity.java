@@ -647,22 +647,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public void onEvent(RequestItem request) {
         DownloadManager manager = PayTVApplication.getInstance().getDownloadManager();
         popup = new CustomAlertAudiosAndSubtitlesDialogBuilder(this, getString(R.string.downloads_select_audio_and_subtitles),
-                request.subtitles, request.audios, (Function2) new DataPairCallback(this, request, manager),
-                (Function0) new SubscriptionLoadCallback(this, manager, request)).show();
+                request.subtitles, request.audios, (Function2) new AudioAndSubtitlesSelectedCallback(this, request, manager),
+                (Function0) new AudioAndSubtitlesCancelledCallback(this, manager, request)).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShowSubtitlesEvent event) {
         DownloadManager manager = PayTVApplication.getInstance().getDownloadManager();
         popup = new CustomAlertDialogBuilder(this, getString(R.string.downloads_select_subtitles), event.subtitles,
-                new ContentLoadedFunction(this, event, manager), new ContentLoadedAction(this, manager, event)).show();
+                new SubtitleSelectedFunction(this, event, manager), new SubtitleCancelledAction(this, manager, event)).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadItem item) {
         DownloadManager manager = PayTVApplication.getInstance().getDownloadManager();
         popup = new CustomAlertDialogBuilder(this, getString(R.string.downloads_select_audio), item.audios,
-                (Function1) new ContentLoadedFunctionSecond(this, item, manager), (Function0) new ContentLoadCallback(this, manager, item)).show();
+                new AudioSelectedFunction(this, item, manager), (Function0) new AudioCancelledCallback(this, manager, item)).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,14 +3,14 @@ package com.melvero.mca.go.common.activities;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Same steps as ContentLoadCallback, but the download id comes from a RequestItem.
+ * Same steps as AudioCancelledCallback, but the download id comes from a RequestItem.
  */
-final class SubscriptionLoadCallback implements Function0<Object> {
+final class AudioAndSubtitlesCancelledCallback implements Function0<Object> {
     final BaseActivity activity;
     final com.melvero.mca.go.data.downloads.DownloadManager dataSource;
     final com.melvero.mca.go.eventbus.dispatchers.RequestItem request;
 
-    SubscriptionLoadCallback(BaseActivity activity, com.melvero.mca.go.data.downloads.DownloadManager dataSource,
+    AudioAndSubtitlesCancelledCallback(BaseActivity activity, com.melvero.mca.go.data.downloads.DownloadManager dataSource,
                              com.melvero.mca.go.eventbus.dispatchers.RequestItem request) {
         this.activity = activity;
         this.dataSource = dataSource;

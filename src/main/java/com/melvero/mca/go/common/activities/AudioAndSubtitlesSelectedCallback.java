@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function2;
  * subtitle and audio must be LanguageDataRemote or the casts throw ClassCastException; the
  * download is saved only after both are set.
  */
-final class DataPairCallback implements Function2<Object, Object, Object> {
+final class AudioAndSubtitlesSelectedCallback implements Function2<Object, Object, Object> {
     final BaseActivity activity;
     final com.melvero.mca.go.eventbus.dispatchers.RequestItem request;
     final com.melvero.mca.go.data.downloads.DownloadManager dataSource;
 
-    DataPairCallback(BaseActivity activity,
+    AudioAndSubtitlesSelectedCallback(BaseActivity activity,
                      com.melvero.mca.go.eventbus.dispatchers.RequestItem request,
                      com.melvero.mca.go.data.downloads.DownloadManager dataSource) {
         this.activity = activity;

@@ -6,12 +6,12 @@ import com.melvero.mca.go.eventbus.dispatchers.ShowSubtitlesEvent;
 
 import kotlin.jvm.functions.Function1;
 
-final class ContentLoadedFunction implements Function1 {
+final class SubtitleSelectedFunction implements Function1 {
   final BaseActivity activity;
   final ShowSubtitlesEvent filter;
   final DownloadManager repository;
 
-  ContentLoadedFunction(BaseActivity activity, ShowSubtitlesEvent filter, DownloadManager repository) {
+  SubtitleSelectedFunction(BaseActivity activity, ShowSubtitlesEvent filter, DownloadManager repository) {
     super();
     this.activity = activity;
     this.filter = filter;

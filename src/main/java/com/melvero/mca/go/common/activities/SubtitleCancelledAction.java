@@ -5,12 +5,12 @@ import com.melvero.mca.go.eventbus.dispatchers.ShowSubtitlesEvent;
 
 import kotlin.jvm.functions.Function0;
 
-final class ContentLoadedAction implements Function0 {
+final class SubtitleCancelledAction implements Function0 {
   final BaseActivity activity;
   final DownloadManager repository;
   final ShowSubtitlesEvent filter;
 
-  ContentLoadedAction(BaseActivity activity, DownloadManager repository, ShowSubtitlesEvent filter) {
+  SubtitleCancelledAction(BaseActivity activity, DownloadManager repository, ShowSubtitlesEvent filter) {
     super();
     this.activity = activity;
     this.repository = repository;

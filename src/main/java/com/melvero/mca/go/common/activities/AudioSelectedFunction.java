@@ -6,12 +6,12 @@ import com.melvero.mca.go.eventbus.dispatchers.DownloadItem;
 
 import kotlin.jvm.functions.Function1;
 
-final class ContentLoadedFunctionSecond implements Function1 {
+final class AudioSelectedFunction implements Function1 {
   final BaseActivity activity;
   final DownloadItem filter;
   final DownloadManager repository;
 
-  ContentLoadedFunctionSecond(BaseActivity activity, DownloadItem filter, DownloadManager repository) {
+  AudioSelectedFunction(BaseActivity activity, DownloadItem filter, DownloadManager repository) {
     super();
     this.activity = activity;
     this.filter = filter;
@@ -21,7 +21,7 @@ final class ContentLoadedFunctionSecond implements Function1 {
   @Override
   public final Object invoke(Object value) {
     LanguageDataRemote content = (LanguageDataRemote)value;
-    // Sets the audio, where ContentLoadedFunction sets the subtitle, before the same update and
+    // Sets the audio, where SubtitleSelectedFunction sets the subtitle, before the same update and
     // menu steps.
     this.filter.download.downloadDetails.audio = content;
     this.repository.update(this.filter.download);

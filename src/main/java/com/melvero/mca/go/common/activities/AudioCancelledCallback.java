@@ -4,14 +4,14 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Removes the download of item by id, then runs the same two BaseActivity steps, in the same
- * order, as DataPairCallback.
+ * order, as AudioAndSubtitlesSelectedCallback.
  */
-final class ContentLoadCallback implements Function0<Object> {
+final class AudioCancelledCallback implements Function0<Object> {
     final BaseActivity activity;
     final com.melvero.mca.go.data.downloads.DownloadManager dataSource;
     final com.melvero.mca.go.eventbus.dispatchers.DownloadItem item;
 
-    ContentLoadCallback(BaseActivity activity, com.melvero.mca.go.data.downloads.DownloadManager dataSource,
+    AudioCancelledCallback(BaseActivity activity, com.melvero.mca.go.data.downloads.DownloadManager dataSource,
                         com.melvero.mca.go.eventbus.dispatchers.DownloadItem item) {
         this.activity = activity;
         this.dataSource = dataSource;
