@@ -321,7 +321,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
             activity.handler.sendEmptyMessage(1);
             GvpSession session = GVPClient.getSession();
             if (session != null) {
-                session.fetchUserServicesWithCallback(new ListResultCallbackSecond(activity));
+                session.fetchUserServicesWithCallback(new ListResultCallback(activity));
             }
         }
     }
