@@ -76,7 +76,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
          * True only when D2P is enabled and the device is offline or isGeoblocked() holds; the
          * drawer then shows the single D2P item.
          */
-        private fun isOnlineNavigationDrawerShown(): Boolean {
+        private fun isOfflineNavigationDrawerShown(): Boolean {
             return (!NetworkUtils.isConnected(PayTVApplication.getContext()) || isGeoblocked()) && isD2pEnabled()
         }
     }
@@ -197,7 +197,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
         // The offline drawer holds one item, so the item count tells which layout is showing.
         // Rebuild if the offline state holds while the full list shows, or if connected while only
         // one item shows.
-        if ((isOnlineNavigationDrawerShown() && hasMultipleItems())
+        if ((isOfflineNavigationDrawerShown() && hasMultipleItems())
             || (NetworkUtils.isConnected(PayTVApplication.getContext()) && !hasMultipleItems())) {
             clearDrawerItems()
             initNavigationDrawer()
@@ -322,7 +322,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
     }
 
     private fun initNavigationDrawer() {
-        if (isOnlineNavigationDrawerShown()) {
+        if (isOfflineNavigationDrawerShown()) {
             // Only add D2P
             val overrideDownloadsDrawerItem: SecondaryDrawerItem = DrawerItemGenerator.getD2pDrawerItem()
             drawer?.addItem(overrideDownloadsDrawerItem)
@@ -381,12 +381,12 @@ class NavigationDrawer : Fragment(), CatalogListener {
         if (drawerItems != null && drawerItems.isNotEmpty()) {
             val myTvDrawerItem: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.MY_TV.codeLong)
             if (myTvDrawerItem == null) {
-                val positionProfileOrNull1: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.MY_ACCOUNT.codeLong)
-                val positionProfileOrNull2: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.PREFERENCES.codeLong)
+                val myAccountItem: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.MY_ACCOUNT.codeLong)
+                val preferencesItem: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.PREFERENCES.codeLong)
 
-                val positionProfile: Int = if (positionProfileOrNull1 != null) {
+                val positionProfile: Int = if (myAccountItem != null) {
                     drawer!!.getPosition(Destination.MY_ACCOUNT.codeLong)
-                } else if (positionProfileOrNull2 != null) {
+                } else if (preferencesItem != null) {
                     drawer!!.getPosition(Destination.PREFERENCES.codeLong)
                 } else {
                     -1
