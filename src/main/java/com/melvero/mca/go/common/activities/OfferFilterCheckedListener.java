@@ -3,7 +3,6 @@ package com.melvero.mca.go.common.activities;
 import android.support.v4.content.ContextCompat;
 import android.widget.CompoundButton;
 
-import com.melvero.mca.go.ViewIds;
 import com.melvero.mca.go.common.widgets.layouts.FilterCommercialOfferLayout;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 
@@ -26,11 +25,11 @@ final class OfferFilterCheckedListener implements CompoundButton.OnCheckedChange
     FilterCommercialOfferLayout layout = this.activity.filterLayout;
     // Highlight the label of the selected side of the switch
     if(isChecked) {
-      ((DecoratorTextView)layout.findCachedViewById(ViewIds.text_user_offer_widget_filter_layout)).setTextColor(ContextCompat.getColor(layout.getContext(), R.color.white));
-      ((DecoratorTextView)layout.findCachedViewById(ViewIds.text_all_offer_widget_filter_layout)).setTextColor(ContextCompat.getColor(layout.getContext(), R.color.textcolor_switch_my_offer_default));
+      ((DecoratorTextView)layout.findCachedViewById(R.id.text_user_offer_widget_filter_layout)).setTextColor(ContextCompat.getColor(layout.getContext(), R.color.white));
+      ((DecoratorTextView)layout.findCachedViewById(R.id.text_all_offer_widget_filter_layout)).setTextColor(ContextCompat.getColor(layout.getContext(), R.color.textcolor_switch_my_offer_default));
     } else {
-      ((DecoratorTextView)layout.findCachedViewById(ViewIds.text_user_offer_widget_filter_layout)).setTextColor(ContextCompat.getColor(layout.getContext(), R.color.textcolor_switch_my_offer_default));
-      ((DecoratorTextView)layout.findCachedViewById(ViewIds.text_all_offer_widget_filter_layout)).setTextColor(ContextCompat.getColor(layout.getContext(), R.color.white));
+      ((DecoratorTextView)layout.findCachedViewById(R.id.text_user_offer_widget_filter_layout)).setTextColor(ContextCompat.getColor(layout.getContext(), R.color.textcolor_switch_my_offer_default));
+      ((DecoratorTextView)layout.findCachedViewById(R.id.text_all_offer_widget_filter_layout)).setTextColor(ContextCompat.getColor(layout.getContext(), R.color.white));
     }
 
     // Runs only after both labels are recolored, whichever way the switch moved.

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.data.downloads.RemoteSourceOB
 import com.melvero.mca.go.utils.adapters.LanguageAdapter
 import mx.movistar.go.R
@@ -40,11 +39,11 @@ class CustomAlertAudiosAndSubtitlesDialogBuilder(context: Activity, title: Strin
 
         // The inflated layout must contain both recycler ids. If either is missing, the cast
         // throws while the builder is being constructed.
-        val recyclerSubtitles = view.findViewById(ViewIds.recyclerListSubtitles) as RecyclerView
+        val recyclerSubtitles = view.findViewById(R.id.recyclerListSubtitles) as RecyclerView
         recyclerSubtitles.layoutManager = LinearLayoutManager(context)
         recyclerSubtitles.adapter = subtitlesAdapter
 
-        val recyclerAudios = view.findViewById(ViewIds.recyclerListAudios) as RecyclerView
+        val recyclerAudios = view.findViewById(R.id.recyclerListAudios) as RecyclerView
         recyclerAudios.layoutManager = LinearLayoutManager(context)
         recyclerAudios.adapter = audiosAdapter
 

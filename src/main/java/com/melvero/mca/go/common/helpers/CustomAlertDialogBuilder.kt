@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.data.downloads.RemoteSourceOB
 import com.melvero.mca.go.utils.adapters.LanguageAdapter
 import mx.movistar.go.R
@@ -34,7 +33,7 @@ class CustomAlertDialogBuilder(context: Activity, title: String,
         val view = context.layoutInflater.inflate(R.layout.widget_alert_subtitle_d2p, null)
 
         // The layout must contain this id. Otherwise the cast throws during construction.
-        val recycler = view.findViewById(ViewIds.recyclerList1) as RecyclerView
+        val recycler = view.findViewById(R.id.recyclerList1) as RecyclerView
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
 

@@ -10,7 +10,6 @@ import android.support.v4.app.ActivityCompat
 import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
 import android.view.View
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.local.settings.store.CiConfig
 import com.melvero.mca.go.common.config.AppConfig
 import com.melvero.mca.go.common.dialogs.DialogHelper
@@ -67,7 +66,7 @@ class SplashActivity : AppCompatActivity() {
         private fun handleState(view: SplashActivity, splashState: SplashState?): Unit {
             // The loading view is shown only for SplashStateLoading; any other state, including
             // null, hides it.
-            view.findViewById<View>(ViewIds.loading).setVisibility(splashState == SplashStateLoading)
+            view.findViewById<View>(R.id.loading).setVisibility(splashState == SplashStateLoading)
 
             when (splashState) {
                 is SplashStateError -> {

@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker
 import com.melvero.mca.go.common.config.AppConfig
 import com.melvero.mca.go.local.data.preferences.SharedPreferencesManager
@@ -49,7 +48,7 @@ class AudioSubtitlesPreferenceFragment : PreferenceFragment() {
             // redrawn.
             audiosAdapter.notifyDataSetChanged()
         }
-        view.findViewById<RecyclerView>(ViewIds.recycler_audios).apply {
+        view.findViewById<RecyclerView>(R.id.recycler_audios).apply {
             layoutManager = LinearLayoutManager(activity)
             isNestedScrollingEnabled = true
             adapter = audiosAdapter
@@ -65,7 +64,7 @@ class AudioSubtitlesPreferenceFragment : PreferenceFragment() {
             subtitlesAdapter.setSelectedLanguage(selectedLanguage.code).also { onSubtitleChangeBIEvent(selectedLanguage.code) }
             subtitlesAdapter.notifyDataSetChanged()
         }
-        view.findViewById<RecyclerView>(ViewIds.recycler_subtitles).apply {
+        view.findViewById<RecyclerView>(R.id.recycler_subtitles).apply {
             layoutManager = LinearLayoutManager(activity)
             isNestedScrollingEnabled = true
             adapter = subtitlesAdapter
@@ -73,16 +72,16 @@ class AudioSubtitlesPreferenceFragment : PreferenceFragment() {
         }
 
         if (AppConfig.isBingeWatchingEnabled()) {
-            view.findViewById<Switch>(ViewIds.switch_autoplay).apply {
+            view.findViewById<Switch>(R.id.switch_autoplay).apply {
                 isChecked = SharedPreferencesManager.isAutoplay(activity)
                 // Toggling only sends analytics. The value is persisted in onDestroyView.
                 setOnCheckedChangeListener { _, isChecked ->
                     onBingeWatchingChangeBIEvent(isChecked)
                 }
             }
-            view.findViewById<Group>(ViewIds.group_switch).setVisibility(true)
+            view.findViewById<Group>(R.id.group_switch).setVisibility(true)
         } else {
-            view.findViewById<Group>(ViewIds.group_switch).setVisibility(false)
+            view.findViewById<Group>(R.id.group_switch).setVisibility(false)
         }
     }
 
@@ -94,7 +93,7 @@ class AudioSubtitlesPreferenceFragment : PreferenceFragment() {
         SharedPreferencesManager.setAudioLanguage(activity, audiosAdapter.getSelectedLanguage())
         // Same flag as in onViewCreated: the switch is only set up when binge watching is enabled,
         // so it is only saved then.
-        if (AppConfig.isBingeWatchingEnabled()) SharedPreferencesManager.setAutoplay(activity, view.findViewById<Switch>(ViewIds.switch_autoplay).isChecked)
+        if (AppConfig.isBingeWatchingEnabled()) SharedPreferencesManager.setAutoplay(activity, view.findViewById<Switch>(R.id.switch_autoplay).isChecked)
         super.onDestroyView()
     }
 

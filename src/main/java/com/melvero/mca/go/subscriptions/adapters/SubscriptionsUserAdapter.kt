@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.bus.dispatchers.NavigationDispatcher
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
 import com.melvero.mca.go.subscriptions.beans.SubscriptionBean
@@ -25,7 +24,7 @@ class SubscriptionsUserAdapter : RecyclerView.Adapter<SubscriptionsUserAdapter.V
             ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_subscription_user, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.itemView.findViewById<DecoratorTextView>(ViewIds.text_item_subscription_user_name).text = subscriptions[position].name
+        holder.itemView.findViewById<DecoratorTextView>(R.id.text_item_subscription_user_name).text = subscriptions[position].name
         val id = subscriptions[position].id
         holder.itemView.setOnClickListener { NavigationDispatcher.openSubscription(id) }
     }

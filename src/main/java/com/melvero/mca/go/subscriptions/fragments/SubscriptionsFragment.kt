@@ -19,7 +19,6 @@ import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageVie
 import com.melvero.mca.go.common.widgets.layouts.ButtonLayout
 import com.melvero.mca.go.common.widgets.recyclerViews.GridRecyclerView
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.detail.managers.subscription.AllSubscriptionsManager
 import com.melvero.mca.go.detail.managers.subscription.listeners.AllSubscriptionsListener
 import com.melvero.mca.go.subscriptions.adapters.SubscriptionsUserAdapter
@@ -86,17 +85,17 @@ class SubscriptionsFragment : BaseFragment() {
                 subscriptionsAvailableAdapter.clear()
                 subscriptionsAvailableAdapter.addItems(model.availableSubscriptions, false)
 
-                requireView().findViewById<NestedScrollView>(ViewIds.subscription_area_container).visibility = View.VISIBLE
+                requireView().findViewById<NestedScrollView>(R.id.subscription_area_container).visibility = View.VISIBLE
                 // The empty-list texts are only shown when there is nothing to list
-                requireView().findViewById<DecoratorTextView>(ViewIds.text_subscriptions_user_empty).visibility =
+                requireView().findViewById<DecoratorTextView>(R.id.text_subscriptions_user_empty).visibility =
                         if (model.userSubscriptions.isNotEmpty()) View.GONE else View.VISIBLE
-                requireView().findViewById<DecoratorTextView>(ViewIds.text_subscriptions_available_empty).visibility =
+                requireView().findViewById<DecoratorTextView>(R.id.text_subscriptions_available_empty).visibility =
                         if (model.availableSubscriptions.isNotEmpty()) View.GONE else View.VISIBLE
 
-                requireView().findViewById<LoadingView>(ViewIds.loading_subscriptions).visibility = View.GONE
-                requireView().findViewById<View>(ViewIds.widget_subscriptions_user_error).visibility = View.GONE
+                requireView().findViewById<LoadingView>(R.id.loading_subscriptions).visibility = View.GONE
+                requireView().findViewById<View>(R.id.widget_subscriptions_user_error).visibility = View.GONE
 
-                requireView().findViewById<View>(ViewIds.widget_subscriptions_available_error).visibility = View.GONE
+                requireView().findViewById<View>(R.id.widget_subscriptions_available_error).visibility = View.GONE
             }
         }
 
@@ -106,12 +105,12 @@ class SubscriptionsFragment : BaseFragment() {
          */
         private fun showErrorView(subscriptionsFragment: SubscriptionsFragment) {
             with(subscriptionsFragment) {
-                requireView().findViewById<NestedScrollView>(ViewIds.subscription_area_container).visibility = View.VISIBLE
-                requireView().findViewById<LoadingView>(ViewIds.loading_subscriptions).visibility = View.GONE
+                requireView().findViewById<NestedScrollView>(R.id.subscription_area_container).visibility = View.VISIBLE
+                requireView().findViewById<LoadingView>(R.id.loading_subscriptions).visibility = View.GONE
 
-                requireView().findViewById<View>(ViewIds.widget_subscriptions_user_error).visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.widget_subscriptions_user_error).visibility = View.VISIBLE
 
-                requireView().findViewById<View>(ViewIds.widget_subscriptions_available_error).visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.widget_subscriptions_available_error).visibility = View.VISIBLE
             }
         }
 
@@ -148,7 +147,7 @@ class SubscriptionsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // User Subscriptions
-        val subscriptionUserRecycler = requireView().findViewById<RecyclerView>(ViewIds.subscriptions_user_recyclerView)
+        val subscriptionUserRecycler = requireView().findViewById<RecyclerView>(R.id.subscriptions_user_recyclerView)
         subscriptionUserRecycler.layoutManager = LinearLayoutManager(activity)
         // The rows themselves do not change the recycler's size, so layout can skip measuring
         // them.
@@ -159,13 +158,13 @@ class SubscriptionsFragment : BaseFragment() {
 
         // Available Subscriptions
         subscriptionsAvailableAdapter = SubscriptionAvailableAdapter(activity)
-        val subscriptionAvailableRecycler = requireView().findViewById<GridRecyclerView>(ViewIds.subscriptions_available_recyclerView)
+        val subscriptionAvailableRecycler = requireView().findViewById<GridRecyclerView>(R.id.subscriptions_available_recyclerView)
         subscriptionAvailableRecycler.adapter = subscriptionsAvailableAdapter
 
-        requireView().findViewById<Button>(ViewIds.button_subscriptions_user_error).setOnClickListener(UserErrorClickListener(this))
-        requireView().findViewById<DecoratorButton>(ViewIds.button_subscriptions_available_error).setOnClickListener(AvailableErrorClickListener(this))
+        requireView().findViewById<Button>(R.id.button_subscriptions_user_error).setOnClickListener(UserErrorClickListener(this))
+        requireView().findViewById<DecoratorButton>(R.id.button_subscriptions_available_error).setOnClickListener(AvailableErrorClickListener(this))
 
-        val coverImageView = requireView().findViewById<CoverImageView>(ViewIds.subscription_channel_image)
+        val coverImageView = requireView().findViewById<CoverImageView>(R.id.subscription_channel_image)
         val url = AppConfig.getOnlineChannelUrl()
 
         // Tablets show the online channel image at half the screen width
@@ -179,18 +178,18 @@ class SubscriptionsFragment : BaseFragment() {
         // The channel button appears only for a non-empty link; otherwise the info text replaces
         // it.
         if (channelLink != null && channelLink.isNotEmpty()) {
-            val channelButton = requireView().findViewById<ButtonLayout>(ViewIds.subscription_channel_button)
+            val channelButton = requireView().findViewById<ButtonLayout>(R.id.subscription_channel_button)
             channelButton.setPrimaryButton(true)
             channelButton.setEnabled(true)
             channelButton.setText(R.string.subscriptions_channel_button)
             channelButton.setOnClickListener(ChannelClickListener(this, channelLink))
 
             channelButton.visibility = View.VISIBLE
-            requireView().findViewById<DecoratorTextView>(ViewIds.subscription_channel_info).visibility = View.GONE
+            requireView().findViewById<DecoratorTextView>(R.id.subscription_channel_info).visibility = View.GONE
 
         } else {
-            requireView().findViewById<ButtonLayout>(ViewIds.subscription_channel_button).visibility = View.GONE
-            requireView().findViewById<DecoratorTextView>(ViewIds.subscription_channel_info).visibility = View.VISIBLE
+            requireView().findViewById<ButtonLayout>(R.id.subscription_channel_button).visibility = View.GONE
+            requireView().findViewById<DecoratorTextView>(R.id.subscription_channel_info).visibility = View.VISIBLE
         }
     }
 
@@ -206,7 +205,7 @@ class SubscriptionsFragment : BaseFragment() {
     override fun onConfigurationChanged(configuration: Configuration?) {
         super.onConfigurationChanged(configuration)
         // The grid's column count depends on the screen width, so it is recomputed after rotation.
-        requireView().findViewById<GridRecyclerView>(ViewIds.subscriptions_available_recyclerView).updateSpanCount()
+        requireView().findViewById<GridRecyclerView>(R.id.subscriptions_available_recyclerView).updateSpanCount()
     }
 
     /**
@@ -214,8 +213,8 @@ class SubscriptionsFragment : BaseFragment() {
      * runs.
      */
     fun loadData() {
-        requireView().findViewById<NestedScrollView>(ViewIds.subscription_area_container).visibility = View.GONE
-        requireView().findViewById<LoadingView>(ViewIds.loading_subscriptions).visibility = View.VISIBLE
+        requireView().findViewById<NestedScrollView>(R.id.subscription_area_container).visibility = View.GONE
+        requireView().findViewById<LoadingView>(R.id.loading_subscriptions).visibility = View.VISIBLE
         getSubscriptions()
     }
 

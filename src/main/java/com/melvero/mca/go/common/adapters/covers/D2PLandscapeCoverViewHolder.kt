@@ -1,10 +1,10 @@
 package com.melvero.mca.go.common.adapters.covers
 
 import android.view.View
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.analytics.types.CoverConfig
 import com.melvero.mca.go.common.model.VoDPlayableItem
 import com.melvero.mca.go.common.widgets.layouts.D2PLandscapeCoverLayout
+import mx.movistar.go.R
 
 class D2PLandscapeCoverViewHolder: CoverViewHolder, D2PCoverViewHolder
 {
@@ -19,7 +19,7 @@ class D2PLandscapeCoverViewHolder: CoverViewHolder, D2PCoverViewHolder
 	override fun reset(width: Int)
 	{
 		// Width is not applied here; it reaches the layout through setView.
-		itemView.findViewById<D2PLandscapeCoverLayout>(ViewIds.widget_cover_landscape).reset()
+		itemView.findViewById<D2PLandscapeCoverLayout>(R.id.widget_cover_landscape).reset()
 	}
 
 	override fun setView(item: VoDPlayableItem, width: Int, listener: CoverPresenter?, position: Int, config: CoverConfig)
@@ -28,7 +28,7 @@ class D2PLandscapeCoverViewHolder: CoverViewHolder, D2PCoverViewHolder
 		// row's id.
 		mContentId = item.getDownloadDetails()?.contentId
 
-		itemView.findViewById<D2PLandscapeCoverLayout>(ViewIds.widget_cover_landscape).setView(item, width, listener, position, config)
+		itemView.findViewById<D2PLandscapeCoverLayout>(R.id.widget_cover_landscape).setView(item, width, listener, position, config)
 	}
 
 	// endregion
@@ -39,7 +39,7 @@ class D2PLandscapeCoverViewHolder: CoverViewHolder, D2PCoverViewHolder
 		// Same rule as setView, so both bind paths leave the id in the same state.
 		mContentId = vod.getDownloadDetails()?.contentId
 
-		itemView.findViewById<D2PLandscapeCoverLayout>(ViewIds.widget_cover_landscape).setD2PView(vod)
+		itemView.findViewById<D2PLandscapeCoverLayout>(R.id.widget_cover_landscape).setD2PView(vod)
 	}
 
 	private var mContentId: String? = null

@@ -1,10 +1,10 @@
 package com.melvero.mca.go.common.adapters.covers
 
 import android.view.View
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.analytics.types.CoverConfig
 import com.melvero.mca.go.common.model.VoDPlayableItem
 import com.melvero.mca.go.common.widgets.layouts.D2PVoDCoverLayout
+import mx.movistar.go.R
 
 class D2PPortraitCoverViewHolder : CoverViewHolder, D2PCoverViewHolder
 {
@@ -18,7 +18,7 @@ class D2PPortraitCoverViewHolder : CoverViewHolder, D2PCoverViewHolder
 
 	override fun reset(width: Int)
 	{
-		val lyoCover = itemView.findViewById<D2PVoDCoverLayout>(ViewIds.widget_cover_vod)
+		val lyoCover = itemView.findViewById<D2PVoDCoverLayout>(R.id.widget_cover_vod)
 		lyoCover.reset()
 		// Width is applied at reset because setView does not pass it to this layout.
 		lyoCover.setSize(width)
@@ -29,7 +29,7 @@ class D2PPortraitCoverViewHolder : CoverViewHolder, D2PCoverViewHolder
 		// Null when the item has no download details, overwriting any id left from a recycled row.
 		mContentId = item.getDownloadDetails()?.contentId
 
-		itemView.findViewById<D2PVoDCoverLayout>(ViewIds.widget_cover_vod).setView(item, listener, position, config)
+		itemView.findViewById<D2PVoDCoverLayout>(R.id.widget_cover_vod).setView(item, listener, position, config)
 	}
 
 	// endregion
@@ -41,7 +41,7 @@ class D2PPortraitCoverViewHolder : CoverViewHolder, D2PCoverViewHolder
 		// Kept identical to setView so either bind path sets the id.
 		mContentId = vod.getDownloadDetails()?.contentId
 
-		itemView.findViewById<D2PVoDCoverLayout>(ViewIds.widget_cover_vod).setD2PView(vod)
+		itemView.findViewById<D2PVoDCoverLayout>(R.id.widget_cover_vod).setD2PView(vod)
 	}
 
 	private var mContentId: String? = null

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.analytics.types.CoverConfig
 import com.melvero.mca.go.common.model.VoDPlayableItem
 import com.melvero.mca.go.common.widgets.buttons.DecoratorButton
@@ -66,7 +65,7 @@ class D2PVoDCoverAdapter ( context : Context?,
 
     override fun onCustomBindFooterViewHolder(holder: ViewHolderFooter) {
 
-        holder.itemView.findViewById<DecoratorButton>(ViewIds.button_mydownloads_nocontent).
+        holder.itemView.findViewById<DecoratorButton>(R.id.button_mydownloads_nocontent).
                 setOnClickListener(FooterClickListener(this))
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.bus.dispatchers.NavigationDispatcher
 import com.melvero.mca.go.common.widgets.CommercializationIconView
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView
@@ -27,22 +26,22 @@ class SubscriptionAvailableAdapter(context: Context?) : CoverAdapter<Subscriptio
 
         // Views are cleared before binding, so a recycled row never keeps the previous
         // subscription's image, icon or texts.
-        availableHolder.itemView.findViewById<CoverImageView>(ViewIds.image_item_subscription_available).reset()
-        availableHolder.itemView.findViewById<CommercializationIconView>(ViewIds.image_commercialization_icon).reset()
-        availableHolder.itemView.findViewById<DecoratorTextView>(ViewIds.text_item_subscription_available_name).text = ""
-        availableHolder.itemView.findViewById<DecoratorTextView>(ViewIds.text_item_subscription_available_description).text = ""
-        availableHolder.itemView.findViewById<DecoratorTextView>(ViewIds.text_item_subscription_available_price).text = ""
-        availableHolder.itemView.findViewById<DecoratorTextView>(ViewIds.text_item_subscription_available_recurrence_taxes).text = ""
+        availableHolder.itemView.findViewById<CoverImageView>(R.id.image_item_subscription_available).reset()
+        availableHolder.itemView.findViewById<CommercializationIconView>(R.id.image_commercialization_icon).reset()
+        availableHolder.itemView.findViewById<DecoratorTextView>(R.id.text_item_subscription_available_name).text = ""
+        availableHolder.itemView.findViewById<DecoratorTextView>(R.id.text_item_subscription_available_description).text = ""
+        availableHolder.itemView.findViewById<DecoratorTextView>(R.id.text_item_subscription_available_price).text = ""
+        availableHolder.itemView.findViewById<DecoratorTextView>(R.id.text_item_subscription_available_recurrence_taxes).text = ""
 
         val coverWidth = coverWidth
-        availableHolder.itemView.findViewById<CoverImageView>(ViewIds.image_item_subscription_available).setImage(subscription, coverWidth)
-        availableHolder.itemView.findViewById<CommercializationIconView>(ViewIds.image_commercialization_icon).setUpsellingIcon()
-        availableHolder.itemView.findViewById<DecoratorTextView>(ViewIds.text_item_subscription_available_name).text = subscription.name
-        availableHolder.itemView.findViewById<DecoratorTextView>(ViewIds.text_item_subscription_available_description).text = subscription.description
-        availableHolder.itemView.findViewById<DecoratorTextView>(ViewIds.text_item_subscription_available_price).text = subscription.price
+        availableHolder.itemView.findViewById<CoverImageView>(R.id.image_item_subscription_available).setImage(subscription, coverWidth)
+        availableHolder.itemView.findViewById<CommercializationIconView>(R.id.image_commercialization_icon).setUpsellingIcon()
+        availableHolder.itemView.findViewById<DecoratorTextView>(R.id.text_item_subscription_available_name).text = subscription.name
+        availableHolder.itemView.findViewById<DecoratorTextView>(R.id.text_item_subscription_available_description).text = subscription.description
+        availableHolder.itemView.findViewById<DecoratorTextView>(R.id.text_item_subscription_available_price).text = subscription.price
         // The tax line appears only for non-empty taxes. For example, taxes "T" gives " T (" +
         // taxes label + ")". Empty taxes leave the line blank.
-        availableHolder.itemView.findViewById<DecoratorTextView>(ViewIds.text_item_subscription_available_recurrence_taxes).text = if (subscription.taxes.length > 0) {
+        availableHolder.itemView.findViewById<DecoratorTextView>(R.id.text_item_subscription_available_recurrence_taxes).text = if (subscription.taxes.length > 0) {
             " " + subscription.taxes + " (" + availableHolder.itemView.context.resources.getString(R.string.taxes) + ")"
         } else {
             ""
@@ -50,7 +49,7 @@ class SubscriptionAvailableAdapter(context: Context?) : CoverAdapter<Subscriptio
 
         // The row opens the subscription's detail.
         availableHolder.itemView.setOnClickListener { NavigationDispatcher.openSubscription(subscription.id) }
-        availableHolder.itemView.findViewById<SubscriptionButtonLayout>(ViewIds.button_item_subscription_purchase).apply {
+        availableHolder.itemView.findViewById<SubscriptionButtonLayout>(R.id.button_item_subscription_purchase).apply {
             setText(R.string.subscriptions_available_subscription_purchase)
             setPrimaryButton(true)
             isEnabled = true

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.login.oidc.activities
 
 import android.view.View
-import com.melvero.mca.go.ViewIds
+import mx.movistar.go.R
 
 /**
  * Landing hide click listener implementation
@@ -21,6 +21,6 @@ class LandingHideClickListener constructor(activity: LoginOidcActivity) : View.O
     override fun onClick(v: View) {
         // GONE removes the landing layout from layout, not just from view, so remaining views take
         // its space.
-        activity.findViewById<View>(ViewIds.layout_activity_landing).visibility = View.GONE
+        activity.findViewById<View>(R.id.layout_activity_landing).visibility = View.GONE
     }
 }

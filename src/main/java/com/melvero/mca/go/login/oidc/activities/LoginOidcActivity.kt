@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.melvero.hybridge.JsAction
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker
 import com.melvero.mca.go.common.config.PayTVConfiguration
 import com.melvero.mca.go.common.dialogs.DialogHelper
@@ -91,7 +90,7 @@ class LoginOidcActivity : AppCompatActivity() {
                 override fun run(payload: Any, json: JSONObject) = runOnUiThread(HybridActionRunnable(this@LoginOidcActivity, payload, json))
             }
         }
-        findViewById<LoginOidcWebView>(ViewIds.paytvwebview).apply { webChromeClient = LoginWebChromeClient(this, actions.toTypedArray()) }
+        findViewById<LoginOidcWebView>(R.id.paytvwebview).apply { webChromeClient = LoginWebChromeClient(this, actions.toTypedArray()) }
         findViewById<View>(R.id.button_activity_login_oidc_login).setOnClickListener(PayTvWebViewClickListener(this))
         val anonymousRootId = PayTVConfiguration.getAnonymousModeRootId()
         if (PayTVConfiguration.isAnonymousModeEnabled() && anonymousRootId != -1L && anonymousRootId != 0L) {
@@ -105,7 +104,7 @@ class LoginOidcActivity : AppCompatActivity() {
         findViewById<View>(R.id.button_activity_welcome_pins).setOnClickListener(LoginOidcPinDialogClickListener(this))
         findViewById<View>(R.id.button_activity_welcome_continue).setOnClickListener { showLanding() }
         if (intent.getBooleanExtra("landing", false) && getPageCount() > 0) {
-            findViewById<View>(ViewIds.layout_activity_landing).visibility = View.VISIBLE
+            findViewById<View>(R.id.layout_activity_landing).visibility = View.VISIBLE
             refreshPager()
         }
         viewModel.mState.observe(this, LoginOidcStateObserver(this))
@@ -125,8 +124,8 @@ class LoginOidcActivity : AppCompatActivity() {
             is OnBuildOidcRequestSuccess -> {
                 url = state.response?.authUrl
                 hideProgress()
-                if (findViewById<View>(ViewIds.layout_activity_landing).visibility != View.VISIBLE) {
-                    PayTvWebViewClickListener(this).onClick(findViewById(ViewIds.paytvwebview))
+                if (findViewById<View>(R.id.layout_activity_landing).visibility != View.VISIBLE) {
+                    PayTvWebViewClickListener(this).onClick(findViewById(R.id.paytvwebview))
                 }
             }
             OnAnonymousLoginSuccess -> open(CATCHUP, Bundle().apply { putLong("channelId", PayTVConfiguration.getAnonymousModeRootId()) })
@@ -167,7 +166,7 @@ class LoginOidcActivity : AppCompatActivity() {
     }
 
     fun showWelcomePage() {
-        findViewById<View>(ViewIds.paytvwebview).visibility = View.GONE
+        findViewById<View>(R.id.paytvwebview).visibility = View.GONE
         findViewById<View>(R.id.layout_activity_welcome).visibility = View.VISIBLE
     }
 
@@ -205,11 +204,11 @@ class LoginOidcActivity : AppCompatActivity() {
     }
 
     fun showProgress() {
-        findViewById<View>(ViewIds.loading).visibility = View.VISIBLE
+        findViewById<View>(R.id.loading).visibility = View.VISIBLE
     }
 
     fun hideProgress() {
-        findViewById<View>(ViewIds.loading).visibility = View.GONE
+        findViewById<View>(R.id.loading).visibility = View.GONE
     }
 
     private fun open(screen: String, extras: Bundle) {

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import com.melvero.hybridge.JsAction
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.common.widgets.webview.LoginOidcWebView
 import com.melvero.mca.go.common.widgets.webview.LoginWebChromeClient
 import com.melvero.mca.gvpclient.GVPClient
@@ -46,12 +45,12 @@ class LogoutOidcActivity : AppCompatActivity() {
                 override fun run(payload: Any, json: JSONObject) = runOnUiThread(LogoutActionRunnable(this@LogoutOidcActivity, payload, json))
             }
         }
-        findViewById<LoginOidcWebView>(ViewIds.paytvwebview).apply { webChromeClient = LoginWebChromeClient(this, actions.toTypedArray()) }
+        findViewById<LoginOidcWebView>(R.id.paytvwebview).apply { webChromeClient = LoginWebChromeClient(this, actions.toTypedArray()) }
         GVPClient.getSession(this, sessionCallback)
     }
 
     fun openLogoutUrl() {
-        logoutUrl?.let { findViewById<LoginOidcWebView>(ViewIds.paytvwebview).loadUrl(it) } ?: onLogoutError()
+        logoutUrl?.let { findViewById<LoginOidcWebView>(R.id.paytvwebview).loadUrl(it) } ?: onLogoutError()
     }
 
     fun onRegisterClose() {
@@ -68,6 +67,6 @@ class LogoutOidcActivity : AppCompatActivity() {
     }
 
     fun hideProgress() {
-        findViewById<View>(ViewIds.loading).visibility = View.GONE
+        findViewById<View>(R.id.loading).visibility = View.GONE
     }
 }

@@ -1,10 +1,10 @@
 package com.melvero.mca.go.login.oidc.activities
 
 import android.view.View
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker
 import com.melvero.mca.go.common.widgets.webview.LoginOidcWebView
 import com.melvero.mca.go.login.activities.hybridge.AutologinStatus
+import mx.movistar.go.R
 
 /**
  * Click listener that shows the `paytv` web view
@@ -29,10 +29,10 @@ class PayTvWebViewClickListener constructor(activity: LoginOidcActivity) : View.
             AnalyticsTracker.trackScreen(activity.getTrackingName())
             // The URL loads only once; later clicks just make the already loaded view visible
             // again.
-            if (!activity.findViewById<LoginOidcWebView>(ViewIds.paytvwebview).isLoaded) {
-                activity.findViewById<LoginOidcWebView>(ViewIds.paytvwebview).loadUrl(url)
+            if (!activity.findViewById<LoginOidcWebView>(R.id.paytvwebview).isLoaded) {
+                activity.findViewById<LoginOidcWebView>(R.id.paytvwebview).loadUrl(url)
             }
-            activity.findViewById<LoginOidcWebView>(ViewIds.paytvwebview).visibility = View.VISIBLE
+            activity.findViewById<LoginOidcWebView>(R.id.paytvwebview).visibility = View.VISIBLE
         } else {
             activity.setAutologinStatus(AutologinStatus.ERROR_UNKNOWN)
         }
