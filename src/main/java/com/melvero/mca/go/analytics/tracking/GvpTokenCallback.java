@@ -11,11 +11,11 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
 final class GvpTokenCallback extends Callback {
 
     final Context context;
-    final GvpConfiguration drmStore;
+    final GvpConfiguration configuration;
 
-    GvpTokenCallback(Context context, GvpConfiguration drmStore) {
+    GvpTokenCallback(Context context, GvpConfiguration configuration) {
         this.context = context;
-        this.drmStore = drmStore;
+        this.configuration = configuration;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class GvpTokenCallback extends Callback {
         // The result must be an AccessToken; any other type throws ClassCastException.
         AccessToken accessToken = (AccessToken) result;
         // Each successful token gets a new session built from the stored configuration.
-        GvpSession session = new GvpSession(context, drmStore);
+        GvpSession session = new GvpSession(context, configuration);
         session.setAccessToken(accessToken);
         AnalyticsTracker.initializeSession(context, session);
     }
