@@ -23,12 +23,11 @@ class D2PVoDCoverAdapter ( context : Context?,
      * holder's updateItem runs. Any other payload is ignored.
      */
     override fun onBindViewHolder(holder: CoverViewHolder, position: Int, payloads: MutableList<Any>) {
-        val viewHolder = holder as CoverViewHolder
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
-        } else if (payloads[0].equals(PAYLOAD_D2P) && viewHolder is D2PCoverViewHolder) {
+        } else if (payloads[0].equals(PAYLOAD_D2P) && holder is D2PCoverViewHolder) {
             val vodItem = mDataset[position]
-            viewHolder.updateItem(vodItem)
+            holder.updateItem(vodItem)
         }
     }
 

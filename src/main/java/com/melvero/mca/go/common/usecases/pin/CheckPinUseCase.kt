@@ -66,7 +66,7 @@ class CheckPinUseCase (val context: WeakReference<Context>, var mListener: PinCa
      * The code is logged in hex, so 255 becomes "ff".
      */
     fun addEventCode(event: EventType, code: Int) {
-        logEvent(event, Integer.toHexString(code).toString())
+        logEvent(event, Integer.toHexString(code))
     }
 
     /**
