@@ -23,7 +23,6 @@ class LoginOidcSwipeListener constructor(activity: LoginOidcActivity, context: C
         // A left swipe advances one page and stops at the last one.
         if (activity.getCurrentPage() < activity.getPageCount() - 1) {
             activity.setCurrentPage(activity.getCurrentPage() + 1)
-            activity.getCurrentPage()
             activity.refreshPager()
         }
     }
@@ -32,7 +31,6 @@ class LoginOidcSwipeListener constructor(activity: LoginOidcActivity, context: C
         // A right swipe goes back one page and stops at index 0.
         if (activity.getCurrentPage() > 0) {
             activity.setCurrentPage(activity.getCurrentPage() - 1)
-            activity.getCurrentPage()
             activity.refreshPager()
         }
     }
