@@ -13,7 +13,7 @@ object InitializationCheckState : InitializationUsecaseState()
 object InitializationGeoBlockedState : InitializationUsecaseState()
 
 /** There is no network; the last user's downloads are there. */
-object InitializationShowLandingState : InitializationUsecaseState()
+object InitializationNoNetworkState : InitializationUsecaseState()
 
 /** The start failed with this message, shown under the login error title. */
 class InitializationErrorState(val message: String) : InitializationUsecaseState() {

@@ -121,7 +121,7 @@ class InitializationUsecaseImpl(internal val context: WeakReference<Context>, in
         // Only this no-network path marks AppConfig as initialized before posting its state.
         AppConfig.getInstance().setInitialized()
         initDownloads(userId, isD2pEnabled)
-        state.postValue(InitializationShowLandingState)
+        state.postValue(InitializationNoNetworkState)
     }
 
     /**

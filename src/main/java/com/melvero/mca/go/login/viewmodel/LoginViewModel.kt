@@ -12,7 +12,7 @@ import com.melvero.mca.go.login.usecases.InAppRegisterUseCaseState
 import com.melvero.mca.go.login.usecases.InitializationCheckState
 import com.melvero.mca.go.login.usecases.InitializationErrorState
 import com.melvero.mca.go.login.usecases.InitializationGeoBlockedState
-import com.melvero.mca.go.login.usecases.InitializationShowLandingState
+import com.melvero.mca.go.login.usecases.InitializationNoNetworkState
 import com.melvero.mca.go.login.usecases.InitializationUsecase
 import com.melvero.mca.go.login.usecases.InitializationUsecaseState
 import com.melvero.mca.go.login.usecases.InitializationUsecaseStateSuccess
@@ -106,7 +106,7 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
                         showSignedIn(initialisationState.isPanicMode)
                     } else if (initialisationState is InitializationGeoBlockedState) {
                         showD2PGeoBlocked()
-                    } else if (initialisationState is InitializationShowLandingState) {
+                    } else if (initialisationState is InitializationNoNetworkState) {
                         showD2PWarning()
                     }
                 }

@@ -9,7 +9,7 @@ import com.melvero.mca.go.common.config.PayTVConfiguration
 import com.melvero.mca.go.login.usecases.InitializationCheckState
 import com.melvero.mca.go.login.usecases.InitializationErrorState
 import com.melvero.mca.go.login.usecases.InitializationGeoBlockedState
-import com.melvero.mca.go.login.usecases.InitializationShowLandingState
+import com.melvero.mca.go.login.usecases.InitializationNoNetworkState
 import com.melvero.mca.go.login.usecases.InitializationUsecase
 import com.melvero.mca.go.login.usecases.InitializationUsecaseState
 import com.melvero.mca.go.login.usecases.InitializationUsecaseStateSuccess
@@ -68,7 +68,7 @@ class SplashViewModel(private val initialization: InitializationUsecase,
                 is InitializationGeoBlockedState -> {
                     model.mutableState.value = SplashState.SPLASHSTATE_SHOW_GEOBLOCKED_WARNING
                 }
-                is InitializationShowLandingState -> {
+                is InitializationNoNetworkState -> {
                     model.mutableState.value = SplashState.SPLASHSTATE_SHOW_D2P_WARNING
                 }
             }
