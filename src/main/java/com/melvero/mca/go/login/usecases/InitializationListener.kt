@@ -15,7 +15,7 @@ internal class InitializationListener(private val owner: InitializationUsecaseIm
      */
     override fun onSessionReady(session: GvpSession?) {
         // Settings are configured before the session is handled, on both success and error.
-        com.melvero.mca.go.login.usecases.InitializationUsecaseImpl.Companion.configureSettings()
+        InitializationUsecaseImpl.configureSettings()
         // The lambdas continue with key values, post the geo-blocked state or post a connection
         // error.
         owner.manage.initialize(session, { gvpSession, isD2P ->
@@ -31,7 +31,7 @@ internal class InitializationListener(private val owner: InitializationUsecaseIm
      * @see SessionCallback#onSessionError(ApiException)
      */
     override fun onSessionError(exception: ApiException?) {
-        com.melvero.mca.go.login.usecases.InitializationUsecaseImpl.Companion.configureSettings()
+        InitializationUsecaseImpl.configureSettings()
 
         // A null exception has no code, so it falls to else and posts success, the same as any
         // unlisted code.
