@@ -101,12 +101,12 @@ object TextUtils {
         } else {
             // Strips at most three trailing single spaces, e.g. "ab   " (length 5) gives 2, so the
             // bold span covers indices 2 to 5.
-            val trimmedText = text.removeSuffix(" ").removeSuffix(" ").removeSuffix(" ").length
+            val trimmedLength = text.removeSuffix(" ").removeSuffix(" ").removeSuffix(" ").length
 
             return SpannableString(text).apply {
                 setSpan(
                     StyleSpan(Typeface.BOLD),
-                    trimmedText,
+                    trimmedLength,
                     length, // End index (end of the string)
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
