@@ -33,7 +33,6 @@ class SubscriptionAvailableAdapter(context: Context?) : CoverAdapter<Subscriptio
         availableHolder.itemView.findViewById<DecoratorTextView>(R.id.text_item_subscription_available_price).text = ""
         availableHolder.itemView.findViewById<DecoratorTextView>(R.id.text_item_subscription_available_recurrence_taxes).text = ""
 
-        val coverWidth = coverWidth
         availableHolder.itemView.findViewById<CoverImageView>(R.id.image_item_subscription_available).setImage(subscription, coverWidth)
         availableHolder.itemView.findViewById<CommercializationIconView>(R.id.image_commercialization_icon).setUpsellingIcon()
         availableHolder.itemView.findViewById<DecoratorTextView>(R.id.text_item_subscription_available_name).text = subscription.name

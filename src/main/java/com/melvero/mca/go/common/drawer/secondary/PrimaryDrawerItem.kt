@@ -11,7 +11,7 @@ class PrimaryDrawerItem : DrawerItem<PrimaryDrawerItem, RecyclerView.ViewHolder>
 
     // region DrawerItem
 
-    override fun getViewHolder(v: View?): RecyclerView.ViewHolder = com.melvero.mca.go.common.drawer.secondary.PrimaryDrawerItemViewHolder(v)
+    override fun getViewHolder(v: View?): RecyclerView.ViewHolder = PrimaryDrawerItemViewHolder(v)
 
     override fun bindView(holder: RecyclerView.ViewHolder?, payloads: MutableList<Any?>?)
     {
