@@ -392,7 +392,6 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                     loginActivity.findViewById<View>(R.id.layout_activity_landing).setVisibility(true)
                     loginActivity.findViewById<View>(R.id.layout_activity_login).setVisibility(false)
                     loginActivity.findViewById<ButtonLayout>(R.id.button_activity_landing_navigate_login).apply {
-                        DeviceUtils.getScreenHeight(loginActivity.applicationContext)
                         // The close button takes a third of the screen width, e.g. 1080 px wide
                         // gives 360 px.
                         layoutParams.width = DeviceUtils.getScreenWidth(loginActivity.applicationContext) / 3
