@@ -130,14 +130,14 @@ public final class AnalyticsTracker {
     public static void trackScreenView(Context ctx, Destination destination, String title) {
         // The drawer's first destinations are reported under their screens' names.
         String screen;
-        switch (DrawerSwitchMap.DRAWER_ITEM_TYPES[destination.ordinal()]) {
-            case 1:
+        switch (destination) {
+            case HOME:
                 screen = "home";
                 break;
-            case 2:
+            case TV_GUIDE:
                 screen = "tv_guide";
                 break;
-            case 3:
+            case SEARCH:
                 screen = "search";
                 break;
             default:
@@ -164,6 +164,10 @@ public final class AnalyticsTracker {
 
     public static void trackNotificationReceived(Context ctx, GcmNotification notification) {
         log("notification received", notification);
+    }
+
+    public static void trackEvent(Context ctx, String event) {
+        log("event", event);
     }
 
     public static void trackEvent(Context ctx, String category, String label) {

@@ -182,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     @Override
     protected void onStart() {
         super.onStart();
-        timer.schedule(new ElapsedTimeTask(this), 0);
+        timer.schedule(new RunningActivitiesIncrementTask(this), 0);
     }
 
     @Override
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
     @Override
     protected void onStop() {
-        timer.schedule(new CountdownTask(this), 1000);
+        timer.schedule(new RunningActivitiesDecrementTask(this), 1000);
         super.onStop();
     }
 
@@ -321,7 +321,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
             activity.handler.sendEmptyMessage(1);
             GvpSession session = GVPClient.getSession();
             if (session != null) {
-                session.fetchUserServicesWithCallback(new ListResultCallbackSecond(activity));
+                session.fetchUserServicesWithCallback(new ListResultCallback(activity));
             }
         }
     }
@@ -647,22 +647,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public void onEvent(RequestItem request) {
         DownloadManager manager = PayTVApplication.getInstance().getDownloadManager();
         popup = new CustomAlertAudiosAndSubtitlesDialogBuilder(this, getString(R.string.downloads_select_audio_and_subtitles),
-                request.subtitles, request.audios, (Function2) new DataPairCallback(this, request, manager),
-                (Function0) new SubscriptionLoadCallback(this, manager, request)).show();
+                request.subtitles, request.audios, (Function2) new AudioAndSubtitlesSelectedCallback(this, request, manager),
+                (Function0) new AudioAndSubtitlesCancelledCallback(this, manager, request)).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShowSubtitlesEvent event) {
         DownloadManager manager = PayTVApplication.getInstance().getDownloadManager();
         popup = new CustomAlertDialogBuilder(this, getString(R.string.downloads_select_subtitles), event.subtitles,
-                new ContentLoadedFunction(this, event, manager), new ContentLoadedAction(this, manager, event)).show();
+                new SubtitleSelectedFunction(this, event, manager), new SubtitleCancelledAction(this, manager, event)).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadItem item) {
         DownloadManager manager = PayTVApplication.getInstance().getDownloadManager();
         popup = new CustomAlertDialogBuilder(this, getString(R.string.downloads_select_audio), item.audios,
-                (Function1) new ContentLoadedFunctionSecond(this, item, manager), (Function0) new ContentLoadCallback(this, manager, item)).show();
+                new AudioSelectedFunction(this, item, manager), (Function0) new AudioCancelledCallback(this, manager, item)).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -129,7 +129,6 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
     }
 
     override fun onNewIntent(intent: Intent?) {
-        val logMessage = "[onNewIntent] $intent"
         super.onNewIntent(intent)
     }
 
@@ -311,7 +310,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                     if (PayTVConfiguration.isWebviewRegistrationEnabled()) {
                         loginActivity.viewModel.mutableState.value = LoginStateGoToWeb(LoginInAppWebOperation.REGISTER)
                     } else {
-                        loginActivity.viewModel.mutableState.value = LoginStateUserName(registrationURL)
+                        loginActivity.viewModel.mutableState.value = LoginStateOpenUrl(registrationURL)
                     }
                 } else {
                     val registrationPhone = PayTVConfiguration.getRegistrationPhone()
@@ -340,7 +339,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             if (PayTVConfiguration.isExternalAuthEnabled()) {
                 val rememberUrl = PayTVConfiguration.getExternalAuthPasswordRecoveryUrl()
                 if (DeviceUtils.isValidUrl(rememberUrl)) {
-                    loginActivity.viewModel.mutableState.value = LoginStateUserName(rememberUrl)
+                    loginActivity.viewModel.mutableState.value = LoginStateOpenUrl(rememberUrl)
                 } else {
                     loginActivity.viewModel.mutableState.value = LoginStateResourceMessage(R.string.login_recover_pass_dialog_error_message,
                             rememberUrl, "Login: Remember URL is not valid")
@@ -363,7 +362,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                                 if (PayTVConfiguration.isWebviewRegistrationEnabled()) {
                                     loginActivity.viewModel.mutableState.value = LoginStateGoToWeb(LoginInAppWebOperation.REMEMBER_PASSWORD)
                                 } else {
-                                    loginActivity.viewModel.mutableState.value = LoginStateUserName(rememberUrl)
+                                    loginActivity.viewModel.mutableState.value = LoginStateOpenUrl(rememberUrl)
                                 }
                             } else {
                                 // Without a valid remember URL, the device registration URL is
@@ -386,7 +385,6 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
          * the spinner.
          */
         fun handleState(loginActivity: LoginActivity, loginState: LoginState) {
-            val logMessage = " [handleState] State: $loginState"
             if (loginState == LoginStateInitialising) {
                 loginActivity.disableAutofill()
             } else if (loginState is LoginStateWithSettings) {
@@ -394,7 +392,6 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                     loginActivity.findViewById<View>(R.id.layout_activity_landing).setVisibility(true)
                     loginActivity.findViewById<View>(R.id.layout_activity_login).setVisibility(false)
                     loginActivity.findViewById<ButtonLayout>(R.id.button_activity_landing_navigate_login).apply {
-                        DeviceUtils.getScreenHeight(loginActivity.applicationContext)
                         // The close button takes a third of the screen width, e.g. 1080 px wide
                         // gives 360 px.
                         layoutParams.width = DeviceUtils.getScreenWidth(loginActivity.applicationContext) / 3
@@ -421,11 +418,11 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             } else if (loginState is LoginStateRecoverPassword) {
                 // Chooses the prompt text from useLinkMethod. The entered text reaches
                 // RecoverPasswordDialogListener through this EditText.
-                val limit = loginState.let { if (!it.useLinkMethod) R.string.login_recover_pass_username else R.string.login_recover_link_pass_username }
+                val promptRes = loginState.let { if (!it.useLinkMethod) R.string.login_recover_pass_username else R.string.login_recover_link_pass_username }
                 val editText = PayTVEditText(loginActivity)
                 editText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 AlertDialog.Builder(loginActivity).setTitle(R.string.login_recover_pass_dialog_title).apply {
-                    setMessage(limit)
+                    setMessage(promptRes)
                     setView(editText)
                 }.setPositiveButton(R.string.dialog_button_ok, RecoverPasswordDialogListener(loginActivity, editText)).create().also {
                     PlayerDialogs.applyDialogStyle(it)
@@ -445,7 +442,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             } else if (loginState is LoginStateUrlInfo) {
                 val titleRes: Int = loginState.titleRes
                 val message = StringFormat.format(loginActivity.getString(loginState.messageRes),
-                        loginState.username)
+                        loginState.url)
                 loginActivity.showAlert(titleRes, message, UrlInfoDialogListener(loginActivity))
             } else if (loginState is LoginShowErrorEmptyPasswordState) {
                 val errorMessage = loginState.errorMessage
@@ -494,13 +491,13 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             } else if (loginState is LoginGoToWebWithUrlState) {
                 loginActivity.findViewById<DecoratorTextView>(R.id.text_activity_login_register).isEnabled = true
                 loginActivity.startLoginInAppWebActivity(loginState.operation, loginState.url)
-            } else if (loginState is LoginStateUserName) {
+            } else if (loginState is LoginStateOpenUrl) {
                 loginActivity.findViewById<DecoratorTextView>(R.id.text_activity_login_register).isEnabled = true
                 DeviceUtils.openUrl(loginState.url, loginActivity)
-            } else if (loginState == LoginStatePictureMissing) {
+            } else if (loginState == LoginStateGoToHome) {
                 val bundle: Bundle = HomeActivity.getBundle()
                 loginActivity.goToActivity(HomeActivity::class.java, bundle)
-            } else if (loginState == LoginStatePictureLoaded) {
+            } else if (loginState == LoginStateGoToPanicMode) {
                 loginActivity.goToActivity(PanicModeActivity::class.java, Bundle())
             } else if (loginState == LoginStateD2PWarning) {
                 DialogHelper.showDialogWithResIds(loginActivity,

@@ -10,14 +10,13 @@ import android.support.v4.app.ActivityCompat
 import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
 import android.view.View
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.local.settings.store.CiConfig
 import com.melvero.mca.go.common.config.AppConfig
 import com.melvero.mca.go.common.dialogs.DialogHelper
 import com.melvero.mca.go.common.drawer.analytics.Destination
 import com.melvero.mca.go.home.activities.HomeActivity
 import com.melvero.mca.go.login.oidc.activities.LoginOidcActivity
-import com.melvero.mca.go.login.viewmodel.SessionRequestFailureEvent
+import com.melvero.mca.go.login.viewmodel.SplashStateGoToHome
 import com.melvero.mca.go.login.viewmodel.SplashState
 import com.melvero.mca.go.login.viewmodel.SplashStateGeoblocked
 import com.melvero.mca.go.login.viewmodel.SplashStateGoToLogin
@@ -67,7 +66,7 @@ class SplashActivity : AppCompatActivity() {
         private fun handleState(view: SplashActivity, splashState: SplashState?): Unit {
             // The loading view is shown only for SplashStateLoading; any other state, including
             // null, hides it.
-            view.findViewById<View>(ViewIds.loading).setVisibility(splashState == SplashStateLoading)
+            view.findViewById<View>(R.id.loading).setVisibility(splashState == SplashStateLoading)
 
             when (splashState) {
                 is SplashStateError -> {
@@ -101,7 +100,7 @@ class SplashActivity : AppCompatActivity() {
                 SplashStatePanicMode -> {
                     view.goToActivity(PanicModeActivity::class.java, Bundle())
                 }
-                SessionRequestFailureEvent -> {
+                SplashStateGoToHome -> {
                     val bundle = HomeActivity.getBundle()
                     view.goToActivity(HomeActivity::class.java, bundle)
                 }
@@ -156,7 +155,7 @@ class SplashActivity : AppCompatActivity() {
             it?.let {
                 // Only the first such state after a logout is swallowed; clearing the flag lets a
                 // later one through to handleState.
-                if (logoutRequested && (it is SessionRequestFailureEvent || it is SplashStatePanicMode)) {
+                if (logoutRequested && (it is SplashStateGoToHome || it is SplashStatePanicMode)) {
                     // Don't perform additional actions
                     logoutRequested = false
                 } else {

@@ -14,13 +14,13 @@ internal class ConfigLoaderListener(private val usecase: LoginUsecaseImpl, priva
 
     override fun onUserLoaded(user: User) {
         AppsFlyerHelper.setUser(user)
-        usecase.clearCachedSession(user.id, enableDownloads)
+        usecase.startServicesForUser(user.id, enableDownloads)
         onLoggedIn()
     }
 
     override fun onUserError(error: ApiException?) = onLoggedIn()
 
     private fun onLoggedIn() {
-        usecase.stateData.postValue(LoginConfigPictureState(AppConfig.isPanicButtonActive()))
+        usecase.stateData.postValue(LoginConfigSignedInState(AppConfig.isPanicButtonActive()))
     }
 }

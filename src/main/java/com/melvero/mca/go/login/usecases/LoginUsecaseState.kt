@@ -12,14 +12,14 @@ class LoginConfigErrorState(val errorMessage: String) : LoginUsecaseState() {
 }
 
 /** The device must be registered first, at this URL. */
-class LoginConfigUserNameState(val userName: String?) : LoginUsecaseState() {
+class LoginConfigRegisterUrlState(val url: String?) : LoginUsecaseState() {
     val title = R.string.login_error_dialog_title
     val message = R.string.login_register_device_message
 }
 
 class LoginConfigMessageState(val message: String) : LoginUsecaseState()
 
-/** Signed in; isLoaded tells whether the panic button is on. */
-class LoginConfigPictureState(val isLoaded: Boolean) : LoginUsecaseState()
+/** Signed in; isPanicMode tells whether the panic button is on. */
+class LoginConfigSignedInState(val isPanicMode: Boolean) : LoginUsecaseState()
 
 class LoginConfigWebLinkState(val url: String?) : LoginUsecaseState()

@@ -11,9 +11,9 @@ object LoginStateInitialising : LoginState()
 object LoginStateReloading : LoginState()
 object LoginStateLoading : LoginState()
 /** Signed in: Home. */
-object LoginStatePictureMissing : LoginState()
+object LoginStateGoToHome : LoginState()
 /** Signed in with the panic button on: Panic mode. */
-object LoginStatePictureLoaded : LoginState()
+object LoginStateGoToPanicMode : LoginState()
 object LoginStateHideLanding : LoginState()
 object LoginStateDismissAlert : LoginState()
 object LoginStateD2PWarning : LoginState()
@@ -38,10 +38,10 @@ class LoginStateErrorRes(val titleRes: Int, val errorMessage: Int) : LoginState(
 class LoginStateRecoverSuccess(val title: Int, val message: String) : LoginState()
 
 /** Opens the URL. */
-class LoginStateUserName(val url: String?) : LoginState()
+class LoginStateOpenUrl(val url: String?) : LoginState()
 
 /** The device must be registered at the URL shown in the message. */
-class LoginStateUrlInfo(val titleRes: Int, val messageRes: Int, val username: String) : LoginState()
+class LoginStateUrlInfo(val titleRes: Int, val messageRes: Int, val url: String) : LoginState()
 
 class LoginStateDeviceRegistration(val url: String?) : LoginState() {
     val messageRes = R.string.login_device_registration_message

@@ -12,7 +12,7 @@ import com.melvero.mca.go.login.usecases.InAppRegisterUseCaseState
 import com.melvero.mca.go.login.usecases.InitializationCheckState
 import com.melvero.mca.go.login.usecases.InitializationErrorState
 import com.melvero.mca.go.login.usecases.InitializationGeoBlockedState
-import com.melvero.mca.go.login.usecases.InitializationShowLandingState
+import com.melvero.mca.go.login.usecases.InitializationNoNetworkState
 import com.melvero.mca.go.login.usecases.InitializationUsecase
 import com.melvero.mca.go.login.usecases.InitializationUsecaseState
 import com.melvero.mca.go.login.usecases.InitializationUsecaseStateSuccess
@@ -20,8 +20,8 @@ import com.melvero.mca.go.login.usecases.LoginConfigD2PGeoBlockedState
 import com.melvero.mca.go.login.usecases.LoginConfigD2PWarningState
 import com.melvero.mca.go.login.usecases.LoginConfigErrorState
 import com.melvero.mca.go.login.usecases.LoginConfigMessageState
-import com.melvero.mca.go.login.usecases.LoginConfigPictureState
-import com.melvero.mca.go.login.usecases.LoginConfigUserNameState
+import com.melvero.mca.go.login.usecases.LoginConfigRegisterUrlState
+import com.melvero.mca.go.login.usecases.LoginConfigSignedInState
 import com.melvero.mca.go.login.usecases.LoginConfigWebLinkState
 import com.melvero.mca.go.login.usecases.LoginUsecase
 import com.melvero.mca.go.login.usecases.LoginUsecaseState
@@ -57,23 +57,22 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
          */
         fun handleLoginConfigurationState(viewModel: LoginViewModel, loginConfigState: LoginUsecaseState?) {
                 viewModel.apply {
-                    val logMessage = "[handleLoginConfigurationState]: $loginConfigState"
                     if (loginConfigState is LoginConfigErrorState) {
                         showLoginError(loginConfigState.errorCode, loginConfigState.errorMessage)
-                    } else if (loginConfigState is LoginConfigUserNameState) {
-                        val doTheLogin: Int = loginConfigState.title
-                        val singleSignOnAutoEvent = loginConfigState.message
-                        // The registration URL is kept, so `prefillUserName` can open it from
+                    } else if (loginConfigState is LoginConfigRegisterUrlState) {
+                        val titleRes: Int = loginConfigState.title
+                        val messageRes = loginConfigState.message
+                        // The registration URL is kept, so `openRegisterUrl` can open it from
                         // the dialog.
-                        mUserName = loginConfigState.userName
-                        mUrl = loginConfigState.userName
+                        mRegisterUrl = loginConfigState.url
+                        mUrl = loginConfigState.url
                         mUrl?.let {
-                            _state.value = LoginStateUrlInfo(doTheLogin, singleSignOnAutoEvent, it)
+                            _state.value = LoginStateUrlInfo(titleRes, messageRes, it)
                         }
                     } else if (loginConfigState is LoginConfigMessageState) {
                         _state.value = LoginStateInitMessage(loginConfigState.message)
-                    } else if (loginConfigState is LoginConfigPictureState) {
-                        setPictureLoaded(loginConfigState.isLoaded)
+                    } else if (loginConfigState is LoginConfigSignedInState) {
+                        showSignedIn(loginConfigState.isPanicMode)
                     } else if (loginConfigState is LoginConfigWebLinkState) {
                         _state.value = LoginStateMessage(loginConfigState.url)
                     } else if (loginConfigState == LoginConfigD2PWarningState) {
@@ -86,7 +85,6 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
 
         fun handleRecoverPasswordState(viewModel: LoginViewModel, recoverPasswordState: RecoverPasswordUseCaseState?) {
                 viewModel.apply {
-                    val logMessage = "[handleRecoverPasswordState]: $recoverPasswordState"
                     if (recoverPasswordState is RecoverPasswordSuccessState) {
                         _state.value = LoginStateRecoverSuccess(recoverPasswordState.title,
                                 recoverPasswordState.message)
@@ -98,7 +96,6 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
 
         fun handleInitialisationState(viewModel: LoginViewModel, initialisationState: InitializationUsecaseState?) {
                 viewModel.apply {
-                    val logMessage = "[handleInitialisationState]: $initialisationState"
                     if (initialisationState is InitializationErrorState) {
                         // Initialisation errors are flagged critical (`true`). In-app register
                         // errors are not. `showLoginError` leaves the flag at its default.
@@ -106,10 +103,10 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
                     } else if (initialisationState is InitializationCheckState) {
                         _state.value = LoginStateInitialising
                     } else if (initialisationState is InitializationUsecaseStateSuccess) {
-                        setPictureLoaded(initialisationState.isPanicMode)
+                        showSignedIn(initialisationState.isPanicMode)
                     } else if (initialisationState is InitializationGeoBlockedState) {
                         showD2PGeoBlocked()
-                    } else if (initialisationState is InitializationShowLandingState) {
+                    } else if (initialisationState is InitializationNoNetworkState) {
                         showD2PWarning()
                     }
                 }
@@ -117,7 +114,6 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
 
         fun handleInAppRegisterState(viewModel: LoginViewModel, inAppRegisterState: InAppRegisterUseCaseState?) {
                 viewModel.apply {
-                    val logMessage = "[handleInAppRegisterState]: $inAppRegisterState"
                     if (inAppRegisterState is InAppRegisterErrorState) {
                         showLoginErrorWithFlag(inAppRegisterState.errorCode, inAppRegisterState.errorMessage, false)
                     } else if (inAppRegisterState is InAppRegisterSuccessState) {
@@ -137,7 +133,7 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
 
     var mUseLinkMethod = false
     var mUrl: String? = null
-    private var mUserName: String? = null
+    private var mRegisterUrl: String? = null
     var username: String? = null
 
     var loginObserver: Observer<LoginUsecaseState>?
@@ -174,10 +170,10 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
         _state.value = null
     }
 
-    fun prefillUserName() {
-        // Emits nothing until a `LoginConfigUserNameState` has supplied a name.
-        mUserName?.let {
-            _state.value = LoginStateUserName(it)
+    fun openRegisterUrl() {
+        // Emits nothing until a `LoginConfigRegisterUrlState` has supplied a URL.
+        mRegisterUrl?.let {
+            _state.value = LoginStateOpenUrl(it)
         }
     }
 
@@ -201,8 +197,8 @@ class LoginViewModel (var recoverPassword: RecoverPasswordUsecase?,
         }
     }
 
-    private fun setPictureLoaded(isLoaded: Boolean) {
-        _state.value = if (isLoaded) LoginStatePictureLoaded else LoginStatePictureMissing
+    private fun showSignedIn(isPanicMode: Boolean) {
+        _state.value = if (isPanicMode) LoginStateGoToPanicMode else LoginStateGoToHome
     }
 
     private fun showD2PWarning() {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.analytics.types.CoverConfig
 import com.melvero.mca.go.common.model.VoDPlayableItem
 import com.melvero.mca.go.common.widgets.buttons.DecoratorButton
@@ -24,12 +23,11 @@ class D2PVoDCoverAdapter ( context : Context?,
      * holder's updateItem runs. Any other payload is ignored.
      */
     override fun onBindViewHolder(holder: CoverViewHolder, position: Int, payloads: MutableList<Any>) {
-        val viewHolder = holder as CoverViewHolder
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
-        } else if (payloads[0].equals(PAYLOAD_D2P) && viewHolder is D2PCoverViewHolder) {
+        } else if (payloads[0].equals(PAYLOAD_D2P) && holder is D2PCoverViewHolder) {
             val vodItem = mDataset[position]
-            viewHolder.updateItem(vodItem)
+            holder.updateItem(vodItem)
         }
     }
 
@@ -66,7 +64,7 @@ class D2PVoDCoverAdapter ( context : Context?,
 
     override fun onCustomBindFooterViewHolder(holder: ViewHolderFooter) {
 
-        holder.itemView.findViewById<DecoratorButton>(ViewIds.button_mydownloads_nocontent).
+        holder.itemView.findViewById<DecoratorButton>(R.id.button_mydownloads_nocontent).
                 setOnClickListener(FooterClickListener(this))
     }
 

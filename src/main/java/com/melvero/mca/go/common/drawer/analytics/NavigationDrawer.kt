@@ -76,7 +76,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
          * True only when D2P is enabled and the device is offline or isGeoblocked() holds; the
          * drawer then shows the single D2P item.
          */
-        private fun isOnlineNavigationDrawerShown(): Boolean {
+        private fun isOfflineNavigationDrawerShown(): Boolean {
             return (!NetworkUtils.isConnected(PayTVApplication.getContext()) || isGeoblocked()) && isD2pEnabled()
         }
     }
@@ -153,13 +153,11 @@ class NavigationDrawer : Fragment(), CatalogListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GoToEvent?) {
-        val message = "[GoToEvent]: $event"
         event?.destination?.let { selectByIdentifier(it.codeLong) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GoToThematicAreaEvent) {
-        val message = "[onGoToThematicAreaEvent]: $event"
         AlertHelper.dismissAll()
         val thematicId = event.thematicId
         // Every top-level item is cast to DrawerItem, so an item of another type throws here. Each
@@ -199,7 +197,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
         // The offline drawer holds one item, so the item count tells which layout is showing.
         // Rebuild if the offline state holds while the full list shows, or if connected while only
         // one item shows.
-        if ((isOnlineNavigationDrawerShown() && hasMultipleItems())
+        if ((isOfflineNavigationDrawerShown() && hasMultipleItems())
             || (NetworkUtils.isConnected(PayTVApplication.getContext()) && !hasMultipleItems())) {
             clearDrawerItems()
             initNavigationDrawer()
@@ -230,7 +228,6 @@ class NavigationDrawer : Fragment(), CatalogListener {
     }
 
     private fun selectItem(position: Int) {
-        val message = "selectItemByPosition:$position identifier:$selectedIdentifier"
         // A parent with sub-items was saved by handleSecondaryItemClick, so the sub-item at
         // currentSubItemIndex is reselected and its parent expanded. The index must be within the
         // parent's sub-items or this throws.
@@ -325,7 +322,7 @@ class NavigationDrawer : Fragment(), CatalogListener {
     }
 
     private fun initNavigationDrawer() {
-        if (isOnlineNavigationDrawerShown()) {
+        if (isOfflineNavigationDrawerShown()) {
             // Only add D2P
             val overrideDownloadsDrawerItem: SecondaryDrawerItem = DrawerItemGenerator.getD2pDrawerItem()
             drawer?.addItem(overrideDownloadsDrawerItem)
@@ -384,12 +381,12 @@ class NavigationDrawer : Fragment(), CatalogListener {
         if (drawerItems != null && drawerItems.isNotEmpty()) {
             val myTvDrawerItem: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.MY_TV.codeLong)
             if (myTvDrawerItem == null) {
-                val positionProfileOrNull1: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.MY_ACCOUNT.codeLong)
-                val positionProfileOrNull2: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.PREFERENCES.codeLong)
+                val myAccountItem: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.MY_ACCOUNT.codeLong)
+                val preferencesItem: IDrawerItem<*, *>? = drawer?.getDrawerItem(Destination.PREFERENCES.codeLong)
 
-                val positionProfile: Int = if (positionProfileOrNull1 != null) {
+                val positionProfile: Int = if (myAccountItem != null) {
                     drawer!!.getPosition(Destination.MY_ACCOUNT.codeLong)
-                } else if (positionProfileOrNull2 != null) {
+                } else if (preferencesItem != null) {
                     drawer!!.getPosition(Destination.PREFERENCES.codeLong)
                 } else {
                     -1
