@@ -48,7 +48,7 @@ import java.util.List;
  */
 public final class GVPClient {
 
-	static final String TAG = "a";
+	static final String TAG = "GVPClient";
 
 	/**
 	 * Starts at 4; setPageSize also accepts 0.

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class GvpSession {
 
-	static final String TAG = "v";
+	static final String TAG = "GvpSession";
 
 	// Listener to session events
 	SessionCallback sessionListener; 

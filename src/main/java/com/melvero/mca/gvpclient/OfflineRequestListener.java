@@ -12,7 +12,7 @@ import com.melvero.mca.gvpclient.task.RequestCallback;
  */
 final class OfflineRequestListener<T> implements RequestListener {
 
-	static final String TAG = "af";
+	static final String TAG = "OfflineRequestListener";
 
 	final RequestListener<GVPResponse<T>> listener;
 	final CacheableRequest<T> request;

@@ -58,7 +58,7 @@ import java.util.List;
  */
 public class TelviNexPlayer implements PlayerControl{
 
-	static final String logTag = "ap";
+	static final String logTag = "TelviNexPlayer";
 
 	/**
 	 * Consecutive chunk or playlist download warnings allowed per stream type before a fatal error

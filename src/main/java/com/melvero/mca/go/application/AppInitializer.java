@@ -12,7 +12,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import mx.movistar.go.R;
 
 public class AppInitializer {
-    static final String TAG = "a";
+    static final String TAG = "AppInitializer";
 
     public static void initialize(Context context) {
 

@@ -17,7 +17,7 @@ public class FileUtils {
 	/**
 	 * Tag for log messages
 	 */
-	private static final String TAG = "f";
+	private static final String TAG = "FileUtils";
 	
 	/**
 	 * Handy method to write content to a destination file
