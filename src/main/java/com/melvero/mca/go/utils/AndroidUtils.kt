@@ -1,5 +1,3 @@
-@file:JvmName("AndroidUtilsKt")
-
 package com.melvero.mca.go.utils
 
 import android.app.Activity

@@ -1,5 +1,3 @@
-@file:JvmName("LiveDataKt")
-
 package com.melvero.mca.go.utils.livedata
 
 import android.arch.lifecycle.LifecycleOwner
