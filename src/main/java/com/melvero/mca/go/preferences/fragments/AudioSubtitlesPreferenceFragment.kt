@@ -20,7 +20,7 @@ import com.melvero.mca.go.utils.converters.AudioLanguageMapper
 import com.melvero.mca.go.utils.converters.BeanConverter
 import com.melvero.mca.go.utils.converters.SubtitleLanguageComparator
 import com.melvero.mca.go.utils.converters.SubtitleLanguageMapper
-import com.melvero.mca.go.utils.converters.SubtitleLanguageMapper2
+import com.melvero.mca.go.utils.converters.SubtitleTrimMapper
 import com.melvero.mca.go.utils.setVisibility
 import mx.movistar.go.R
 
@@ -58,9 +58,9 @@ class AudioSubtitlesPreferenceFragment : PreferenceFragment() {
             audiosAdapter.setSelectedLanguage(SharedPreferencesManager.getAudioLanguage(activity))
         }
 
-        // Entries are dropped only by SubtitleLanguageMapper2. The first mapper keeps every item.
+        // Entries are dropped only by SubtitleLanguageMapper. The first mapper keeps every item.
         // The default entry is again pinned first after sorting.
-        subtitlesAdapter = LanguageAdapter((AppConfig.getSubtitleLanguage()?.split(",")?.asSequence()?.map(SubtitleLanguageMapper)?.mapNotNull(SubtitleLanguageMapper2)?.sortedWith(SubtitleLanguageComparator())?.toMutableList() ?: mutableListOf<LanguageBean>())
+        subtitlesAdapter = LanguageAdapter((AppConfig.getSubtitleLanguage()?.split(",")?.asSequence()?.map(SubtitleTrimMapper)?.mapNotNull(SubtitleLanguageMapper)?.sortedWith(SubtitleLanguageComparator())?.toMutableList() ?: mutableListOf<LanguageBean>())
                 .apply { add(0, BeanConverter.getDefaultLanguage(activity)) }) { selectedLanguage ->
             subtitlesAdapter.setSelectedLanguage(selectedLanguage.code).also { onSubtitleChangeBIEvent(selectedLanguage.code) }
             subtitlesAdapter.notifyDataSetChanged()
