@@ -632,8 +632,8 @@ public final class GVPClient {
 		executeWithListener(request, new SessionRecoveryListener(new GVPClient(), context, sessionListener));
 	}
 
-	protected static void changePassword(Context context, SessionRequest sessionRequest, String currentPassword, String newPassword) {
-		CacheableRequest request = new LoginUserPasswordRequest(config, currentPassword, newPassword);
+	protected static void loginWithPassword(Context context, SessionRequest sessionRequest, String username, String password) {
+		CacheableRequest request = new LoginUserPasswordRequest(config, username, password);
 
 		executeWithListener(request, new ChangePasswordListener(new GVPClient(), context, sessionRequest));
 	}

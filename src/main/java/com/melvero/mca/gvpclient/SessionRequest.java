@@ -40,7 +40,7 @@ final class SessionRequest implements SessionCallback {
 				GVPClient.validateSessionAnonymous(context, this);
 				break;
 			case SIGN_IN_AS_USER:
-				GVPClient.changePassword(context, this, username, password);
+				GVPClient.loginWithPassword(context, this, username, password);
 				break;
 			case SIGN_IN_AUTOLOGIN:
 				new ChangePasswordListener(client, context, this).onSuccess(accessToken);
