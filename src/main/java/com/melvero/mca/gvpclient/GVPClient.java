@@ -362,7 +362,7 @@ public final class GVPClient {
 
 				execute(request, new KeyValuesListener(gvpConfiguration, timeOut, callback), timeOut);
 			} else {
-				GvpConfiguration.setFutSettings((FutSettings) null);
+				GvpConfiguration.setFutSettings(null);
 				requestKeyValues(config, timeOut, callback, "");
 			}
 		} else {
@@ -758,8 +758,8 @@ public final class GVPClient {
 		}
 		// Without these cached values, the next getKeyValuesForInstance call fetches from the
 		// network.
-		GvpConfiguration.setKeyValues((KeyValues) null);
-		GvpConfiguration.setFutSettings((FutSettings) null);
+		GvpConfiguration.setKeyValues(null);
+		GvpConfiguration.setFutSettings(null);
 		if (session != null) {
 			session.close();
 		}

@@ -370,7 +370,7 @@ public class TelviNexPlayer implements PlayerControl{
 			// Zero or negative values leave the SDK default in place. The long values are narrowed
 			// to int, so anything above Integer.MAX_VALUE wraps.
 			if(bufferingConfig.initial > 0) {
-				this.player.setInitialBufferingTime(((Long)bufferingConfig.initial).intValue());
+				this.player.setInitialBufferingTime((int) bufferingConfig.initial);
 			}
 			if(bufferingConfig.max > 0) {
 				// For a max of 20 s or less, the window is half the max. For example, 12000 gives
@@ -379,10 +379,10 @@ public class TelviNexPlayer implements PlayerControl{
 					//On ne peut utiliser la fenêtre standard de 20 secondes 
 					this.bufferingWindowMs = Math.min(20000L, (bufferingConfig.max / 2));
 				}
-				this.player.setMaxBufferingTime(((Long)bufferingConfig.max).intValue());
+				this.player.setMaxBufferingTime((int) bufferingConfig.max);
 			}
 			if(bufferingConfig.playback > 0) {
-				this.player.setPlaybackBufferingTime(((Long)bufferingConfig.playback).intValue());
+				this.player.setPlaybackBufferingTime((int) bufferingConfig.playback);
 			}
 	    }
 	}

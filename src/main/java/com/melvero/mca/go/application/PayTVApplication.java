@@ -144,8 +144,8 @@ public class PayTVApplication extends Application {
 
             if (DownloadManagerInjector.downloadManager == null) {
                 String genericErrorMessage = applicationContext.getString(R.string.downloads_error_generic);
-                ErrorReporter errorReporter = (ErrorReporter) DownloadManagerInjector.getPermissionManager(applicationContext);
-                LocalSource localSource = (LocalSource) DownloadManagerInjector.getLocalSource(applicationContext);
+                ErrorReporter errorReporter = DownloadManagerInjector.getPermissionManager(applicationContext);
+                LocalSource localSource = DownloadManagerInjector.getLocalSource(applicationContext);
                 String deviceId = DeviceIdProvider.getDeviceId(applicationContext);
                 String downloadPath = DownloadManagerInjector.getUserNativeLibPath(applicationContext);
                 RemoteSourceFactory remoteSourceFactory = new RemoteSourceFactoryImpl(applicationContext, deviceId, downloadPath, "voDRM/voVidDec.dat");
