@@ -109,7 +109,6 @@ public final class GVPClient {
 	 * 		The provided configuration for the library
 	 */
 	public static void setConfig(GvpConfiguration config) {
-		String message = "[setGVPConfiguration]: GVP Config ["+ config +"]";
 		// Every request built here reads this field when it is created.
 		GVPClient.config = config;
 	}
@@ -167,8 +166,6 @@ public final class GVPClient {
 	 *      Callback to handle the result
 	 */
 	public static <T> void execute(CacheableRequest<T> request, final Callback<T> callback, final long timeout) {
-		String message = "[GVPClient.execute] " + request;
-
 		RequestListener<GVPResponse<T>> androidListener = new OfflineRequestListener<>(request, callback);
 
 		if (spiceManager != null) {
@@ -202,8 +199,6 @@ public final class GVPClient {
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> void executePaginated(GVPRequest request, long timeout, boolean forceNetwork, final Callback<GVPPaginatedList<T>> callback) {
-
-		String message = "[executePaginated] " + request.toString();
 
 		// Unlike execute, a missing spice manager is reported to the callback as a failure.
 		if (spiceManager == null) {
@@ -341,8 +336,6 @@ public final class GVPClient {
 	public static void getKeyValuesForInstance(GvpSession gvpSession, final long timeOut, final Callback<KeyValues> callback, final boolean forceUpdate) {
 		KeyValues cachedValues = GvpConfiguration.getKeyValues();
 		FutSettings futSettingsCached = GvpConfiguration.getFutSettings();
-
-		String message = "[getKeyValuesForInstance] force=" + forceUpdate + " keyValues=" + cachedValues + " futSettings=" + futSettingsCached;
 
 		// The network is used when forced, when nothing is cached, or when isValid() fails.
 		// Otherwise the cached copy is returned synchronously.
@@ -535,8 +528,6 @@ public final class GVPClient {
 			// sign-in is tried.
 			GvpSession cachedSession = GvpSession.restore(context, config, listener);
 			if (cachedSession != null) {
-				String message = "[getGVPSession] Return cached session! " + cachedSession;
-
 				// The restored session reports through a GET_CACHED_SESSION request that wraps the
 				// caller's listener, whatever signInType was asked for.
 				SessionRequest sessionRequest = new SessionRequest(new GVPClient(), context, listener, SignInType.GET_CACHED_SESSION, null, null, null);
@@ -664,8 +655,6 @@ public final class GVPClient {
 	 * 		The GVPSession to be updated and the current GVPSession will be replaced by this object.
 	 */
 	public static void updateSession(GvpSession newSession) {
-		String message = "[updateGVPSession]: " + newSession;
-
 		// Passing the same instance does nothing; nothing is closed or saved again.
 		if (newSession != session) {
 			GvpSession currentSession = session;
@@ -673,11 +662,9 @@ public final class GVPClient {
 			GVPClient.session = newSession;
 
 			if (currentSession != null) {
-				String closingMessage = "[updateGVPSession]: closing previous session... " + currentSession;
 				currentSession.close();
 			}
 
-			String savingMessage = "[updateGVPSession]: save new session " + newSession;
 			// newSession must be non-null while a session is set; endSession is the way to clear
 			// it.
 			newSession.saveSession();
@@ -701,7 +688,6 @@ public final class GVPClient {
 			manager.close();
 		}
 
-		String message = "[cleanRobospiceCache]: Clean cache! " + spiceManager;
 		if (spiceManager != null) {
 			spiceManager.removeAllDataFromCache();
 		}
@@ -730,18 +716,15 @@ public final class GVPClient {
 
 	static void getNextPage(CacheDatabase db, CacheableRequest request, String pageKey, long timeout, boolean forceNetwork,
 			GVPPaginatedList list, Callback callback) {
-		String message = "[getNextPage] " + request.toString() + " " + pageKey;
 		String requestCacheKey = request.getRequestCacheKey();
 		// Joins the page key to the base key, e.g. page key "p2" with base "abc" gives "p2_abc".
 		String cacheKey = pageKey + "_" + requestCacheKey;
 		saveCacheEntry(db, cacheKey, 0L);
-		String firstStepMessage = "[getNextPage] 1" + request.toString() + " requestCacheKey=" + requestCacheKey;
 		// Only requests that already carry a cache key are re-keyed per page; uncached ones stay
 		// uncached.
 		if (request.getCacheKey() != null) {
 			request.setCacheKey(cacheKey);
 		}
-		String secondStepMessage = "[getNextPage] 2" + request.toString() + " requestCacheKey=" + requestCacheKey;
 		// Next-page results use the configured cache duration, which is separate from the network
 		// timeout.
 		long cacheDuration = GvpConfiguration.getCacheDuration();

@@ -381,7 +381,6 @@ public class GvpConfiguration {
             caDeviceTypes += "|" + futSettings.futDeviceTypes;
         }
 
-        String logMessage = "[getCaDeviceTypes]: " + caDeviceTypes + " - sFutSettings[" + futSettings + "]";
         return caDeviceTypes;
     }
 
@@ -397,7 +396,6 @@ public class GvpConfiguration {
             caDeviceTypes += "|" + futSettings.futDeviceTypes;
         }
 
-        String logMessage = "[getCaDeviceTypesForLiveChannels]: " + caDeviceTypes + " - sFutSettings[" + futSettings + "]";
         return caDeviceTypes;
     }
 
@@ -500,7 +498,6 @@ public class GvpConfiguration {
      * @param keyValues Json parsed KeyValues object
      */
     public static void setKeyValues(KeyValues keyValues) {
-        String logMessage = "[setKeyValues] set key values = " + keyValues;
         GvpConfiguration.keyValues = keyValues;
     }
 
@@ -517,7 +514,6 @@ public class GvpConfiguration {
      * @param futSettings Json parsed FutSettings object
      */
     public static void setFutSettings(FutSettings futSettings) {
-        String logMessage = "[setFutSettings] set fut settings = " + futSettings;
         GvpConfiguration.futSettings = futSettings;
     }
 

@@ -217,7 +217,6 @@ public class GvpSession {
      * Closes the api session. After calling this method the session is destroyed and a new one should be created.
      */
     protected final void close() {
-    	String logMessage = "[close] remove session " + this;
         removeSession();
     }
     
@@ -225,8 +224,6 @@ public class GvpSession {
 	 * Method to remove session data when closing it
 	 */
 	final void removeSession() {
-		String logMessage = "[removeSession] " + this;
-
         // clear() removes every key in "gvpsession", and commit() writes synchronously, so a
         // restore right afterwards finds nothing.
         SharedPreferences preferences = context.getSharedPreferences("gvpsession", Context.MODE_PRIVATE);
@@ -299,8 +296,6 @@ public class GvpSession {
 	 * Method to store session data when a new valid one is built or when session state changes. (available services)
 	 */
 	public final void saveSession() {
-		String logMessage = "[saveSession] " + this + " " + pvrType.value();
-
 		// Nothing is stored without a context and a token. The keys must match the ones read in
 		// restore.
 		if ((accessToken != null) && (context != null)) {
@@ -337,8 +332,6 @@ public class GvpSession {
      * Fetch the KeyValues for the instance being currently managed.
      */
     protected final void fetchKeyValues() {
-    	String logMessage = "[getGvpKeyValues]" + true;
-    	
     	// Can only be responded if an active session exists. It can be a valid session or an anonymous one.
     	if ( accessToken != null ) {
     		// A token is required; anonymous sessions also qualify.
@@ -381,7 +374,6 @@ public class GvpSession {
 	public final boolean isAnonymousSession() {
     	// Anonymous sessions are recognized only by the "AN_" token prefix.
     	boolean isAnonymous = (accessToken != null && accessToken.token != null && accessToken.token.startsWith("AN_"));
-		String logMessage = "[isAnonymousSession]" +  isAnonymous;
     	return isAnonymous;
     }
 }

@@ -31,7 +31,6 @@ final class OfflineRequestListener<T> implements RequestListener {
 		// Notifies the original listener once the response has been processed
 		RequestCallback callback = new OfflineResponseCallback(this, response);
 
-		String message = "[proccessOfflineRequestMethod] " + this.request;
 		// processResponse runs in a background task, and the original listener is called only
 		// after that task ends.
 		GVPClient.executeTask(new OfflineRequestTask(this, response), callback);

@@ -26,9 +26,6 @@ final class OfflineRequestTask extends RequestTask {
 	 * Only process the request if the response is ok
 	 */
 	private GVPResponse processOfflineRequest() {
-		long startTime = System.currentTimeMillis();
-
-		String startMessage = "[proccessOfflineRequestMethod] START " + String.valueOf(parent.request);
 		// instanceof also rules out a null response.
 		if (response instanceof GVPResponse) {
 			GVPResponse gvpResponse = response;
@@ -38,13 +35,10 @@ final class OfflineRequestTask extends RequestTask {
 				try {
 					parent.request.processResponse(gvpResponse.mContent);
 				} catch (IOException e) {
-					String errorMessage = "[onGvpRequestSuccess.IOException]: " + this + " [" + e.toString() + "]";
+					// the response reaches the listener unprocessed
 				}
 			}
 		}
-
-		long delay = System.currentTimeMillis() - startTime;
-		String endMessage = "[proccessOfflineRequestMethod] END " + String.valueOf(parent.request) + " delay=" + delay;
 
 		return response;
 	}

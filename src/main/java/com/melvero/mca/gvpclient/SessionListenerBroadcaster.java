@@ -9,8 +9,6 @@ final class SessionListenerBroadcaster implements SessionCallback {
 
 	@Override
 	public final void onSessionError(final ApiException e) {
-		String message = "Notify onSessionRequestFailure to " + GVPClient.listeners;
-
 		if (GVPClient.listeners != null) {
 
 			// Snapshot and clear before notifying, so a callback that signs in again starts a new
@@ -33,8 +31,6 @@ final class SessionListenerBroadcaster implements SessionCallback {
 
 	@Override
 	public final void onSessionReady(GvpSession session) {
-		String message = "Notify new session to " + GVPClient.listeners;
-
 		if (GVPClient.listeners != null) {
 
 			final List<SessionCallback> tmp = snapshotListeners();
