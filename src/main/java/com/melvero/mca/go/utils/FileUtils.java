@@ -53,7 +53,6 @@ public class FileUtils {
 					// A failed close counts as a failed write, so true is returned only when both
 					// the write and the close succeed.
 					result = false;
-					String message = "Not posible to close FileOutputStream " + destFile;
 				}
 			}
 		}

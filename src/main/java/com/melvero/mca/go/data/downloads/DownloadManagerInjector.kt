@@ -49,7 +49,7 @@ object DownloadManagerInjector {
             // Prefer the lib folder under the app's real data directory.
             filesDir = packageInfo.applicationInfo.dataDir + "/lib/"
         } catch (e: PackageManager.NameNotFoundException) {
-            val message = " [getUserNativeLibPath] Error: " + e.message
+            // the default path above is kept
         }
 
         val nativeLibsDirName = File(filesDir)
@@ -60,7 +60,7 @@ object DownloadManagerInjector {
                 val packageInfo = context.packageManager.getPackageInfo(packageName, 0)
                 filesDir = packageInfo.applicationInfo.nativeLibraryDir + "/"
             } catch (e: PackageManager.NameNotFoundException) {
-                val message = " [getUserNativeLibPath] Error: " + e.message
+                // the lib folder path is kept
             }
 
         }

@@ -13,8 +13,6 @@ class NetworkStateObserver(internal val manager: DownloadManagerImpl) : Observer
      * Se actualiza cada vez que hay un cambio en el estado de la conexión.
      */
     override fun onChanged(state: NetworkReceiverState?) {
-        val stateMessage = "[networkObserver] = $state"
-
         // Comprueba el tipo de red disponible y actualiza el estado de conexión en función de los resultados
         val connectedToNetwork = (state is ConnectionOnState) &&
                 (state.isWifiConnected || AppConfig.isDtp3GEnabled())
@@ -22,7 +20,6 @@ class NetworkStateObserver(internal val manager: DownloadManagerImpl) : Observer
         // AppConfig.isDtp3GEnabled() is true.
         updateConnectionState(manager, connectedToNetwork)
 
-        val onlineMessage = "[networkObserver] = ${isOnline(manager)}"
         // Si se dispone de conexión...
         if(isOnline(manager)) {
             // Order matters: a renewing source wins over a paused one. The injector is only
@@ -32,7 +29,7 @@ class NetworkStateObserver(internal val manager: DownloadManagerImpl) : Observer
                 // decides whether to resume or pause.
                 hasRenewingSource(manager) -> GVPClient.signInTrustedDevice(getContext(manager), SessionRequestListener(this))
                 hasPausedSource(manager) -> {
-                    val pausedMessage = "[networkObserver] items are already paused by ${getInjector(manager)?.downloadManager}"
+                    // the paused items wait to be resumed
                 }
                 else -> setInjector(manager, NetworkInjector)
             }

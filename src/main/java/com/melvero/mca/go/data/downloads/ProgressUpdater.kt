@@ -16,7 +16,6 @@ class ProgressUpdater(private val d: DownloadManagerImpl) : Runnable {
                 val progress = obj.getProgress()
 
                 d.progressDelegate.update(recordingId, progress)
-                val message = "UpdateProgressBdAndUi: $recordingId progress is $progress}"
             }
         }
         // With nothing left to track, the updater stops the handler instead of polling an empty

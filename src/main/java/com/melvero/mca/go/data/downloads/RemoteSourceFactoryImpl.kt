@@ -21,7 +21,6 @@ internal class RemoteSourceFactoryImpl(
         val session = GVPClient.getStoredGVPSession()
         val licenseToken = session.getAccessToken().token
         val licenseServer = PlayerConfig.getLicenseServer()
-        val message = "[getDownloadRemoteSource] licenseServer -------> $licenseServer "
         // Argument order differs from the constructor: the license path and file name come before
         // the downloads path.
         return RemoteSourceOB(context, item, PATH_LICENSE, FILENAME_LICENSE, PATH_DOWNLOADS, listener, licenseToken, licenseServer)

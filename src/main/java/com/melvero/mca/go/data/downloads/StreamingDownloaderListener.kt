@@ -13,67 +13,53 @@ class StreamingDownloaderListener(private val manager: RemoteSourceOB): VOOSMPSt
             arg2: Int,
             arg3: Any?
     ): VO_OSMP_RETURN_CODE {
-        val message = "[onVOStreamingDownloaderEvent]: $event arg1: $arg1 arg2: $arg2 arg3: $arg3"
-        // A null event, like any event not listed, falls to the else branch and only builds a
-        // description.
+        // A null event, like any event not listed, falls to the else branch and is ignored.
         when (event) {
             VO_OSMP_CB_STREAMING_DOWNLOADER_CREATE_FOLDER_FAIL -> {
-                val detail = "[onVOStreamingDownloaderEvent]: Can´t create the folder $event"
                 handleError(manager, "Can´t create the folder")
             }
 
             VO_OSMP_CB_STREAMING_DOWNLOADER_CHECK_STATUS_FAIL -> {
-                val detail = "[onVOStreamingDownloaderEvent]: Inicialization Error $event"
                 handleError(manager, "Inicialization Error")
             }
 
             VO_OSMP_CB_STREAMING_DOWNLOADER_INIT_IO_FAIL -> {
-                val detail = "[onVOStreamingDownloaderEvent] Inicialization Error $event"
                 handleError(manager, "Inicialization Error")
             }
 
             VO_OSMP_CB_STREAMING_DOWNLOADER_LISENCE_CHECK_FAIL -> {
-                val detail = "[onVOStreamingDownloaderEvent] Licence Error $event"
                 handleError(manager, "Licence Error")
             }
 
             VO_OSMP_CB_STREAMING_DOWNLOADER_DRM_FAIL -> {
-                val detail = "[onVOStreamingDownloaderEvent] DRM Error $event"
                 handleError(manager, "DRM Error")
             }
 
             VO_OSMP_CB_STREAMING_DOWNLOADER_DOWNLOAD_CHUNK_FAIL -> {
-                val detail = "[onVOStreamingDownloaderEvent] Chunk Fail $event"
                 handleError(manager, "Chunk Fail")
             }
 
             // A write-chunk failure is reported with the same "Disk Full" text as the DISK_FULL
             // event.
             VO_OSMP_CB_STREAMING_DOWNLOADER_WRITE_CHUNK_FAIL -> {
-                val detail = "[onVOStreamingDownloaderEvent] Disk Full $event"
                 handleError(manager, "Disk Full")
             }
 
             VO_OSMP_CB_STREAMING_DOWNLOADER_DISK_FULL -> {
-                val detail = "[onVOStreamingDownloaderEvent] Disk Full $event"
                 handleError(manager, "Disk Full")
             }
 
             VO_OSMP_CB_STREAMING_DOWNLOADER_SWITCH_STATUS_FAIL -> {
-                val detail = "[onVOStreamingDownloaderEvent] Incorrect Order $event"
                 handleError(manager, "Incorrect Order")
             }
 
             VO_OSMP_CB_STREAMING_DOWNLOADER_LOCAL_PLAYLIST_INIT_FAIL -> {
-                val detail = "[onVOStreamingDownloaderEvent] Local playlist init error $event"
                 handleError(manager, "Local playlist init error")
             }
 
             // A successful manifest triggers nothing here. The manager is next called on
             // OPEN_COMPLETE.
-            VO_OSMP_CB_STREAMING_DOWNLOADER_MANIFEST_OK -> {
-                val detail = "[onVOStreamingDownloaderEvent]: Manifest Ok $event"
-            }
+            VO_OSMP_CB_STREAMING_DOWNLOADER_MANIFEST_OK -> {}
 
             VO_OSMP_CB_STREAMING_DOWNLOADER_OPEN_COMPLETE -> {
                 onOpenComplete(manager)
@@ -81,7 +67,6 @@ class StreamingDownloaderListener(private val manager: RemoteSourceOB): VOOSMPSt
 
             // A manifest failure goes to onManifestNotDownload rather than handleError.
             VO_OSMP_CB_STREAMING_DOWNLOADER_DOWNLOAD_MANIFEST_FAIL -> {
-                val detail = "[onVOStreamingDownloaderEvent] Manifest Error $event"
                 onManifestNotDownload(manager, "Manifest Error")
             }
 
@@ -89,9 +74,7 @@ class StreamingDownloaderListener(private val manager: RemoteSourceOB): VOOSMPSt
 
             VO_OSMP_CB_STREAMING_DOWNLOADER_END -> onDownloadEnd(manager)
 
-            else -> {
-                val detail = "[onVOStreamingDownloaderEvent]: Evento no tratado: $event"
-            }
+            else -> {}
         }
         // Every event is answered with VO_OSMP_ERR_NONE, whether it was handled, reported as an
         // error or ignored.
