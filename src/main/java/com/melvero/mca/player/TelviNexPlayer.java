@@ -7,7 +7,6 @@ import android.view.SurfaceView;
 import android.view.WindowManager;
 
 import com.obmelia.drm.agent.downloadable.custodian.android.ContentInfo;
-import com.obmelia.drm.agent.downloadable.custodian.android.Custodian;
 import com.obmelia.drm.agent.downloadable.custodian.android.CustodianPlayer;
 import com.obmelia.drm.agent.downloadable.custodian.android.RightsStatus;
 import com.telvinex.OSMPPlayer.VOCommonPlayerAssetSelection.VOOSMPAssetProperty;
@@ -20,7 +19,6 @@ import com.telvinex.OSMPPlayer.VOOSMPHTTPDownloadFailure;
 import com.telvinex.OSMPPlayer.VOOSMPInitParam;
 import com.telvinex.OSMPPlayer.VOOSMPOpenParam;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_DECODER_TYPE;
-import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_MODULE_TYPE;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_PLAYER_ENGINE;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_PREFERENCE;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_RETURN_CODE;
@@ -46,11 +44,9 @@ import com.melvero.mca.media.player.support.PlayerNotificationDelegate;
 import com.melvero.mca.media.player.support.drm.DrmLicenseFactory;
 
 import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -157,8 +153,6 @@ public class TelviNexPlayer implements PlayerControl{
 	 */
 	private TelviNexPlayer(final String playerId) {
 		
-		final String logMessage = "[constructor] " + playerId;
-		
 		this.playerCreated = true;
 		this.initialized = false;
 		this.released = false;
@@ -204,8 +198,6 @@ public class TelviNexPlayer implements PlayerControl{
 	@Override
 	public final boolean init(final Context context, final String customData,final String licenseUrl,final StreamType streamType,final YouboraConfig youboraConfig,final DrmType drmType,final StreamingProtocol protocol,final boolean live){
 
-		final String initMessage = "[init] Custom data=" + customData + " type=" + streamType + " youboradata=" + youboraConfig;
-		
 		this.customData = customData;
 		this.licenseUrl = licenseUrl;
 		this.streamType = streamType;
@@ -234,8 +226,6 @@ public class TelviNexPlayer implements PlayerControl{
 		if(this.player == null){
 			this.player = PlayerFactory.createPlayer();
 
-			final String createdMessage = "[init] created the VODXPlayer object..." + this.player;
-
 			this.eventHandler = new TelviNexEventHandler(this);
 			this.player.setOnEventListener(this.eventHandler);
 			this.player.setNotificationDelegate(new PlayerNotificationDelegate());
@@ -249,7 +239,6 @@ public class TelviNexPlayer implements PlayerControl{
 		// release the next init recreates the player and initialises it again.
 		if(!this.initialized && this.player != null && context != null) {
 			final String FILES_DIR = context.getFilesDir().getAbsolutePath();
-			final String NATIVE_LIB = context.getFilesDir().getParent() + "/lib/";
 			
 			final String CAPABILITY_FILE = FILES_DIR + "/" + ".vodrm/" + "Android-cap.xml";
 			final String WHITELIST_FILE = FILES_DIR + "/" + ".vodrm/" + "device.xml";
@@ -259,21 +248,13 @@ public class TelviNexPlayer implements PlayerControl{
 			//Compute apk path
 			String path;
 
-			final String nativeLibMessage = "[init] Our apk path: " + NATIVE_LIB;
-
 			path = ApkUtil.getApkPath(context);
-			final String pathMessage = "[init] computed apk path: " + path;
-
 			
 			initParam.setLibraryPath(path);
 			initParam.setContext(context);
 			
-			final String preInitMessage = "[init] pre init with apkPath " + path + "(" + NATIVE_LIB + ")";
-			
 			final VO_OSMP_RETURN_CODE initReturnCode = player.init(VO_OSMP_PLAYER_ENGINE.VO_OSMP_VOME2_PLAYER,initParam);
 			
-			final String postInitMessage = "[init] post init " + initReturnCode;
-
 			// Whitelist, capability file, redirect and IPv4 preferences are applied only after a
 			// successful native init.
 			if (initReturnCode == VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE && this.player != null) {
@@ -305,7 +286,6 @@ public class TelviNexPlayer implements PlayerControl{
 
 				this.initialized = true;
 			} else {
-				final String errorMessage = "[init] error setting up the DRM config... " + initReturnCode;
 				this.initialized = false;
 			}
 		}
@@ -344,16 +324,12 @@ public class TelviNexPlayer implements PlayerControl{
 		// setup that follow.
 		player.setDRMLibrary("voDRM_ObmeLia", "voGetObmeLiaDRMAPI");
 		try {
-			final String technologiesMessage = "Actual DRM Technologies: " + player.setDRMTechnologyPreference(drmSetup.getTechnologyPreference());
+			player.setDRMTechnologyPreference(drmSetup.getTechnologyPreference());
 		} catch (final Exception e) {
-			final String errorMessage = "The device seems not have Drm module " + e.getMessage();
+			// the device has no DRM module
 		}
 
 		drmSetup.setupPlayer(player, customData, licenseServerUrl, playbackListener, eventListenerRef, new WeakReference<PlaybackConfig>(config), live);
-		
-		final String versionMessage = "TelviNex SDK Version = " + player.getVersion(VO_OSMP_MODULE_TYPE.VO_OSMP_MODULE_TYPE_SDK)
-				+ " OSMP Version=3.30.3_B110168_TDP-release";
-		final String custodianMessage = "Custodian Version = " + Custodian.getVersionString();
 	}
 
 	@Override
@@ -410,26 +386,18 @@ public class TelviNexPlayer implements PlayerControl{
 			if(!this.softwareDecoder){
 		    	int decode = VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_HARDWARE_AUTO_SELECTED.getValue();
 		    	openParam.setDecoderType(decode);
-		    	
-		    	final String decoderMessage = "Player set decoderType: " + VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_HARDWARE_AUTO_SELECTED;
 		    }else{
 		    	final VO_OSMP_DECODER_TYPE videoDecode = VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_SW;
 		    	final VO_OSMP_DECODER_TYPE audioDecode = VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_AUDIO_SW;
 		    	// Software mode ORs the video and audio decoder flags into a single decoder-type
 		    	// value.
 		    	openParam.setDecoderType( videoDecode.getValue() | audioDecode.getValue() );
-		    	
-		    	final String decoderMessage = "Player set videoDecoderType: " + videoDecode + ", set audioDecoderType: " + audioDecode;
 		    }
-
-			final String openMessage = logPart + "open "+this.dataSourceUrl+" decoderType="+openParam.getDecoderType();
 
 			// The open is asynchronous, so this code only reflects whether the request was
 			// accepted. The final result arrives as VO_OSMP_SRC_CB_OPEN_FINISHED, whose param1
 			// carries the return code.
 			VO_OSMP_RETURN_CODE openCode = player.open(this.dataSourceUrl, flag, format, openParam);
-
-			final String openedMessage = logPart + "opened with code "+openCode;
 
 			// Youbora is initialised before the open code is checked, so an open failure is
 			// reported to the plugin as well.
@@ -439,7 +407,6 @@ public class TelviNexPlayer implements PlayerControl{
 				reportOpenError(VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_ERROR, openCode.getValue(),
 						"Error opening player: " + VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_ERROR.name());
 			} else {
-				final String contentInfoMessage = logPart + "getContentInfo for " + this.dataSourceUrl;
 				ContentInfo contentInfo = player.getContentInfo();
 				final String rightsMessage = logPart + "licenseServerUrl="+ contentInfo.mLicenseAcquisitionURL
 						+" ,expiration="+contentInfo.mRightsEndTime+" ,expireAfterFirstUse="+contentInfo.mRightsExpireAfterFirstUse+
@@ -479,7 +446,6 @@ public class TelviNexPlayer implements PlayerControl{
 
 			if(!videoTracks.isEmpty()){
 				sortTracks(videoTracks, true);
-				final String tracksMessage = "[selectLowestBitrateVideo] " + videoTracks;
 
 				for( int i =0; i < videoTracks.size(); i++){
 					final Track t = videoTracks.get(i);
@@ -490,7 +456,6 @@ public class TelviNexPlayer implements PlayerControl{
 						// selectVideo takes the track's own SDK index (t.index).
 						if(selectedVideoIndex != i){
 							selectedVideoIndex = i;
-							final String selectMessage = "[selectLowestBitrateVideo] selecting video index " + t.index + " with bitrate " + t.bitrate;
 							this.player.selectVideo(t.index);
 							this.player.commitSelection();
 						}
@@ -538,8 +503,6 @@ public class TelviNexPlayer implements PlayerControl{
 		if(this.player != null){
 			r = this.player.setPosition(positionMillis);
 			
-			final String seekMessage = "[seekTo] positionMillis=" + positionMillis + " result=" + r;
-
 			//Send the seek event to Youbora
 			if(this.youboraPlugin!=null){
 				youboraPlugin.seek();
@@ -585,10 +548,7 @@ public class TelviNexPlayer implements PlayerControl{
 		
 		// Idempotent: a second call does nothing until the next init creates a player again.
 		if (!this.released) {
-			final String logPart = "[release] ";
-
 			if (this.player != null) {
-				final String releaseMessage = logPart + "releasing..." + this.player;
 				this.player.destroy();
 				this.player = null;
 			}
@@ -629,27 +589,17 @@ public class TelviNexPlayer implements PlayerControl{
 	@Override
 	public final void selectSubtitleTrack(final int index) {
 		
-		final String logPart = "[selectSubtitleTrack] ";
-
-		final String indexMessage = logPart + index;
-
 		if(this.player != null){
 			this.player.enableSubtitle(true);
-			final VO_OSMP_RETURN_CODE code = this.player.selectSubtitle(index);
-
-			final String selectMessage = logPart + "retcode1 = " + code;
+			this.player.selectSubtitle(index);
 
 			this.player.commitSelection();
-
-			final String commitMessage = logPart + "retcode2 = " + code;
 		}
 	}
 
 	@Override
 	public final void deselectSubtitleTrack(final int index) {
 		
-		final String logMessage = "[deselectSubtitleTrack] " + index;
-
 		if(this.player != null){
 			this.player.enableSubtitle(false);
 			this.player.commitSelection();
@@ -688,8 +638,6 @@ public class TelviNexPlayer implements PlayerControl{
 			position = this.player.getPosition();
 		}
 
-		final String logMessage = "[getCurrentPosition] position=" + position;
-
 		return position;
 	}
 
@@ -700,8 +648,6 @@ public class TelviNexPlayer implements PlayerControl{
 		if(this.player != null){
 			duration = this.player.getDuration();
 		}
-
-		final String logMessage = "[getDuration] " + duration;
 
 		return duration;
 	}
@@ -732,9 +678,6 @@ public class TelviNexPlayer implements PlayerControl{
 	@Override
 	public final void setDisplay(final SurfaceView surfaceView, final SurfaceHolder surfaceHolder) {
 		
-		final String logPart = "[setDisplay] ";
-		final String displayMessage = logPart + surfaceView+" "+surfaceHolder;
-
 		if (surfaceHolder != null) {
 			surfaceHolder.setKeepScreenOn(true);
 		}
@@ -752,14 +695,12 @@ public class TelviNexPlayer implements PlayerControl{
 						final int width =metrics.widthPixels;
 						final int heigth =metrics.heightPixels;
 						
-						final String sizeMessage = "[setViewSize]: Media Player ("+width+","+heigth+")";
-						
 						if(this.player!=null){
 							this.player.setViewSize(width, heigth);
 						}
 					}
 				} catch (final Exception e) {
-					final String errorMessage = logPart + "exception setting view to " + surfaceView;
+					// the view is left as it was
 				}
 			}
 		}
@@ -1016,7 +957,6 @@ public class TelviNexPlayer implements PlayerControl{
 		// Both the data source and the config are needed. The title is looked up by the URL's hash
 		// code and stays empty when there is no titles map.
 		if (dataSourceUrl!=null && youboraConfig!=null){
-			final String logMessage = "[prepareAsync] Youbora initialization: " + dataSourceUrl.hashCode();
 			youboraConfig.resource = dataSourceUrl;
 			youboraConfig.title = "";
 			if(youboraConfig.titles!=null){
@@ -1033,8 +973,6 @@ public class TelviNexPlayer implements PlayerControl{
 	private static void reportPlayerError(VO_OSMP_CB_EVENT_ID type, int code, Object info, boolean fatal, String error, String msg,final PlayerEventListener eventListener,final YouboraPlugin plugin) {
 		final String playerCode = PlayerErrorCode.fromEvent(type, code, info);
 		
-		final String logMessage = "[mediaPlayerOnError] eventId: "+type+" errorCode: " + playerCode;
-
 		//Differentiate between the DRM (PlayReady) errors and the MediaPlayer ones
 		boolean isDrmProtectedError = type == VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_LICENSE_FAIL ||
 								 type == VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DRM_FAIL ||
@@ -1095,8 +1033,6 @@ public class TelviNexPlayer implements PlayerControl{
 	 */
 	public static VO_OSMP_RETURN_CODE onVoEvent(final VO_OSMP_CB_EVENT_ID id, int param1,int param2, final Object info, final String msg,final PlayerEventListener eventListener,final YouboraPlugin plugin, final Context context, TelviNexPlayer player) {
 		
-		final String eventMessage = "[onVoEvent] eventId=" + id.name() + "[" + param1 +", " + param2 +", " + info+ "]";
-
 		VO_OSMP_RETURN_CODE retCode = VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
 
 		//Forward the playback state events to Youbora
@@ -1128,7 +1064,6 @@ public class TelviNexPlayer implements PlayerControl{
 		// the other stream is not already buffering, and buffering end only once both have
 		// stopped. This gives the listener one start/end pair per stall.
 		case VO_OSMP_CB_VIDEO_START_BUFFER : {
-			final String message = "VO Event : " + id.name();
 			player.videoBuffering = true;
 			if(!player.audioBuffering){
 				player.notifyBufferingStart();
@@ -1143,14 +1078,12 @@ public class TelviNexPlayer implements PlayerControl{
 			return retCode;
 		}
 		case VO_OSMP_CB_VIDEO_STOP_BUFFER : {
-			final String message = "VO Event : " + id.name();
 			player.videoBuffering = false;
 			if(!player.audioBuffering)
 				player.notifyBufferingEnd();
 			return retCode;
 		}
 		case VO_OSMP_CB_AUDIO_START_BUFFER : {
-			final String message = "VO Event : " + id.name();
 			player.audioBuffering = true;
 			if(!player.videoBuffering){
 				player.notifyBufferingStart();
@@ -1162,16 +1095,12 @@ public class TelviNexPlayer implements PlayerControl{
 			return retCode;
 		}
 		case VO_OSMP_CB_AUDIO_STOP_BUFFER : {
-			final String message = "VO Event : " + id.name();
 			player.audioBuffering = false;
 			if(!player.videoBuffering)
 				player.notifyBufferingEnd();
 			return retCode;
 		}
 		case VO_OSMP_CB_VIDEO_SIZE_CHANGED : {
-			final String message = "VO Event VO_OSMP_CB_VIDEO_SIZE_CHANGED "+param1+"x"+param2;
-			final String dimensionsMessage = "[onVideoDimensionsChanged] " + param1 + "x" + param2;
-			
 			player.videoWidth = param1;
 			player.videoHeight = param2;
 			return retCode;
@@ -1179,7 +1108,6 @@ public class TelviNexPlayer implements PlayerControl{
 		case VO_OSMP_CB_DEBLOCK :
 			return retCode;
 		case VO_OSMP_CB_CODEC_NOT_SUPPORT: {
-			final String message = "VO ERROR Event : " + id.name();
 			// On the first unsupported-codec event, the player reopens the same source with
 			// software decoders and no error is reported. Nothing in this class sets
 			// softwareDecoder back to false, so later opens on this instance stay in software, and
@@ -1210,7 +1138,6 @@ public class TelviNexPlayer implements PlayerControl{
 			reportPlayerError(id, param1, info, true, "", msg, eventListener, plugin);
 			return retCode;
 		case VO_OSMP_SRC_CB_BA_HAPPENED: {
-			final String message = "VO Event : " + id.name() + " param1[" + param1 + "]";
 			player.notifyBitrateChange(param1);
 			return retCode;
 		}
@@ -1218,40 +1145,18 @@ public class TelviNexPlayer implements PlayerControl{
 			final VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT infoEvent = VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.valueOf(param1);
 			int type =1;
 			String url="";
-			long startTime=0;
-			long seconds=0;
 			if(info!=null){
 				if(info instanceof VOOSMPChunkInfo){
 					final VOOSMPChunkInfo chunkInfo=(VOOSMPChunkInfo) info;
 					type=chunkInfo.getType();
 					url=chunkInfo.getURL();
-					if(chunkInfo.getStartTime()>0 && chunkInfo.getTimeScale()>0){
-						startTime = chunkInfo.getStartTime();
-						// Start time in timescale units, converted to seconds. For example,
-						// 90000000 / 90000 = 1000 s. Both values must be positive; otherwise
-						// seconds stays 0.
-						seconds = startTime/chunkInfo.getTimeScale();
-					}
 				}
 			}
 			switch (infoEvent) {
 			case VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_CHUNK_BEGINDOWNLOAD: {
-				final String chunkMessage = "VO Event " + infoEvent.name() + "(" + seconds + ")-" + (type == 0 ? "audio" : "video");
-				final String urlMessage = "VO Event " + infoEvent.name() + " (" + url + ")";
-				urlMessage.substring(0, Math.min(200, urlMessage.length() > 0 ? urlMessage.length()-1 : 0));
 				break;
 			}
 			case VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_CHUNK_DOWNLOADOK: {
-				long startTimeSeconds=(startTime/1000L);
-				
-				final String formatDate ="yyyy/MM/dd HH:mm:ss";
-				
-				final SimpleDateFormat dateFormat = new SimpleDateFormat(formatDate);
-				final String sDate=""+dateFormat.format(new Date(startTime));
-				
-				final String startMessage = "Chunk-StartTime seconds="+startTimeSeconds+" ("+sDate+")";
-				
-				final String chunkMessage = "VO Event " + infoEvent.name() + "(" + seconds + ")-" + (type == 0 ? "audio" : "video");
 				final String urlMessage = "VO Event " + infoEvent.name() + " (" + url.substring(0, Math.min(50, url.length() > 0 ? url.length()-1 : 0)) +")";
 
 				try{
@@ -1263,7 +1168,6 @@ public class TelviNexPlayer implements PlayerControl{
 								+ " Playing Video index="+player.player.getPlayingAsset().getVideoIndex();
 					}
 				}catch(Exception e){
-					final String errorMessage = "[mediaPlayerOnChunkDownloadOk]"+e.getMessage();
 				}
 
 				// A successful download resets the warning count only for the stream it belongs
@@ -1276,7 +1180,6 @@ public class TelviNexPlayer implements PlayerControl{
 				break;
 			}
 			case VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_BITRATE_CHANGE: {
-				final String bitrateMessage = "VO Event "+infoEvent.name()+" "+param2;
 				player.notifyBitrateChange(param2);
 				break;
 			}
@@ -1292,8 +1195,6 @@ public class TelviNexPlayer implements PlayerControl{
 			return retCode;
 		}
 		case VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_ERROR : {
-			final String message = "VO STREAMING ERROR Event : " + id.name() + " | param1:" + param1 + " | param2:" + param2 + " | obj:" +info;
-
 			final VO_OSMP_SRC_ADAPTIVE_STREAMING_ERROR_EVENT errorEvent = VO_OSMP_SRC_ADAPTIVE_STREAMING_ERROR_EVENT.valueOf(param1);
 			// With no network, every adaptive streaming error becomes a fatal network error.
 			// Otherwise only DOWNLOADFAIL is fatal, and it also clears both retry counters.
@@ -1318,7 +1219,6 @@ public class TelviNexPlayer implements PlayerControl{
 			int type = 1;
 			if(info instanceof VOOSMPChunkInfo){
 				final VOOSMPChunkInfo chunkInfo=(VOOSMPChunkInfo) info;
-				final String chunkMessage = "Chunk info error code: " + chunkInfo.getErrorCode() + " | type: " + chunkInfo.getType();
 				type = chunkInfo.getType();
 				url=chunkInfo.getURL();
 			}
@@ -1328,8 +1228,6 @@ public class TelviNexPlayer implements PlayerControl{
 				//Retrieve the number of errors for audio and video chunk downloads
 				int auAttempts = player.audioChunkAttempts;
 				int vidAttempts = player.videoChunkAttempts;
-				
-				final String attemptsMessage = "Chunk's attempts to download increased to: video="+vidAttempts+" audio="+auAttempts;
 				
 				//Actualizar el media player con la cantidad de attempts para audio o video
 				if(type == 0){
@@ -1354,15 +1252,12 @@ public class TelviNexPlayer implements PlayerControl{
 		case VO_OSMP_SRC_CB_IO_HTTP_START_DOWNLOAD:
 			return retCode;
 		case VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL: {
-			final String message = "VO HTTP ERROR Event : " + id.name() + " | param1:" + param1 + " | param2:" + param2 + " | obj:" + info;
 			final String failureInfo;
 			if(info instanceof VOOSMPHTTPDownloadFailure){
 				final VOOSMPHTTPDownloadFailure failure = (VOOSMPHTTPDownloadFailure) info;
-				final String failureMessage = "Failure: " + failure.getResponse() + " | " + failure.getReason() + " | " + failure.getURL();
 				failureInfo = failure.getReason() + ": url=" + failure.getURL();
 			}else if(info instanceof voOSIOFailedDesc){
 				final voOSIOFailedDesc failedDesc = (voOSIOFailedDesc) info;
-				final String failureMessage = "Failure: " + failedDesc.getResponse() + " | " + failedDesc.getReason() + " | " + failedDesc.getURL();
 				failureInfo = failedDesc.getReason() + ": url=" + failedDesc.getURL();
 			}else{
 				failureInfo = " Download Failure info not available";
@@ -1383,7 +1278,6 @@ public class TelviNexPlayer implements PlayerControl{
 			reportPlayerError(id, param1, info, true, "", msg, eventListener, plugin);
 			return retCode;
 		case VO_OSMP_CB_SEEK_COMPLETE: {
-			final String message = "VO Event : " + id.name();
 			if(player.playbackListener.get() != null) {
 				player.playbackListener.get().onSeekComplete();
 			}
@@ -1392,7 +1286,6 @@ public class TelviNexPlayer implements PlayerControl{
 		case VO_OSMP_SRC_CB_OPEN_FINISHED: {
 			/*param1 = 0 means the media was succesfully opened, any other number is an OSMP Error code
 			 */
-			final String message = "VO Event : " + id.name();
 			// param1 is the SDK return code of the asynchronous open. A non-zero value is reported
 			// as fatal and also returned.
 			retCode = VO_OSMP_RETURN_CODE.valueOf(param1);
@@ -1404,7 +1297,6 @@ public class TelviNexPlayer implements PlayerControl{
 			// cannot suppress the next start notification.
 			player.videoBuffering = false;
 			player.audioBuffering = false;
-			final String preparedMessage = "[mediaPlayerOnPrepared] released?"+ player.released;
 			// onPrepared is not sent after release(). eventListener must have been set before the
 			// open, since it is dereferenced here without a null check.
 			if (player.eventListener.get() != null && !player.released) {
@@ -1425,15 +1317,12 @@ public class TelviNexPlayer implements PlayerControl{
 				if(player.player!=null && player.youboraPlugin!=null){
 					int videoIdx = player.player.getPlayingAsset().getVideoIndex();
 					Track track = TelviNexPlayer.buildTrackInfo(player.player.getVideoProperty(videoIdx), videoIdx, TrackType.VIDEO);
-					final String trackMessage = "[updateYouboraBitrateAndRendition] index="+videoIdx+" track="+track;
 					if(track != null) {
 						player.youboraPlugin.setBitrate(track.bitrate);
-						final String renditionMessage = "[setRendition] " + track.bitrate;
 						player.youboraPlugin.rendition = track.bitrate;
 					}
 				}
 			}catch(Exception e){
-				final String errorMessage = "[mediaPlayerOnRenderStart]"+e.getMessage();
 			}
 
 			//Force the automatic selection of the video bitrate for Dash after receiving the first event
@@ -1452,15 +1341,12 @@ public class TelviNexPlayer implements PlayerControl{
 		case VO_OSMP_SRC_CB_PROGRAM_CHANGED:
 			return retCode;
 		default: {
-			final String message = "VO unmanaged Event : " + id.name() + "[" + param1 + "] [" + param2 + "]";
 			return retCode;
 		}
 		}
 
 		// Only VO_OSMP_AD_CB_CONTENT_END and VO_OSMP_CB_PLAY_COMPLETE reach this point. Their
 		// param1 is read as a return code, and only a zero value leads to onEvent().
-		final String message = "VO Event : " + id.name();
-		
 		retCode =VO_OSMP_RETURN_CODE.valueOf(param1);
 		if(retCode != VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE){
 			reportPlayerError(id, param1, info, true, retCode.name() + " on "+ id.name(), msg, eventListener, plugin);
@@ -1502,7 +1388,6 @@ public class TelviNexPlayer implements PlayerControl{
 	}
 
 	private void notifyBitrateChange(final int bitrate) {
-		final String logMessage = "[mediaPlayerOnBitrateChange] "+bitrate;
 		if(playbackListener.get()!=null){
 			playbackListener.get().onBitrateChange(bitrate);
 		}
@@ -1570,12 +1455,10 @@ public class TelviNexPlayer implements PlayerControl{
 	}
 	
 	private void setAudioChunkAttempts(final int chunks){
-		final String logMessage = "[setAudioChunkDownloadsAttemp] "+chunks;
 		this.audioChunkAttempts = chunks;
 	}
 	
 	private void setVideoChunkAttempts(final int chunks){
-		final String logMessage = "[setVideoChunkDownloadsAttemp] "+chunks;
 		this.videoChunkAttempts = chunks;
 	}
 }
