@@ -282,41 +282,41 @@ private fun isUsable(info: NetworkInfo?) =
 
 internal fun isNetworkAvailable() = isUsable(NetworkUtils.getActiveNetworkInfo(PayTVApplication.getContext()))
 
-internal fun isOnline(m: DownloadManagerImpl) = m.online
+internal fun isOnline(manager: DownloadManagerImpl) = manager.online
 
-internal fun updateConnectionState(m: DownloadManagerImpl, connected: Boolean) {
-    m.online = connected
+internal fun updateConnectionState(manager: DownloadManagerImpl, connected: Boolean) {
+    manager.online = connected
 }
 
-internal fun hasRenewingSource(m: DownloadManagerImpl) = m.sources().any { it.isRenewing() }
+internal fun hasRenewingSource(manager: DownloadManagerImpl) = manager.sources().any { it.isRenewing() }
 
-internal fun hasPausedSource(m: DownloadManagerImpl) = m.getItems().any { it.downloadDetails?.state == STATE_PAUSED }
+internal fun hasPausedSource(manager: DownloadManagerImpl) = manager.getItems().any { it.downloadDetails?.state == STATE_PAUSED }
 
 /** A download is running. */
-internal fun isSessionInProgress(m: DownloadManagerImpl) = m.sources().any { it.isWorking() }
+internal fun isSessionInProgress(manager: DownloadManagerImpl) = manager.sources().any { it.isWorking() }
 
-internal fun getInjector(m: DownloadManagerImpl) = m.injector
+internal fun getInjector(manager: DownloadManagerImpl) = manager.injector
 
-internal fun setInjector(m: DownloadManagerImpl, injector: DownloadManagerInjector) {
-    m.injector = injector
+internal fun setInjector(manager: DownloadManagerImpl, injector: DownloadManagerInjector) {
+    manager.injector = injector
 }
 
-internal fun getContext(m: DownloadManagerImpl) = m.context
+internal fun getContext(manager: DownloadManagerImpl) = manager.context
 
-internal fun getLiveData(m: DownloadManagerImpl) = m.networkLiveData
+internal fun getLiveData(manager: DownloadManagerImpl) = manager.networkLiveData
 
-internal fun getObserver(m: DownloadManagerImpl) = m.observer
+internal fun getObserver(manager: DownloadManagerImpl) = manager.observer
 
 /** Offline, the running downloads pause; online, they resume, after the session when a licence is being renewed. */
-internal fun notifyNetworkChanged(m: DownloadManagerImpl) {
-    if (!m.online) pauseDownloads(m) else if (!hasRenewingSource(m)) resumeDownloads(m)
+internal fun notifyNetworkChanged(manager: DownloadManagerImpl) {
+    if (!manager.online) pauseDownloads(manager) else if (!hasRenewingSource(manager)) resumeDownloads(manager)
 }
 
-internal fun resumeDownloads(m: DownloadManagerImpl) {
-    m.getItems().filter { it.downloadDetails?.state == STATE_PAUSED }.forEach { m.resume(it.id) }
-    m.start()
+internal fun resumeDownloads(manager: DownloadManagerImpl) {
+    manager.getItems().filter { it.downloadDetails?.state == STATE_PAUSED }.forEach { manager.resume(it.id) }
+    manager.start()
 }
 
-internal fun pauseDownloads(m: DownloadManagerImpl) {
-    m.getItems().filter { it.downloadDetails?.state == STATE_DOWNLOADING }.forEach { m.pause(it.id) }
+internal fun pauseDownloads(manager: DownloadManagerImpl) {
+    manager.getItems().filter { it.downloadDetails?.state == STATE_DOWNLOADING }.forEach { manager.pause(it.id) }
 }

@@ -3,25 +3,25 @@ package com.melvero.mca.go.data.downloads
 /**
  * Reports progress for each tracked recording and reposts itself on the shared handler.
  */
-class ProgressUpdater(private val d: DownloadManagerImpl) : Runnable {
+class ProgressUpdater(private val manager: DownloadManagerImpl) : Runnable {
     override fun run() {
 
         // Walks by index because progressMap is keyed by recording id.
-        for (i in 0 until d.progressMap.size()) {
-            val recordingId = d.progressMap.keyAt(i)
-            val obj = d.progressMap.get(recordingId)
+        for (i in 0 until manager.progressMap.size()) {
+            val recordingId = manager.progressMap.keyAt(i)
+            val source = manager.progressMap.get(recordingId)
 
             // Only working entries report, so idle entries keep their last reported value.
-            if (obj != null && obj.isWorking()) {
-                val progress = obj.getProgress()
+            if (source != null && source.isWorking()) {
+                val progress = source.getProgress()
 
-                d.progressDelegate.update(recordingId, progress)
+                manager.progressDelegate.update(recordingId, progress)
             }
         }
         // With nothing left to track, the updater stops the handler instead of polling an empty
         // map.
-        if (d.progressMap.size() == 0) {
-            d.stopProgressHandler()
+        if (manager.progressMap.size() == 0) {
+            manager.stopProgressHandler()
         }
 
         // Runs again in five seconds while the handler is still set

@@ -522,13 +522,13 @@ class RemoteSourceOB(ctx: Context,
     }
 }
 
-internal fun handleError(o: RemoteSourceOB, error: String) = o.handleError(error)
+internal fun handleError(source: RemoteSourceOB, error: String) = source.handleError(error)
 
 /** The stream is open: its licence is acquired, then its tracks are offered. */
-internal fun onOpenComplete(o: RemoteSourceOB) = o.acquireLicenceAfterRemove()
+internal fun onOpenComplete(source: RemoteSourceOB) = source.acquireLicenceAfterRemove()
 
-internal fun onManifestNotDownload(o: RemoteSourceOB, error: String) = o.onManifestNotDownload(error)
+internal fun onManifestNotDownload(source: RemoteSourceOB, error: String) = source.onManifestNotDownload(error)
 
-internal fun onDownloadStarted(o: RemoteSourceOB) = o.onDownloadStarted()
+internal fun onDownloadStarted(source: RemoteSourceOB) = source.onDownloadStarted()
 
-internal fun onDownloadEnd(o: RemoteSourceOB) = o.onDownloadEnd()
+internal fun onDownloadEnd(source: RemoteSourceOB) = source.onDownloadEnd()

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Does nothing when networkLiveData is null, so calling it twice is harmless.
  */
-internal suspend fun CoroutineScope.removeObservers(d: DownloadManagerImpl) {
-    d.networkLiveData?.removeObserver(d.observer)
+internal suspend fun CoroutineScope.removeObservers(manager: DownloadManagerImpl) {
+    manager.networkLiveData?.removeObserver(manager.observer)
 }
