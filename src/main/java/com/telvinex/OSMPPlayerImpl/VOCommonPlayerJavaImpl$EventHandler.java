@@ -1,5 +1,6 @@
 package com.telvinex.OSMPPlayerImpl;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -157,14 +158,14 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
               if (this.owner.mOverWritedView == null)
               {
                 this.owner.mOverWritedView = new View(this.owner.mContext);
-                this.owner.mOverWritedView.setBackgroundColor(-16777216);
+                this.owner.mOverWritedView.setBackgroundColor(Color.BLACK);
               }
               // The overlay view is reused across block events. A View can have only one parent,
               // so it is detached from any old parent before being added to the playback view's
               // parent.
               ViewParent overlayParent = this.owner.mOverWritedView.getParent();
               // Both dimensions are MATCH_PARENT, so the overlay fills the parent.
-              ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+              ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
               ViewParent viewParent = this.owner.mView.getParent();
               // Only these two layouts stack children on top of one another. With any other
               // parent, blocking is skipped and only logged.
