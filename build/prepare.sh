@@ -1,19 +1,15 @@
 #!/usr/bin/env bash
 # Run by Maven (exec-maven-plugin, generate-sources) from the project root:
 #   build/prepare.sh APP_PACKAGE EXTRA_R_PACKAGES
-# 1. copies src/main/java to target/src-main;
-# 2. unpacks every AAR that copy-dependencies put in target/aar (classes into target/classes);
-# 3. unpacks the AARs that only the tests use into target/test-classes;
-# 4. runs aapt over the app's and the AARs' resources: R classes and target/resources.ap_;
-# 5. writes the test_config.properties that points Robolectric at those resources.
+# 1. unpacks every AAR that copy-dependencies put in target/aar (classes into target/classes);
+# 2. unpacks the AARs that only the tests use into target/test-classes;
+# 3. runs aapt over the app's and the AARs' resources: R classes and target/resources.ap_;
+# 4. writes the test_config.properties that points Robolectric at those resources.
 set -euo pipefail
 app_package=$1
 extra_packages=$2
 root=$(pwd)
 t=$root/target
-
-rm -rf "$t/src-main"
-cp -r src/main/java "$t/src-main"
 
 mkdir -p "$t/classes" "$t/aar-x"
 res_args=()
