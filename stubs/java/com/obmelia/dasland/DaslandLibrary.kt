@@ -1,4 +1,4 @@
-// Stand-ins for the device-security library (com.obmelia.dasland) pieces its first-commit files call: the native
+// Stand-ins for the device-security library (com.obmelia.dasland) pieces its files in src/main/java call: the native
 // library loader, the flags, the attestation result and its checks. There is no native library behind them, and
 // without signing keys to check a SafetyNet answer against, no device is ever attested secure.
 package com.obmelia.dasland

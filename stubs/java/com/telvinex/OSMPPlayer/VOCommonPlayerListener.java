@@ -1,5 +1,5 @@
 // Stand-in for the player SDK's (com.telvinex) VOCommonPlayerListener: the player's event callback and the
-// event ids it reports. Values the first commit's VOCommonPlayerJavaImpl$EventHandler names are kept; the rest are plain numbers.
+// event ids it reports. Values that VOCommonPlayerJavaImpl$EventHandler names are kept; the rest are plain numbers.
 package com.telvinex.OSMPPlayer;
 
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_RETURN_CODE;

@@ -1,5 +1,5 @@
-// Stand-in for the player SDK's (com.telvinex) VOCommonPlayerJavaImpl, the owner of the first commit's
-// VOCommonPlayerJavaImpl$EventHandler: holds what that handler reads, and sends the player's events through it on the
+// Stand-in for the player SDK's (com.telvinex) VOCommonPlayerJavaImpl, the owner of
+// VOCommonPlayerJavaImpl$EventHandler (in src/main/java): holds what that handler reads, and sends the player's events through it on the
 // main looper. With no native side, the audio renderer, analytics, view control and output control it names stay null.
 package com.telvinex.OSMPPlayerImpl;
 

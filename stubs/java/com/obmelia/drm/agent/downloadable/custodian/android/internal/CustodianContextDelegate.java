@@ -1,4 +1,4 @@
-// Stand-in for the DRM agent's (com.obmelia) CustodianContextDelegate, which CustodianPlayerImpl (first commit) and the
+// Stand-in for the DRM agent's (com.obmelia) CustodianContextDelegate, which CustodianPlayerImpl (in src/main/java) and the
 // download manager hand their DRM work to. It serialises the player's calls and keeps the rights of the open content:
 // clear content (the player reports no DRM information) needs none; protected content has none, as this stand-in's
 // licence server always refuses. Rights deletion succeeds (there is nothing held to delete). Results reach the
