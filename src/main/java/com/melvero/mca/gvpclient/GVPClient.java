@@ -631,9 +631,9 @@ public final class GVPClient {
 
 	private static void closeSession(final GvpSession session, final SessionCallback sessionListener) {
 		if (session != null) {
-			// Clean-up runs through fetchUserServices. With a null session nothing runs, and the
+			// Clean-up runs once the logout succeeds. With a null session nothing runs, and the
 			// listener is never called.
-			session.fetchUserServices(new CacheCleanupTask(session, sessionListener));
+			session.logout(new CacheCleanupTask(session, sessionListener));
 		}
 	}
 

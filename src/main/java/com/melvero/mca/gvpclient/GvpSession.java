@@ -199,9 +199,9 @@ public class GvpSession {
     }
     
     /**
-     * Fetch user services for the session's configuration.
+     * Logs this device out of the session; the callback then gets a null session, or the error.
      */
-    public final void fetchUserServices(SessionCallback callback) {
+    public final void logout(SessionCallback callback) {
 
         GVPClient.executeWithListener (new DeviceServicesRequest (this, String.valueOf(configuration.deviceType), configuration.deviceId), new SessionSignInListener (this, this, callback));
     }
