@@ -10,5 +10,5 @@ import org.codehaus.jackson.type.TypeReference;
  */
 final class AmazonTokenTypeToken extends TypeReference<GVPResponse<AmazonToken>> {
     final AmazonTokenRequest request;
-    AmazonTokenTypeToken(AmazonTokenRequest atr_) { request = atr_; }
+    AmazonTokenTypeToken(AmazonTokenRequest request_) { request = request_; }
 }

@@ -10,5 +10,5 @@ import org.codehaus.jackson.type.TypeReference;
  */
 final class LoginAnonymousTypeToken extends TypeReference<GVPResponse<AccessToken>> {
     final LoginAnonymousRequest request;
-    LoginAnonymousTypeToken(LoginAnonymousRequest lar_) { request = lar_; }
+    LoginAnonymousTypeToken(LoginAnonymousRequest request_) { request = request_; }
 }

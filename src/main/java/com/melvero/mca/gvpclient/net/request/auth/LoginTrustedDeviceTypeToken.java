@@ -11,5 +11,5 @@ import org.codehaus.jackson.type.TypeReference;
  */
 final class LoginTrustedDeviceTypeToken extends TypeReference<GVPResponse<AccessToken>> {
     final LoginTrustedDeviceRequest request;
-    LoginTrustedDeviceTypeToken(LoginTrustedDeviceRequest ldtr_) { request = ldtr_; }
+    LoginTrustedDeviceTypeToken(LoginTrustedDeviceRequest request_) { request = request_; }
 }

@@ -11,5 +11,5 @@ import org.codehaus.jackson.type.TypeReference;
  */
 final class LoginUserPasswordTypeToken extends TypeReference<GVPResponse<AccessToken>> {
     final LoginUserPasswordRequest request;
-    LoginUserPasswordTypeToken(LoginUserPasswordRequest ldtr_) { request = ldtr_; }
+    LoginUserPasswordTypeToken(LoginUserPasswordRequest request_) { request = request_; }
 }

@@ -11,5 +11,5 @@ import org.codehaus.jackson.type.TypeReference;
  */
 final class NetflixTokenTypeToken extends TypeReference<GVPResponse<NetflixToken>> {
     final NetflixTokenRequest request;
-    NetflixTokenTypeToken(NetflixTokenRequest atr_) { request = atr_; }
+    NetflixTokenTypeToken(NetflixTokenRequest request_) { request = request_; }
 }

@@ -11,5 +11,5 @@ import org.codehaus.jackson.type.TypeReference;
  */
 final class OidcAuthTypeToken extends TypeReference<GVPResponse<BuildOidcAuthResponse>> {
 	final OidcAuthRequest request;
-	OidcAuthTypeToken(OidcAuthRequest nr_) { request = nr_; }
+	OidcAuthTypeToken(OidcAuthRequest request_) { request = request_; }
 }

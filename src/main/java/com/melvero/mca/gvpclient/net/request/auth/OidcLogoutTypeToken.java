@@ -11,5 +11,5 @@ import org.codehaus.jackson.type.TypeReference;
  */
 final class OidcLogoutTypeToken extends TypeReference<GVPResponse<BuildOidcLogoutResponse>> {
     final OidcLogoutRequest request;
-    OidcLogoutTypeToken(OidcLogoutRequest nr_) { request = nr_; }
+    OidcLogoutTypeToken(OidcLogoutRequest request_) { request = request_; }
 }

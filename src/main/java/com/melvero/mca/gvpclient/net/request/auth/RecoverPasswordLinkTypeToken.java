@@ -9,5 +9,5 @@ import org.codehaus.jackson.type.TypeReference;
  */
 final class RecoverPasswordLinkTypeToken extends TypeReference<GVPResponse<Boolean>> {
     final RecoverPasswordLinkRequest request;
-    RecoverPasswordLinkTypeToken(RecoverPasswordLinkRequest ldtr_) { request = ldtr_; }
+    RecoverPasswordLinkTypeToken(RecoverPasswordLinkRequest request_) { request = request_; }
 }

@@ -9,5 +9,5 @@ import org.codehaus.jackson.type.TypeReference;
  */
 final class RecoverPasswordTypeToken extends TypeReference<GVPResponse<Boolean>> {
     final RecoverPasswordRequest request;
-    RecoverPasswordTypeToken(RecoverPasswordRequest ldtr_) { request = ldtr_; }
+    RecoverPasswordTypeToken(RecoverPasswordRequest request_) { request = request_; }
 }

@@ -10,5 +10,5 @@ import org.codehaus.jackson.type.TypeReference;
  */
 final class RenewTypeToken extends TypeReference<GVPResponse<AccessToken>> {
     final RenewRequest request;
-    RenewTypeToken(RenewRequest ldtr_) { request = ldtr_; }
+    RenewTypeToken(RenewRequest request_) { request = request_; }
 }
