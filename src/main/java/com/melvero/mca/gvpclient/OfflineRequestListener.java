@@ -12,7 +12,7 @@ import com.melvero.mca.gvpclient.task.RequestCallback;
  */
 final class OfflineRequestListener<T> implements RequestListener {
 
-	static final String TAG = "af";
+	static final String TAG = "OfflineRequestListener";
 
 	final RequestListener<GVPResponse<T>> listener;
 	final CacheableRequest<T> request;
@@ -31,7 +31,6 @@ final class OfflineRequestListener<T> implements RequestListener {
 		// Notifies the original listener once the response has been processed
 		RequestCallback callback = new OfflineResponseCallback(this, response);
 
-		String message = "[proccessOfflineRequestMethod] " + this.request;
 		// processResponse runs in a background task, and the original listener is called only
 		// after that task ends.
 		GVPClient.executeTask(new OfflineRequestTask(this, response), callback);

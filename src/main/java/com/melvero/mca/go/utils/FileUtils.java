@@ -17,7 +17,7 @@ public class FileUtils {
 	/**
 	 * Tag for log messages
 	 */
-	private static final String TAG = "f";
+	private static final String TAG = "FileUtils";
 	
 	/**
 	 * Handy method to write content to a destination file
@@ -53,7 +53,6 @@ public class FileUtils {
 					// A failed close counts as a failed write, so true is returned only when both
 					// the write and the close succeed.
 					result = false;
-					String message = "Not posible to close FileOutputStream " + destFile;
 				}
 			}
 		}
