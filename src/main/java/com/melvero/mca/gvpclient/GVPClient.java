@@ -626,7 +626,7 @@ public final class GVPClient {
 	protected static void loginWithPassword(Context context, SessionRequest sessionRequest, String username, String password) {
 		CacheableRequest request = new LoginUserPasswordRequest(config, username, password);
 
-		executeWithListener(request, new ChangePasswordListener(new GVPClient(), context, sessionRequest));
+		executeWithListener(request, new UserLoginListener(new GVPClient(), context, sessionRequest));
 	}
 
 	private static void closeSession(final GvpSession session, final SessionCallback sessionListener) {

@@ -43,7 +43,7 @@ final class SessionRequest implements SessionCallback {
 				GVPClient.loginWithPassword(context, this, username, password);
 				break;
 			case SIGN_IN_AUTOLOGIN:
-				new ChangePasswordListener(client, context, this).onSuccess(accessToken);
+				new UserLoginListener(client, context, this).onSuccess(accessToken);
 				break;
 			default:
 				GVPClient.validateSession(context, this);

@@ -14,7 +14,7 @@ import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.GVPSession
 import com.melvero.mca.gvpclient.GvpConfiguration
 import com.melvero.mca.gvpclient.helpers.AmazonContentChecker
-import com.melvero.mca.gvpclient.helpers.CacheCleaner
+import com.melvero.mca.gvpclient.helpers.AmazonSubscriptionChecker
 import com.melvero.mca.gvpclient.model.AmazonToken
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem
@@ -107,7 +107,7 @@ object AmazonDelegate {
         if (AppConfig.isClientReady()) {
             return false
         }
-        val isAmazonSubscription = if (subscription != null) CacheCleaner.isAmazonSubscription(subscription) else false
+        val isAmazonSubscription = if (subscription != null) AmazonSubscriptionChecker.isAmazonSubscription(subscription) else false
         Log.d(TAG, "[isAmazonSubscription] subscription=" + subscription + " => " + isAmazonSubscription)
         return isAmazonSubscription
     }

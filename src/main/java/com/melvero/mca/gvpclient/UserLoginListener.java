@@ -10,9 +10,9 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
  * the device for the user, so that later starts sign in as the trusted device; then the same
  * handling as any login's token.
  */
-final class ChangePasswordListener extends SessionRecoveryListener {
+final class UserLoginListener extends SessionRecoveryListener {
 
-	ChangePasswordListener(GVPClient client, Context context, SessionRequest sessionRequest) {
+	UserLoginListener(GVPClient client, Context context, SessionRequest sessionRequest) {
 		super(client, context, sessionRequest);
 	}
 
@@ -23,7 +23,7 @@ final class ChangePasswordListener extends SessionRecoveryListener {
 		session.login(new SessionCallback() {
 			@Override
 			public void onSessionReady(GvpSession registered) {
-				ChangePasswordListener.super.onSuccess(token);
+				UserLoginListener.super.onSuccess(token);
 			}
 
 			@Override

@@ -5,9 +5,9 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
 /**
  * Tells the subscriptions of the Amazon provider.
  */
-public final class CacheCleaner {
+public final class AmazonSubscriptionChecker {
 
-	private CacheCleaner() {
+	private AmazonSubscriptionChecker() {
 	}
 
 	public static boolean isAmazonSubscription(ItaasSubscription subscription) {
