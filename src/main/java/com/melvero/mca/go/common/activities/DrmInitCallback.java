@@ -21,6 +21,9 @@ final class DrmInitCallback implements DrmInitListener {
 
   @Override
   public final void onDrmInitResult(int code) {
+    String tag = BaseActivity.logTag;
+    String message = "[initDrmResult] code:" + code;
+
     boolean success = true;
     // -1000: rooted device, -1001: insecure device
     if(code != -1000 && code != -1001) {
@@ -31,6 +34,8 @@ final class DrmInitCallback implements DrmInitListener {
       }
 
       BaseActivity.sdkInitialized = success;
+      String resultTag = BaseActivity.logTag;
+      String resultMessage = "[initializePlayer.initDRMAsync] " + success;
       if(success) {
         CiConfig.setDrmStatus(this.task.context, DrmStatus.SAFE);
       } else {
