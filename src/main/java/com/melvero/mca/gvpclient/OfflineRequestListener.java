@@ -12,8 +12,6 @@ import com.melvero.mca.gvpclient.task.RequestCallback;
  */
 final class OfflineRequestListener<T> implements RequestListener {
 
-	static final String TAG = "OfflineRequestListener";
-
 	final RequestListener<GVPResponse<T>> listener;
 	final CacheableRequest<T> request;
 

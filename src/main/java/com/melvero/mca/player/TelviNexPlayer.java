@@ -54,8 +54,6 @@ import java.util.List;
  */
 public class TelviNexPlayer implements PlayerControl{
 
-	static final String logTag = "TelviNexPlayer";
-
 	/**
 	 * Consecutive chunk or playlist download warnings allowed per stream type before a fatal error
 	 * is reported. A successful chunk download, or the start of a buffering phase, resets the

@@ -57,8 +57,6 @@ import mx.movistar.go.R;
 public class SubscriptionDetailFragment extends UnderlayingFragment
 	implements SubscriptionDetailView
 {
-	static final String TAG = "SubscriptionDetailFragment";
-	
 	
 	/**
 	 * The id is stored under "id". onCreate reads it back with -1 as the default when it is

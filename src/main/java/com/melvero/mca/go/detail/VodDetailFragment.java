@@ -148,8 +148,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class VodDetailFragment extends BaseDetailFragment implements ChoiceDialogListener, EpisodeActionsListener,
         DetailButtonsListener, PlaybackStatusListener, RelatedContentListener
 {
-    static final String TAG = "VodDetailFragment";
-
     /**
      * Created with the fragment and handed to DetailManagerImpl in onViewCreated.
      */

@@ -15,11 +15,6 @@ import java.io.InputStream;
 public class FileUtils {
 
 	/**
-	 * Tag for log messages
-	 */
-	private static final String TAG = "FileUtils";
-	
-	/**
 	 * Handy method to write content to a destination file
 	 * @param context
 	 * 		Android context

@@ -34,8 +34,6 @@ import mx.movistar.go.R;
  */
 public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-	static final String TAG = "DetailButtonAdapter";
-
 	// Acciones asociadas a los botones
 	final ButtonActions actions;
 	// Listener para avisar de si el canal se reproduce en un dispositivo de cast

@@ -28,8 +28,6 @@ import mx.movistar.go.R;
  */
 public class EPGScheduleAdapter extends PagerAdapter {
 
-	static final String TAG = "EPGScheduleAdapter";
-
 	//Lista de schedules que muestra el ViewPager
 	public final List<LiveSchedule> schedules = new ArrayList<LiveSchedule>();
 
