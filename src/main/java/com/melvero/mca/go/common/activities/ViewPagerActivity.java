@@ -42,11 +42,6 @@ import mx.movistar.go.R;
  */
 public abstract class ViewPagerActivity extends BaseActivity {
     /**
-     * Constant for log tag
-     */
-    static final String TAG = ViewPagerActivity.class.getSimpleName();
-
-    /**
      * Filter form button
      */
     protected FloatingActionButton filterFab;
