@@ -3,7 +3,6 @@ package com.telvinex.OSMPPlayer;
 
 import android.view.View;
 
-import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_MODULE_TYPE;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_PLAYER_ENGINE;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_PREFERENCE;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_RETURN_CODE;
@@ -33,8 +32,6 @@ public interface VOCommonPlayer extends VOCommonPlayerAssetSelection {
     VO_OSMP_RETURN_CODE setLicenseContent(byte[] content);
 
     VO_OSMP_RETURN_CODE setDRMLibrary(String library, String api);
-
-    String getVersion(VO_OSMP_MODULE_TYPE module);
 
     VO_OSMP_RETURN_CODE setView(View view);
 

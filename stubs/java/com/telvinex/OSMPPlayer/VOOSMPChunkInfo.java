@@ -6,10 +6,4 @@ public interface VOOSMPChunkInfo {
     int getType();
 
     String getURL();
-
-    long getStartTime();
-
-    long getTimeScale();
-
-    int getErrorCode();
 }

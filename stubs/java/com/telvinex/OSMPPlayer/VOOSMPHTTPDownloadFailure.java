@@ -2,8 +2,6 @@
 package com.telvinex.OSMPPlayer;
 
 public interface VOOSMPHTTPDownloadFailure {
-    String getResponse();
-
     String getReason();
 
     String getURL();

@@ -38,8 +38,6 @@ public class VOOSMPType {
         public int getValue() { return value; }
     }
 
-    public enum VO_OSMP_MODULE_TYPE { VO_OSMP_MODULE_TYPE_SDK }
-
     public enum VO_OSMP_PREFERENCE { VO_OSMP_PREF_CONNECTION_IPV4_PRIOR }
 
     public enum VO_OSMP_SRC_FLAG { VO_OSMP_FLAG_SRC_OPEN_ASYNC }

@@ -12,7 +12,6 @@ import com.telvinex.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID;
 import com.telvinex.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT;
 import com.telvinex.OSMPPlayer.VOOSMPInitParam;
 import com.telvinex.OSMPPlayer.VOOSMPOpenParam;
-import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_MODULE_TYPE;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_PLAYER_ENGINE;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_PREFERENCE;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_RETURN_CODE;
@@ -84,8 +83,6 @@ public class VOCommonPlayerImpl extends VOCommonPlayerJavaImpl implements VOComm
     public VO_OSMP_RETURN_CODE setSurfaceChangeFinished() { return VO_OSMP_ERR_NONE; }
 
     public VO_OSMP_RETURN_CODE suspend(boolean keepAudio) { return VO_OSMP_ERR_NONE; }
-
-    public String getVersion(VO_OSMP_MODULE_TYPE module) { return "stand-in"; }
 
     /** Reads the manifest on a worker thread; VO_OSMP_SRC_CB_OPEN_FINISHED carries the result. */
     public VO_OSMP_RETURN_CODE open(String url, VO_OSMP_SRC_FLAG flag, VO_OSMP_SRC_FORMAT format, VOOSMPOpenParam param) {

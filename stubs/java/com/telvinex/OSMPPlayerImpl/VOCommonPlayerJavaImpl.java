@@ -95,28 +95,18 @@ class VOCommonPlayerJNI {
 
 /** The public forms of the native-side data the event handler converts. */
 class VOOSMPChunkInfoImpl implements VOOSMPChunkInfo {
-    final int type, errorCode;
+    final int type;
     final String url;
-    final long startTime, timeScale;
 
     VOOSMPChunkInfoImpl(int type, String rootUrl, String url, long startTime, long duration, long timeScale, int errorType,
                         int errorCode, long chunkId, long downloadTime, long downloadSize, int bitrate) {
         this.type = type;
         this.url = url;
-        this.startTime = startTime;
-        this.timeScale = timeScale;
-        this.errorCode = errorCode;
     }
 
     public int getType() { return type; }
 
     public String getURL() { return url; }
-
-    public long getStartTime() { return startTime; }
-
-    public long getTimeScale() { return timeScale; }
-
-    public int getErrorCode() { return errorCode; }
 }
 
 class VOOSMPSessionDataImpl {

@@ -6,8 +6,4 @@ public final class Custodian {
     public static CustodianDownloadManager createCustodianDownloadManagerInstance() {
         return new CustodianDownloadManager();
     }
-
-    public static String getVersionString() {
-        return "stand-in";
-    }
 }
